@@ -1,0 +1,4 @@
+package com.valrovia.framework.web;
+
+class Stub {
+}

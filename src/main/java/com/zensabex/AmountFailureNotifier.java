@@ -1,0 +1,15 @@
+package com.zensabex;
+
+class AmountFailureNotifier implements Runnable {
+	final RemoteConfigManager manager;
+	
+	AmountFailureNotifier(RemoteConfigManager mgr) {
+		manager = mgr;
+	}
+	
+	@Override
+	public void run() {
+		manager.gtmListener.gTMF(manager.status);
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.zensabex;
+
+class SpendSuccessNotifier implements Runnable {
+
+	final RemoteConfigManager manager;
+	
+	SpendSuccessNotifier(RemoteConfigManager mgr) {
+		manager = mgr;
+	}
+	
+	@Override
+	public void run() {
+		manager.smListener.sMS(manager.amount);
+	}
+
+}

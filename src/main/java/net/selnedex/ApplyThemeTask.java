@@ -1,0 +1,36 @@
+package net.selnedex;
+
+import android.app.Activity;
+
+import com.bpkg.m.MyMediaManager;
+import com.valrovia.framework.dialog.ActionCallback;
+import com.valrovia.framework.dialog.ToastUtils;
+
+import net.selnedex.theme.ThemeUnzipTask;
+
+final class ApplyThemeTask extends ActionCallback {
+	final Activity activity;
+	final boolean isZip;
+	final String themePath;
+	
+	ApplyThemeTask(Activity act, boolean zip, String path) {
+		activity = act;
+		isZip = zip;
+		themePath = path;
+	}
+	
+	@Override
+	public void onConfirm() {
+		try {
+			MyMediaManager.startAd(activity, 0, "", "default", true);
+			
+			Activity ctx = activity;
+			boolean zip = isZip;
+			ThemeUnzipTask unzip = new ThemeUnzipTask(ctx, zip);
+			unzip.setListener(new DownloadCallback(this));
+			unzip.execute(themePath);
+		} catch (Exception ex) {
+			ToastUtils.show(activity, "" + ex.toString());
+		}
+	}
+}

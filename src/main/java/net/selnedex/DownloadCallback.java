@@ -1,0 +1,19 @@
+package net.selnedex;
+
+import net.selnedex.theme.ThemeApplyTask;
+import net.selnedex.theme.ThemeUnzipListener;
+
+class DownloadCallback implements ThemeUnzipListener {
+	final ApplyThemeTask outer;
+	
+	DownloadCallback(ApplyThemeTask task) {
+		outer = task;
+	}
+	
+	@Override
+	public void onUnzipped(String folder) {
+		boolean zip = outer.isZip;
+		ThemeApplyTask applyTask = new ThemeApplyTask(outer.activity, zip);
+		applyTask.execute(new Void[0]);
+	}
+}

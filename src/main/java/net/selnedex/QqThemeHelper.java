@@ -1,0 +1,292 @@
+package net.selnedex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.valrovia.framework.dialog.DialogUtils;
+import com.valrovia.framework.dialog.FragmentMessages;
+import com.valrovia.framework.download.DownloadManager;
+import com.valrovia.framework.util.AppUtils;
+import com.valrovia.framework.util.BitmapUtils;
+import com.valrovia.framework.util.EncodeUtils;
+import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.PrefsUtil;
+import com.valrovia.framework.util.ShellUtils;
+import com.valrovia.framework.util.StorageUtils;
+import com.valrovia.framework.util.ZipUtils;
+import com.zensabex.Heitfx;
+
+import java.io.File;
+import java.io.IOException;
+
+public class QqThemeHelper {
+
+	static long userBalance = 999;
+	
+	public static String getThemePath(Context context) {
+		String beforePath = getThemeDir(context, "tencent/MobileQQ/theme_pkg/using_theme_res/",
+				"tencent/MobileQQ/theme_pkg/4.2/using_theme_res/");
+
+		if (!AppUtils.isInstalled(context, "com.tencent.mobileqq")) {
+			String version = AppUtils.getVersionName(context, "com.tencent.mobileqq");
+			if (version.startsWith("4.2")) {
+				beforePath = PathUtils.toDirPath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/4.2/");
+			} else {
+				beforePath = PathUtils.toDirPath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/");
+			}
+		}
+
+		return beforePath;
+	}
+
+	private static String getThemeDir(Context context, String oldPath, String newPath) {
+		String externalPath = StorageUtils.getStoragePath(context);
+		try {
+			boolean hasSu = PathUtils.exists(externalPath);
+			if (hasSu) {
+				float qqVersion = getQqVersion(context);
+				if (qqVersion < 4.2) {
+					return "";
+				}
+				return qqVersion > 4.2 ? externalPath + oldPath : externalPath + newPath;
+			}
+		} catch (Exception localException) {
+			Logger.error(localException);
+		}
+
+		return externalPath + oldPath;
+	}
+
+	public static void applyThemeFile(Activity activity, String filePath) {
+		if (!PrefsUtil.getBoolean(activity, "qq_theme_available")) {// 检查不允许使用的原因，无需进行下面的逻辑。
+			FragmentMessages.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
+			return;
+		}
+		boolean fileZiped = filePath.endsWith(".zip") || filePath.endsWith(".qqtheme");
+
+		StringBuilder msg = new StringBuilder();
+		msg.append("");
+		msg.append(fileZiped ? "" : "");
+		msg.append("");
+		msg.append(PathUtils.getFileName(filePath));
+		msg.append("");
+
+		DialogUtils.confirm(activity, msg.toString(), "", "", new ApplyThemeTask(activity, fileZiped, filePath));
+	}
+
+	public static void installTheme(final Activity activity, final boolean isDiyTheme, final String url,
+			final int cost) {
+		if (!PrefsUtil.getBoolean(activity, "qq_theme_available")) {
+			FragmentMessages.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
+			return;
+		}
+		if (cost > 0) {
+			Heitfx.getTotalMoney(activity, new AmountListener());
+
+			if (userBalance < cost) {
+				DialogUtils.alert(activity,
+						String.format(activity.getResources().getString(R.string.dialog_message_gather_coins), cost),
+						new ShowOffersAction(activity));
+				return;
+			}
+		}
+
+		final String fileUrl = url;
+		final String filename = EncodeUtils.decode(PathUtils.getFileName(url));
+		String subdir = "package";
+		if (filename.endsWith("")) {
+			subdir = "background";
+		} else if (filename.endsWith("")) {
+			subdir = "tabicon";
+		} else if (filename.endsWith(".qqcolor")) {
+			subdir = "color";
+		} else if (filename.endsWith(".qqbubble")) {
+			subdir = "bubble";
+		}
+		final String cacheDir = StorageUtils.getAppPath(activity, subdir);
+		final String cachePath = cacheDir + filename;
+		if (!isInsideDir(cacheDir, cachePath)) {
+			Logger.debug("invalid theme file name: " + filename);
+			return;
+		}
+
+		DownloadManager.getInstance().download(fileUrl, cachePath, false,
+				new ThemeInstallTask(activity, isDiyTheme, url, cost));
+	}
+
+	private static boolean isInsideDir(String baseDir, String path) {
+		try {
+			String base = new File(baseDir).getCanonicalPath();
+			String target = new File(path).getCanonicalPath();
+			return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+		} catch (IOException e) {
+			Logger.error(e);
+			return false;
+		}
+	}
+
+	public static boolean applyBackgroundImage(Activity activity, Bitmap bitmap) {
+		boolean saved = false;
+		if (bitmap == null) {
+			saved = false;
+		} else {
+			Bitmap resized = BitmapUtils.resize(bitmap, 480, 800);
+
+			try {
+				String tempFile = StorageUtils.getAppPath(activity, "workspace/drawable-xhdpi/qq_setting_me_bg.png");
+				String basePath = getThemePath(activity);
+
+				boolean ok = BitmapUtils.save(tempFile, resized);
+				if (!ok) {
+					return false;
+				}
+				if (basePath.startsWith("/data/")) {
+					StringBuilder cmd = new StringBuilder();
+					cmd.append("chmod -R 777 ");
+					cmd.append(basePath);
+					ShellUtils.execCommand(cmd.toString(), true);
+				}
+				File dir = new File(basePath);
+				if (!dir.exists()) {
+					saved = false;
+				} else {
+					File[] subdirs = dir.listFiles();
+					if (subdirs == null) {
+						saved = false;
+					} else if (subdirs.length == 0) {
+						saved = false;
+					} else {
+						for (File f : subdirs) {
+							String skinPath = PathUtils.toDirPath(f.getAbsolutePath());
+							Logger.debug("all theme using dir path: " + skinPath);
+
+							if (skinPath.contains("1103") || skinPath.contains("1051") || skinPath.contains("1052")) {
+								saved = PathUtils.copy(tempFile, skinPath + "drawable-xhdpi/qq_setting_me_bg.png");
+							}
+						}
+					}
+				}
+			} catch (Exception ex) {
+				Logger.error(ex);
+				saved = false;
+			}
+		}
+		return saved;
+	}
+
+	public static boolean saveFlashLogo(Bitmap bitmap) {
+		boolean ok = false;
+		if (!ShellUtils.isRooted()) {
+			return ok;
+		}
+		if (bitmap == null) {
+			return ok;
+		}
+
+		bitmap = BitmapUtils.resizeToFill(bitmap, 480, 800);
+
+		try {
+			String basePath = "/data/data/com.tencent.mobileqq/files/";
+			basePath = PathUtils.toDirPath(basePath);
+
+			StringBuilder cmd = new StringBuilder();
+			cmd.append("chmod 777 ");
+			cmd.append(basePath);
+			ShellUtils.execCommand(cmd.toString(), true);
+
+			cmd = new StringBuilder();
+			cmd.append(basePath);
+			cmd.append("flashlogo.png");
+			File file = new File(cmd.toString());
+
+			if (!file.exists()) {
+				file.createNewFile();
+			}
+			cmd = new StringBuilder();
+			cmd.append("chmod 777 ");
+			cmd.append(file.getAbsolutePath());
+
+			ShellUtils.execCommand(cmd.toString(), true);
+
+			cmd = new StringBuilder();
+			cmd.append(basePath);
+			cmd.append("flashlogo.png");
+			BitmapUtils.save(cmd.toString(), bitmap);
+
+			ok = true;
+		} catch (Exception e) {
+			Logger.error(e);
+		}
+		return ok;
+	}
+
+	public static boolean saveThemeImages(Bitmap bitmap, String path) {
+		boolean saved = false;
+		if (bitmap == null) {
+			return saved;
+		}
+		bitmap = BitmapUtils.resizeToFill(bitmap, 480, 800);
+
+		StringBuilder sb = new StringBuilder();
+		sb.append(path);
+		sb.append("qq_setting_me_bg.png");
+		BitmapUtils.save(sb.toString(), bitmap);
+
+		Bitmap header = Bitmap.createBitmap(bitmap, 0, 0, 480, 100);
+		Bitmap profileIcon = Bitmap.createBitmap(bitmap, 0, 0, 100, 100);
+		Bitmap chatBg = Bitmap.createBitmap(bitmap, 0, 100, 480, 700);
+		Bitmap thumbnail = Bitmap.createBitmap(bitmap, 0, 100, 480, 600);
+		Bitmap actionBar = Bitmap.createBitmap(bitmap, 0, 700, 480, 100);
+
+		boolean header_ok = false;
+		header = BitmapUtils.toNinePatch(header);
+		sb = new StringBuilder();
+		sb.append(path);
+		sb.append("skin_header_bar_bg.9.png");
+		header_ok = BitmapUtils.save(sb.toString(), header);
+
+		boolean chat_bg_ok = false;
+		sb = new StringBuilder();
+		sb.append(path);
+		sb.append("skin_chat_background.png");
+		chat_bg_ok = BitmapUtils.save(sb.toString(), chatBg);
+
+		sb = new StringBuilder();
+		sb.append(path);
+		sb.append("conversation_bg_gezi.png");
+		BitmapUtils.save(sb.toString(), profileIcon);
+
+		boolean bg_ok = false;
+		sb = new StringBuilder();
+		sb.append(path);
+		sb.append("skin_background.png");
+		bg_ok = BitmapUtils.save(sb.toString(), thumbnail);
+
+		boolean action_ok = false;
+		sb = new StringBuilder();
+		sb.append(path);
+		sb.append("skin_bottom_bar_background.png");
+		action_ok = BitmapUtils.save(sb.toString(), actionBar);
+
+		saved = (header_ok) || (chat_bg_ok) || (bg_ok) || (action_ok);
+
+		return saved;
+	}
+
+	public static boolean isValidThemeName(String filepath) {
+		return ZipUtils.containsEntryWithPrefix(filepath, new String[] { "color", "drawable-", "voice" });
+	}
+
+	public static float getQqVersion(Context context) {
+		float versionScore = 0.0F;
+		String version = AppUtils.getVersionName(context, "com.tencent.mobileqq");
+		try {
+			versionScore = Float.parseFloat(version.substring(0, 3));
+		} catch (NumberFormatException e) {
+			versionScore = 0.0F;
+		}
+		return versionScore;
+	}
+}

@@ -1,0 +1,46 @@
+package net.selnedex;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valrovia.framework.download.DownloadManager;
+import com.valrovia.framework.download.task.DownloadTask;
+import com.valrovia.framework.util.UrlOpener;
+import com.zensabex.Heitfx;
+
+import net.selnedex.zensabex.settings.SkinEditorFragment;
+
+class ThemeInstallTask extends DownloadTask {
+	private Activity activity;
+	private boolean zipped;
+	private String themePath;
+	private int price;
+
+	public ThemeInstallTask(Activity act, boolean isZip, String path, int cost) {
+		super(act);
+		activity = act;
+		zipped = isZip;
+		themePath = path;
+		price = cost;
+	}
+
+	@Override
+	protected void onDownloaded(String path, boolean resume) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("http://api.example/api/mobileqq/popular.php?url=");
+		sb.append(themePath);
+		DownloadManager.visit(sb.toString());
+		if (price > 0) {
+			Heitfx.spendMoney(activity, price, new SpendListener(this));
+		}
+		if (zipped) {
+			Intent intent = new Intent(activity, SkinEditorFragment.class);
+
+			intent.putExtra(UrlOpener.EXTRA_PATH, path);
+			activity.setResult(-1, intent);
+			activity.finish();
+		} else {
+			QqThemeHelper.applyThemeFile(activity, path);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package net.selnedex.ZensaBex;
+
+import com.valrovia.framework.ui.ClickCallback;
+import net.selnedex.QqThemeHelper;
+import net.selnedex.model.ThemeInfo;
+
+class ApplyThemeCallback extends ClickCallback {
+
+    final MaterialActivity activity;
+    final ThemeInfo theme;
+
+    ApplyThemeCallback(MaterialActivity activity, ThemeInfo theme) {
+        super();
+        this.activity = activity;
+        this.theme = theme;
+    }
+
+    @Override
+    public void onClick() {
+        QqThemeHelper.installTheme(activity.activity, true,
+                theme.getHomepage(), theme.getVersion());
+    }
+}

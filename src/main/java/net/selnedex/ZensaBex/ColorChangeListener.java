@@ -1,0 +1,17 @@
+package net.selnedex.ZensaBex;
+
+import com.valrovia.framework.view.OnIndexListener;
+
+class ColorChangeListener implements OnIndexListener {
+
+    final ColorPickerActivity activity;
+
+    ColorChangeListener(ColorPickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+        activity.contextHelper.find(R.id.text_hex).setText("#" + ColorPickerActivity.formatColorHex(color)).setTextColor(color);
+    }
+}

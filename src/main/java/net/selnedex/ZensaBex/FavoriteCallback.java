@@ -1,0 +1,54 @@
+package net.selnedex.ZensaBex;
+
+import android.app.ProgressDialog;
+
+import com.valrovia.framework.ui.DialogUtils;
+import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.ToastUtils;
+import com.valrovia.framework.http.callback.JsonCallback;
+import com.valrovia.framework.http.request.RequestInfo;
+import com.valrovia.framework.json.JsonParseException;
+import com.valrovia.framework.json.JsonResponse;
+
+class FavoriteCallback extends JsonCallback {
+
+    final ThemeDetailActivity activity;
+    ProgressDialog dialog;
+
+    FavoriteCallback(ThemeDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(RequestInfo info) {
+        dialog = DialogUtils.showProgress(activity.activity, activity.collected ? "" : "");
+    }
+
+    public void handleResult(JsonResponse json) {
+        dialog.dismiss();
+        try {
+            if (json.getInt("result") == 1) {
+                ToastUtils.show(activity.activity, activity.collected ? "已取消收藏！"
+                        : "已加入收藏！");
+            } else {
+                ToastUtils.show(activity.activity, activity.collected ? "" : "");
+            }
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        activity.loadCollectState();
+        activity.loadDownloadCount();
+    }
+
+    @Override
+    public void onSuccess(Object json) {
+        handleResult((JsonResponse) json);
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, int errorCode, String errorMsg) {
+        dialog.dismiss();
+        FragmentMessages.show(activity.activity, "" + errorMsg);
+    }
+}

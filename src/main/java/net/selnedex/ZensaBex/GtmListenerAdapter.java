@@ -1,0 +1,25 @@
+package net.selnedex.ZensaBex;
+
+import com.valrovia.framework.ui.ToastUtils;
+import com.valrovia.framework.util.Logger;
+import com.zensabex.GTMListener;
+
+class GtmListenerAdapter implements GTMListener {
+
+    final ColorPickerActivity activity;
+
+    GtmListenerAdapter(ColorPickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void gTMF(String s) {
+        ToastUtils.show(activity.activity, "初始化积分出错：" + s);
+    }
+
+    @Override
+    public void gTMS(String s, long l) {
+        activity.pickRequired = l < 1L;
+        Logger.logInfo(s + ":" + l);
+    }
+}

@@ -1,0 +1,19 @@
+package net.selnedex.ZensaBex;
+
+import com.valrovia.framework.ui.ClickCallback;
+import com.zensabex.Heitfx;
+
+class OffersCallback extends ClickCallback {
+
+    final ColorPickerActivity activity;
+
+    OffersCallback(ColorPickerActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        Heitfx.showOffers(activity.activity);
+    }
+}

@@ -1,0 +1,4 @@
+package net.selnedex.ZensaBex;
+
+public final class R {
+}

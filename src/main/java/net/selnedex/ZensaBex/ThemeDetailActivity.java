@@ -1,0 +1,157 @@
+package net.selnedex.ZensaBex;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.baidu.mobads.AdSize;
+import com.baidu.mobads.AdView;
+import com.valrovia.framework.base.BackableActivity;
+import com.valrovia.framework.bitmap.loader.ImageLoader;
+import com.valrovia.framework.dialog.ConfirmDialog;
+import com.valrovia.framework.dialog.InputDialog;
+import com.valrovia.framework.http.HttpHelper;
+import com.valrovia.framework.http.RequestParams;
+import com.valrovia.framework.util.ConvertUtils;
+import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.NetworkUtils;
+import com.valrovia.framework.util.PrefsUtil;
+import com.valrovia.framework.util.RandomUtils;
+import com.valrovia.framework.util.UrlOpener;
+import com.valrovia.framework.web.DeviceInfo;
+import net.selnedex.model.ThemeInfo;
+
+/**
+ * Detail screen for one ThemeInfo, which it receives as the UrlOpener extra. onCreate dereferences
+ * that extra at once, so if it is null the first getCaption call throws NullPointerException.
+ */
+public class ThemeDetailActivity extends BackableActivity implements View.OnClickListener {
+    ThemeInfo themePackage;
+    /**
+     * Sent to the collect endpoint as the text "true" or "false". No code in this class assigns it
+     * after this initializer.
+     */
+    boolean collected = false;
+
+    /**
+     * The nick is the device model plus a number from randomInt(100, 999), for example
+     * "Pixel(482)". It is regenerated on every call, so one device can post under different nicks.
+     * packageId is String.valueOf(getKind()).
+     */
+    final void postComment(String content) {
+        HttpHelper httpHelper = HttpHelper.getInstance();
+        RequestParams params = new RequestParams();
+        params.put("packageId", String.valueOf(this.themePackage.getKind()));
+        // Whatever is stored under the "uid" preference key is sent as deviceId.
+        params.put("deviceId", PrefsUtil.getValue(this.activity, "uid"));
+        params.put("nick", DeviceInfo.getModel() + "(" + RandomUtils.randomInt(100, 999) + ")");
+        params.put("info", DeviceInfo.getInstance(this.activity).toString());
+        params.put("content", content);
+        httpHelper.post("http://skinhub.example/api/mobileqq/comment.php?act=add", params, new CommentPostCallback(this));
+    }
+
+    /**
+     * This sends the current value of collected, not a flipped one. The response goes to
+     * FavoriteCallback.
+     */
+    private void toggleCollect() {
+        HttpHelper httpHelper = HttpHelper.getInstance();
+        RequestParams params = new RequestParams();
+        params.put("packageId", String.valueOf(this.themePackage.getKind()));
+        params.put("deviceId", PrefsUtil.getValue(this.activity, "uid"));
+        params.put("nick", DeviceInfo.getModel() + "(" + RandomUtils.randomInt(100, 999) + ")");
+        params.put("info", DeviceInfo.getInstance(this.activity).toString());
+        params.put("isCollected", String.valueOf(this.collected));
+        httpHelper.post("http://skinhub.example/api/mobileqq/collect.php?act=do", params, new FavoriteCallback(this));
+    }
+
+    /**
+     * The collect button is disabled before the request so toggleCollect cannot fire while the
+     * state is loading. Nothing in this class enables it again.
+     */
+    final void loadCollectState() {
+        this.contextHelper.find(R$id.qqtheme_detail_collect).enabled(false);
+        HttpHelper httpHelper = HttpHelper.getInstance();
+        RequestParams params = new RequestParams();
+        params.put("packageId", String.valueOf(this.themePackage.getKind()));
+        params.put("deviceId", PrefsUtil.getValue(this.activity, "uid"));
+        httpHelper.post("http://skinhub.example/api/mobileqq/collect.php?act=state", params, new FavoriteCallback2(this));
+    }
+
+    final void loadDownloadCount() {
+        HttpHelper httpHelper = HttpHelper.getInstance();
+        // getKind() is appended to the query string without encoding.
+        httpHelper.get("http://skinhub.example/api/mobileqq/package.php?act=count&packageId=" + this.themePackage.getKind(), new ThemeStatsCallback(this));
+    }
+
+    final void loadComments() {
+        HttpHelper httpHelper = HttpHelper.getInstance();
+        httpHelper.get("http://skinhub.example/api/mobileqq/comment.php?act=list&packageId=" + this.themePackage.getKind(), new CommentListCallback(this));
+    }
+
+    private void setupAdBanner() {
+        LinearLayout bannerView = (LinearLayout) this.contextHelper.find(R$id.qqtheme_detail_banner).getView();
+        // The prefix test also matches any "2.3.x" version. 8 is View.GONE, so the banner takes no
+        // space.
+        if (DeviceInfo.getOsVersion().startsWith("2.3") && DeviceInfo.isEmulator()) {
+            Logger.debug("current os is android 2.3.X virtual device");
+            bannerView.setVisibility(8);
+        } else if (NetworkUtils.isNetworkAvailable(this)) {
+            bannerView.setVisibility(0);
+            AdView adView = new AdView(this, AdSize.Banner, "qqtheme_detail_banner");
+            // Clearing first keeps repeated calls from stacking a second ad view. 0 is
+            // View.VISIBLE.
+            bannerView.removeAllViews();
+            bannerView.addView(adView);
+        } else {
+            bannerView.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected View createContentView() {
+        return inflateView(R$layout.qqtheme_detail);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R$id.qqtheme_detail_download /* 2131165297 */:
+                // The size in this prompt is formatted from getTimestamp(), the same value
+                // onCreate shows as the size.
+                ConfirmDialog.showConfirm(this.activity, "确定要马上下载“" + this.themePackage.getCaption() + "”吗？大小约" + ConvertUtils.formatSize(this.themePackage.getTimestamp()), new ThemeDetailCallback(this));
+                return;
+            case R$id.qqtheme_detail_collect /* 2131165298 */:
+                toggleCollect();
+                return;
+            case R$id.qqtheme_detail_comment /* 2131165299 */:
+                InputDialog.showInput(this.activity, "请输入你想说的话", true, new CommentSubmitListener(this));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The find() calls below depend on the base class's setup, so they must stay after
+        // super.onCreate.
+        super.onCreate(savedInstanceState);
+        this.themePackage = (ThemeInfo) UrlOpener.getExtra(this);
+        this.contextHelper.find(R$id.qqtheme_detail_name).text((CharSequence) this.themePackage.getCaption());
+        this.contextHelper.find(R$id.qqtheme_detail_size).text((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
+        this.contextHelper.find(R$id.qqtheme_detail_author).text((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
+        this.contextHelper.find(R$id.qqtheme_detail_timeline).text((CharSequence) ("时间：" + this.themePackage.getDescription()));
+        // getAuthor() supplies the image source for the preview.
+        ImageLoader.getInstance(this).display(this.themePackage.getAuthor(), this.contextHelper.find(R$id.qqtheme_detail_preview).getImageView());
+        this.contextHelper.find(R$id.qqtheme_detail_download).clicked(this);
+        this.contextHelper.find(R$id.qqtheme_detail_collect).clicked(this);
+        this.contextHelper.find(R$id.qqtheme_detail_comment).clicked(this);
+        // The banner is set up first. The three requests that follow each report to their own
+        // callback, so none may rely on another having finished.
+        setupAdBanner();
+        loadCollectState();
+        loadDownloadCount();
+        loadComments();
+    }
+}

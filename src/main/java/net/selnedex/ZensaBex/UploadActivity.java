@@ -1,0 +1,135 @@
+package net.selnedex.ZensaBex;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.baidu.mobads.AdSize;
+import com.baidu.mobads.AdView;
+import com.valrovia.framework.base.BackableActivity;
+import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.file.picker.FilePicker;
+import com.valrovia.framework.file.picker.FilterConfig;
+import com.valrovia.framework.file.picker.PickType;
+import com.valrovia.framework.file.filter.SuffixFilter;
+import com.valrovia.framework.http.HttpClient;
+import com.valrovia.framework.http.RequestParams;
+import com.valrovia.framework.util.BitmapUtils;
+import com.valrovia.framework.util.ConvertUtils;
+import com.valrovia.framework.util.EncodeUtils;
+import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.NetworkUtils;
+import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.PrefsUtil;
+import com.valrovia.framework.util.ThemeDirs;
+import com.valrovia.framework.util.UrlOpener;
+import com.valrovia.framework.web.DeviceInfo;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import net.selnedex.QqThemeHelper;
+
+public class UploadActivity extends BackableActivity implements
+        View.OnClickListener {
+
+    private void setupAdBanner() {
+        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.layout_ad);
+        if (DeviceInfo.getOsVersion().startsWith("2.3") && DeviceInfo.isEmulator()) {
+            Logger.logInfo("current os is android 2.3.X virtual device");
+            adLayout.setVisibility(View.GONE);
+        } else if (NetworkUtils.isOnline(this)) {
+            adLayout.setVisibility(View.VISIBLE);
+            final AdView adView = new AdView(this, AdSize.Banner, "upload_banner");
+            adLayout.addView(adView);
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected View createContentView() {
+        return inflateView(R.layout.activity_upload);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            final String picPath = BitmapUtils.getPathFromUri(activity, data.getData());
+            contextHelper.find(R.id.text_preview).setText(picPath);
+            final Bitmap bitmap = BitmapUtils.decodeFile(picPath);
+            final Bitmap scaledBitmap = BitmapUtils.scale(bitmap, 240, 320);
+            contextHelper.find(R.id.image_view).asImage().setBitmap(scaledBitmap);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.button_pp:
+                final String customPath = ThemeDirs.getNamedDir(activity, "custom");
+                final PickType type = PickType.FILE;
+                final FilterConfig filterConfig = new FilterConfig(
+                        activity,
+                        customPath,
+                        new SuffixFilter(new String[]{".zip", ".qqtheme"})
+                );
+                final FilePicker picker = new FilePicker(activity, type);
+                picker.setFilter(filterConfig);
+                picker.setListener(new UploadProgressListener(UploadActivity.this));
+                picker.build().setTitle("");
+                break;
+            case R.id.button_preview:
+                UrlOpener.openGallery(activity, 0);
+                break;
+            case R.id.button_submit:
+                final String ppPath = contextHelper.find(R.id.text_pp).getText();
+                final String previewPath = contextHelper.find(R.id.text_preview).getText();
+                if (TextUtils.isEmpty(ppPath)) {
+                    FragmentMessages.show(activity, "请先选择QQ主题包！");
+                } else if (TextUtils.isEmpty(previewPath)) {
+                    FragmentMessages.show(activity, "请先选择QQ主题的效果截图！");
+                } else if (!QqThemeHelper.isValidThemeName(ppPath)) {
+                    FragmentMessages.show(activity, "选择的不是有效的QQ主题包，请重新选择！");
+                } else if (!".png,.jpg,.jpeg".contains(PathUtils.getExtension(previewPath))) {
+                    FragmentMessages.show(activity, "请先选择主题的效果截图，后缀为“.png”或“.jpg”！");
+                } else {
+                    String name = PathUtils.getFileNameNoExt(ppPath);
+                    if (TextUtils.isEmpty(name)) {
+                        name = String.valueOf(System.currentTimeMillis());
+                    }
+                    final HttpClient client = HttpClient.getInstance();
+                    final RequestParams params = new RequestParams();
+                    params.put("name", EncodeUtils.urlEncode(name));
+                    params.put("deviceId", PrefsUtil.getString(activity, "uid"));
+                    try {
+                        params.put("package", new File(ppPath));
+                        final String customePreviewPath = ThemeDirs.getPreviewPath(activity);
+                        final Bitmap previewBitmap = ConvertUtils.toBitmap(contextHelper.find(R.id.image_view).getImageView().getDrawable());
+                        BitmapUtils.saveAsJpeg(customePreviewPath, previewBitmap);
+                        params.put("preview", new File(customePreviewPath));
+                        final UploadCallback callback = new UploadCallback(UploadActivity.this);
+                        client.post("http://portal.example/api/mobileqq/upload.php", params, callback);
+                    } catch (FileNotFoundException e) {
+                        Logger.logError(e.toString());
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        contextHelper.find(R.id.button_pp).setOnClickListener(this);
+        contextHelper.find(R.id.button_preview).setOnClickListener(this);
+        contextHelper.find(R.id.button_submit).setOnClickListener(this);
+        contextHelper.find(R.id.image_view).hide();
+
+        setupAdBanner();
+    }
+}

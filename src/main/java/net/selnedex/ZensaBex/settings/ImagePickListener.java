@@ -1,0 +1,20 @@
+package net.selnedex.zensabex.settings;
+
+import com.valrovia.framework.bitmap.cropper.CropHelper;
+import com.valrovia.framework.file.chooser.OnFileSelectedListener;
+
+class ImagePickListener implements OnFileSelectedListener {
+	ImagePickListener(TabSourceListener paramTabSourceListener) {
+		this.outer = paramTabSourceListener;
+	}
+
+	@Override
+	public void onFileSelected(String file) {
+		CropHelper.startCrop(this.outer.outer.activity, file, 3, 5, this.outer.outer);
+	}
+
+	@Override
+	public void onCancel() {
+	}
+	final TabSourceListener outer;
+}

@@ -1,0 +1,28 @@
+package net.selnedex.zensabex.settings;
+
+import com.valrovia.framework.dialog.TextDialog;
+import com.valrovia.framework.util.AssetUtils;
+
+import net.selnedex.ZensaBex.R;
+
+class ReadmeDisplayTask implements Runnable {
+
+	final AboutFragment owner;
+
+	ReadmeDisplayTask(AboutFragment owner) {
+		this.owner = owner;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+		// Reads readme.txt from the app assets on every run and shows it with the cover image.
+		String readme = AssetUtils.readAsset(owner.activity, "readme.txt");
+		TextDialog.show(owner.activity, readme, R.drawable.cover);
+	}
+
+}

@@ -1,0 +1,222 @@
+package net.selnedex.zensabex.settings;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valrovia.framework.base.BaseFragment;
+import com.valrovia.framework.bitmap.cropper.CropCallback;
+import com.valrovia.framework.bitmap.cropper.CropHelper;
+import com.valrovia.framework.dialog.ConfirmDialog;
+import com.valrovia.framework.dialog.FragmentMessages;
+import com.valrovia.framework.dialog.InputDialog;
+import com.valrovia.framework.dialog.ListDialog;
+import com.valrovia.framework.dialog.Toaster;
+import com.valrovia.framework.util.BitmapUtils;
+import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.StorageUtils;
+import com.valrovia.framework.util.UrlOpener;
+import net.selnedex.ZensaBex.MaterialActivity;
+import net.selnedex.ZensaBex.R;
+import net.selnedex.QqThemeHelper;
+import net.selnedex.theme.BitmapCheckTask;
+import net.selnedex.theme.CropSaveTask;
+import net.selnedex.theme.ImageProcessTask;
+import net.selnedex.theme.ThemeUnzipTask;
+
+public class SkinEditorFragment extends BaseFragment
+  implements View.OnClickListener, CropCallback
+{
+  // target of the next cropped image: 0 = background, 1 = button, 2 = side drawer
+  int pickTarget;
+
+  private static final int PICK_TAB_MATERIAL_OK = 999;
+  private static final int PICK_COLOR_MATERIAL_OK = 998;
+  private static final int PICK_BUBBLE_MATERIAL_OK = 997;
+  private static final int PICK_BACKGROUND_MATERIAL_OK = 996;
+  private static final int PICK_THEME_ZIP_OK = 1000;
+
+  private void showPickSourceDialog(int target) {
+    this.pickTarget = target;
+    String[] items = { getString(R.string.choose_from_file), getString(R.string.choose_from_album), getString(R.string.choose_from_kt) };
+    ListDialog.show(this.activity, items, new ThemeImageOptionListener(this));
+  }
+
+  void openMaterial(String tag) {
+    Bundle bundle = new Bundle();
+    Intent intent;
+    if (tag.equals("1")) {
+      bundle.putString("tag", "1");
+      bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/color.php");
+      intent = new Intent(this.activity, MaterialActivity.class);
+      intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
+      startActivityForResult(intent, 998);
+    } else if (tag.equals("2")) {
+      bundle.putString("tag", "2");
+      bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/tabicon.php");
+      intent = new Intent(this.activity, MaterialActivity.class);
+      intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
+      startActivityForResult(intent, 999);
+    } else if (tag.equals("3")) {
+      bundle.putString("tag", "3");
+      bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/bubble.php");
+      intent = new Intent(this.activity, MaterialActivity.class);
+      intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
+      startActivityForResult(intent, 997);
+    } else if (tag.equals("0")) {
+      bundle.putString("tag", "0");
+      bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/background.php");
+      intent = new Intent(this.activity, MaterialActivity.class);
+      intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
+      startActivityForResult(intent, 996);
+    } else {
+      FragmentMessages.showAlert(this.activity, "该功能不支持，请关注最新版本！");
+    }
+  }
+
+  private void showColorDialog() {
+    this.pickTarget = 0;
+    String[] items = { getString(R.string.choose_from_file), getString(R.string.choose_from_album), getString(R.string.choose_from_kt), getString(R.string.choose_from_material) };
+    ListDialog.show(this.activity, items, new TabSourceListener(this));
+  }
+
+  private void showMaterialDialog() {
+    String[] items = { getString(R.string.choose_from_mode), getString(R.string.choose_from_material)};
+    ListDialog.show(this.activity, items, new ColorPickOptionListener(this));
+  }
+
+  private void showAvatarDialog() {
+    String[] items = { getString(R.string.choose_from_icon_mode), getString(R.string.choose_from_material)};
+    ListDialog.show(this.activity, items, new IconGenerateOptionListener(this));
+  }
+
+  @Override
+protected int getLayoutId()
+  {
+    return R.layout.frag_skin;
+  }
+
+  @Override
+  public void onImageCropped(Bitmap bitmap)
+  {
+    if (this.pickTarget == 1) {
+      new BitmapCheckTask(this.activity).execute(new Bitmap[] { bitmap });
+    } else if (this.pickTarget == 0) {
+      this.contextHelper.view(R.id.title_logo).setBackgroundBitmap(bitmap);
+
+      new CropSaveTask(this).execute(new Bitmap[] { bitmap });
+    } else if (this.pickTarget == 2) {
+      if (QqThemeHelper.getQqVersion(this.activity) < 5.0F)
+      {
+        Toaster.showTip(this.activity, "侧边栏只支持QQ5.0及其更高版本！");
+      }
+      new ImageProcessTask(this.activity).execute(new Bitmap[] { bitmap });
+    }
+  }
+
+  @Override
+  public void onImageCropFailed(Bitmap bitmap)
+  {
+    Toaster.showTip(this.activity, "");
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState)
+  {
+    super.onActivityCreated(savedInstanceState);
+
+    this.contextHelper.view(R.id.pick_tab)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_button)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_draw_head)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_manage)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_material)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_drawer)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_save)
+      .setEnabled(false)
+      .setOnClickListener(this);
+    this.contextHelper.view(R.id.pick_publish)
+      .setEnabled(false)
+      .setOnClickListener(this);
+    this.pickTarget = 0;
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    Logger.debug(new StringBuilder().append("picker image result: requestCode=").append(requestCode).append(",resultCode=").append(resultCode).append(",intent=").append(data).toString());
+    if (resultCode != -1) {
+      return;
+    }
+    this.contextHelper.view(R.id.pick_save)
+      .setEnabled(true);
+    this.contextHelper.view(R.id.pick_publish)
+      .setEnabled(true);
+    String imagePath;
+    if (requestCode == 0) {
+      if ((data != null) && (data.getData() != null)) {
+        imagePath = BitmapUtils.getPathFromUri(this.activity, data.getData());
+        CropHelper.startCrop(this.activity, imagePath, 3, 5, this);
+      } else {
+        Toaster.showMessage(this.activity, "");
+      }
+    } else if (requestCode == 1) {
+      String cameraPicturePath = StorageUtils.getCameraPicturePath(this.activity);
+      if (PathUtils.exists(cameraPicturePath))
+        CropHelper.startCrop(this.activity, cameraPicturePath, 3, 5, this);
+      else
+        Toaster.showMessage(this.activity, "");
+    } else if ((requestCode == PICK_TAB_MATERIAL_OK) || (requestCode == PICK_COLOR_MATERIAL_OK) || 
+      (requestCode == PICK_BUBBLE_MATERIAL_OK) || (requestCode == PICK_BACKGROUND_MATERIAL_OK))
+    {
+      String mPath = data.getStringExtra(UrlOpener.EXTRA_KEY);
+      ThemeUnzipTask task = new ThemeUnzipTask(this.activity);
+      task.setOnFinishListener(new ThemeResourceApplier(this, requestCode, mPath));
+      task.execute(new String[] { mPath });
+    } else if (requestCode == PICK_THEME_ZIP_OK)
+    {
+      String mPath = data.getStringExtra(UrlOpener.EXTRA_KEY);
+
+      Bitmap tabFirst = BitmapUtils.decodeFile(mPath + "skin_tab_icon_conversation_normal.png");
+      this.contextHelper.view(R.id.tab_conversation_imageview).setImageBitmap(tabFirst);
+      Bitmap tabSecond = BitmapUtils.decodeFile(mPath + "skin_tab_icon_contact_selected.png");
+      this.contextHelper.view(R.id.tab_contacts_imageview).setImageBitmap(tabSecond);
+      Bitmap tabThird = BitmapUtils.decodeFile(mPath + "skin_tab_icon_plugin_normal.png");
+      this.contextHelper.view(R.id.tab_plugin_imageview).setImageBitmap(tabThird);
+      Bitmap tabFourth = BitmapUtils.decodeFile(mPath + "skin_tab_icon_setup_normal.png");
+      this.contextHelper.view(R.id.tab_setting_imageview).setImageBitmap(tabFourth);
+    }
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    int id = view.getId();
+    if (id == R.id.pick_tab) {
+      showColorDialog();
+    } else if (id == R.id.pick_manage) {
+      showMaterialDialog();
+    } else if (id == R.id.pick_button) {
+      showPickSourceDialog(1);
+    } else if (id == R.id.pick_draw_head) {
+      showAvatarDialog();
+    } else if (id == R.id.pick_drawer) {
+      showPickSourceDialog(2);
+    } else if (id == R.id.pick_material) {
+      openMaterial("3");
+    } else if (id == R.id.pick_save) {
+      ConfirmDialog.show(this.activity, "确定要马上把当前的效果应用到QQ上吗？", new ApplyConfirmListener(this));
+    } else if (id == R.id.pick_publish) {
+      InputDialog.show(this.activity, "为主题取一个名字吧", true, new ThemeNameEntryListener(this));
+    } else {
+      openMaterial("");
+    }
+  }
+}

@@ -1,0 +1,160 @@
+package net.selnedex.zensabex.settings;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.valrovia.framework.base.BaseFragment;
+import com.valrovia.framework.bitmap.cropper.CropCallback;
+import com.valrovia.framework.bitmap.cropper.CropHelper;
+import com.valrovia.framework.dialog.ColorPickerDialog;
+import com.valrovia.framework.dialog.FragmentMessages;
+import com.valrovia.framework.dialog.InputDialog;
+import com.valrovia.framework.dialog.ListDialog;
+import com.valrovia.framework.dialog.Toaster;
+import com.valrovia.framework.util.BitmapUtils;
+import com.valrovia.framework.util.PackageUtils;
+import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.StorageUtils;
+
+import net.selnedex.ZensaBex.R;
+
+public class ThemeEditorFragment extends BaseFragment implements
+		View.OnClickListener, SeekBar.OnSeekBarChangeListener, CropCallback {
+	private Bitmap originalBitmap;
+	private Bitmap previewBitmap;
+	private float saturation = 0.0F;
+	private ColorMatrix colorMatrix;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.frag_theme_diy;
+	}
+
+	private void showImageSourceDialog() {
+		String[] items = {this.getString(R.string.choose_from_file),
+				this.getString(R.string.choose_from_album),
+				this.getString(R.string.choose_from_kt) };
+		ListDialog.show(this.activity, items, new ImageSourceListener(this));
+	}
+
+	@Override
+	public void onImageCropped(Bitmap bitmap) {
+		Toaster.showMessage(this.activity, "图片已处理！");
+		this.originalBitmap = BitmapUtils.scale(bitmap, 320, 240);
+		this.previewBitmap = Bitmap.createBitmap(this.originalBitmap);
+		contextHelper.view(R.id.image_result).setImageBitmap(this.originalBitmap);
+		contextHelper.view(R.id.seekBarContainer).visible();
+	}
+
+	@Override
+	public void onImageCropFailed(Bitmap bitmap) {
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		Toaster.showTip(this.activity, "");
+		contextHelper.view(R.id.select_tinta_color).setOnClickListener(this);
+		contextHelper.view(R.id.select_tinta_image).setOnClickListener(this);
+		contextHelper.view(R.id.selectInputMethod).gone().setOnClickListener(this);
+		contextHelper.view(R.id.seekBarContainer).gone();
+		SeekBar seekBarSaturation = contextHelper.view(R.id.seekBarSaturation)
+				.seekBar();
+		seekBarSaturation.setMax(127);
+		seekBarSaturation.setProgress(127);
+		seekBarSaturation.setTag(Integer.valueOf(0));
+		seekBarSaturation.setOnSeekBarChangeListener(this);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != -1)
+			return;
+		contextHelper.view(R.id.selectInputMethod).visible();
+		if (requestCode == 0) {
+			if ((data != null) && (data.getData() != null)) {
+				String selectedPicturePath = BitmapUtils.getPathFromUri(
+						this.activity, data.getData());
+				CropHelper.startCrop(this.activity, selectedPicturePath, 4, 3, this);
+			} else {
+				Toaster.showMessage(this.activity, "");
+			}
+		} else if (requestCode == 1) {
+			String cameraPicturePath = StorageUtils.getCameraPicturePath(this.activity);
+			if (PathUtils.exists(cameraPicturePath))
+				CropHelper.startCrop(this.activity, cameraPicturePath, 4, 3, this);
+			else
+				Toaster.showMessage(this.activity, "");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.select_tinta_color)
+			ColorPickerDialog.show(this.activity, new ColorPickListener(this));
+		else if (id == R.id.select_tinta_image)
+			showImageSourceDialog();
+		else if (id == R.id.selectInputMethod)
+			showInputMethodDialog();
+	}
+
+	private void showInputMethodDialog() {
+		if (!PackageUtils
+				.isInstalled(this.activity, "com.baidu.input"))
+			FragmentMessages.showAlert(this.activity, "还没有安装百度输入法!");
+		else if (!Settings.Secure
+				.getString(
+						this.activity.getContentResolver(),
+						"default_input_method")
+				.contains(
+						"com.baidu.input"))
+			FragmentMessages.showAlert(this.activity, "百度输入法还没有启用!");
+		else {
+			String outputDir = StorageUtils.getWorkspacePath(this.activity, "workspace_baidu");
+			BitmapUtils.saveAsPng(outputDir + "back.png", this.previewBitmap);
+			BitmapUtils.saveAsPng(outputDir + "demo.png", this.previewBitmap);
+			InputDialog.show(this.activity, "为输入法皮肤取一个名字吧", true, new ThemeExportListener(
+					this));
+		}
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		if (this.originalBitmap == null)
+			return;
+		this.saturation = (1.0F * progress / 127.0F);
+		Bitmap bitmap = Bitmap.createBitmap(this.originalBitmap.getWidth(),
+				this.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		if (this.colorMatrix == null)
+			this.colorMatrix = new ColorMatrix();
+		this.colorMatrix.reset();
+		this.colorMatrix.setScale(1.0F, 1.0F, 1.0F, this.saturation);
+		paint.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
+		canvas.drawBitmap(this.originalBitmap, 0.0F, 0.0F, paint);
+		this.previewBitmap = bitmap;
+		contextHelper.view(R.id.image_result)
+				.setImageBitmap(this.previewBitmap);
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+	
+}

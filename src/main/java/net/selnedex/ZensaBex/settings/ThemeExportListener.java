@@ -1,0 +1,18 @@
+package net.selnedex.zensabex.settings;
+
+import com.valrovia.framework.dialog.InputListener;
+
+import net.selnedex.theme.SkinGenerateTask;
+
+class ThemeExportListener extends InputListener {
+	ThemeExportListener(ThemeEditorFragment paramThemeEditorFragment) {
+		this.outer = paramThemeEditorFragment;
+	}
+
+	@Override
+	public void onInput(String fileName) {
+		new SkinGenerateTask(this.outer.activity).execute(new String[] { fileName });
+	}
+
+	final ThemeEditorFragment outer;
+}

@@ -1,0 +1,62 @@
+package net.selnedex.zensabex.settings;
+
+import android.os.Environment;
+
+import com.valrovia.framework.dialog.ActionOptionListener;
+import com.valrovia.framework.dialog.HintHelper;
+import com.valrovia.framework.file.chooser.ChooserMode;
+import com.valrovia.framework.file.chooser.FileChooser;
+import com.valrovia.framework.file.chooser.FileSource;
+import com.valrovia.framework.file.filter.ExtensionFilter;
+import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.UrlOpener;
+
+/**
+ * Handles the three image-source options. Positions 0 and 1 are also passed on as the request
+ * codes for the gallery and the camera.
+ */
+class ThemeImageOptionListener extends ActionOptionListener {
+	final SkinEditorFragment activity;
+
+	ThemeImageOptionListener(SkinEditorFragment activity) {
+		this.activity = activity;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.valrovia.framework.dialog.ActionOptionListener#onOptionSelected(int)
+	 */
+	@Override
+	public void onOptionSelected(int position) {
+		switch (position) {
+		case 0:
+			HintHelper.showHint(activity.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");
+			UrlOpener.openGallery(activity, position);
+			break;
+		case 1:
+			UrlOpener.openCamera(activity, position);
+			break;
+		case 2:
+			// 本地选择
+			String rootPath = PathUtils.getDirectory(activity.activity, Environment.DIRECTORY_DCIM);
+			// A local pick starts in the DCIM folder and lists only .png, .jpg and .jpeg files.
+			FileChooser fileChooser = new FileChooser(activity.activity, ChooserMode.FILE);
+			FileSource fileFilter = new FileSource(activity.activity, rootPath, new ExtensionFilter(new String[]{".png", ".jpg", ".jpeg"}));
+			fileChooser.setSource(fileFilter);
+			fileChooser.setCallback(new ImageCropCallback(this));
+			String title = "选择图片";
+			// Any pickTarget other than 1 or 2 keeps the generic title.
+			if (activity.pickTarget == 1) {
+				title = "选择启动图";
+			} else if (activity.pickTarget == 2) {
+				title = "选择侧边栏背景";
+			}
+			fileChooser.getDialog().setTitle(title);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package net.selnedex.zensabex.settings;
+
+import com.valrovia.framework.dialog.ErrorDialog;
+import com.valrovia.framework.dialog.InputListener;
+
+import net.selnedex.theme.ThemePackTask;
+
+class ThemeNameEntryListener extends InputListener {
+	ThemeNameEntryListener(SkinEditorFragment paramSkinEditorFragment) {
+		this.outer = paramSkinEditorFragment;
+	}
+
+	@Override
+	public void onInput(String fileName) {
+		try {
+			new ThemePackTask(this.outer.activity).execute(new String[] { fileName });
+		} catch (Exception e) {
+			ErrorDialog.show(this.outer.activity, "" + e.toString());
+		}
+	}
+
+	final SkinEditorFragment outer;
+}

@@ -1,0 +1,20 @@
+package net.selnedex.zensabex.settings;
+
+import com.valrovia.framework.base.BaseFragment;
+
+import net.selnedex.ZensaBex.R;
+
+/**
+ * Layout-only page: it registers no listeners and loads no data.
+ */
+public class ThemeOverviewFragment extends BaseFragment {
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.valrovia.framework.base.BaseFragment#getLayoutId()
+	 */
+	@Override
+	protected int getLayoutId() {
+		return R.layout.app_mine_overview;
+	}
+}

@@ -1,0 +1,75 @@
+package net.selnedex.zensabex.settings;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.valrovia.framework.util.BitmapUtils;
+import com.valrovia.framework.util.StringUtils;
+
+import net.selnedex.ZensaBex.R;
+import net.selnedex.theme.ThemeUnzipListener;
+
+/**
+ * Refreshes the editor previews once a theme is unzipped. The requestCode picks which previews are
+ * refreshed, and any other code changes nothing.
+ */
+class ThemeResourceApplier implements ThemeUnzipListener {
+	final SkinEditorFragment activity;
+	final int requestCode;
+	final String colorHex;
+
+	ThemeResourceApplier(SkinEditorFragment activity, int requestCode, String colorHex) {
+		this.activity = activity;
+		this.requestCode = requestCode;
+		this.colorHex = colorHex;
+	}
+
+	/**
+	 * 应用主题资源，按照请求码请求
+	 */
+	@Override
+	public void onUnzipped(String extractPath) {
+		// extractPath is joined without a separator, so it must end with one: "/x/" gives
+		// "/x/drawable-xhdpi/exz.png".
+		if (requestCode == 999) {
+			// 图标设置
+			Bitmap exzBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/exz.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_exz).image(exzBitmap);
+			Bitmap endBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/end.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_end).image(endBitmap);
+			Bitmap eneBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/ene.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_ene).image(eneBitmap);
+			Bitmap encBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/enc.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_enc).image(encBitmap);
+
+			Bitmap conversationBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_conversation_normal.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_conversation).image(conversationBitmap);
+			Bitmap contactBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_contact_selected.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_contact).image(contactBitmap);
+			Bitmap pluginBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_plugin_normal.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_plugin).image(pluginBitmap);
+			Bitmap setupBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_setup_normal.png");
+			activity.contextHelper.id(R.id.settings_skin_tab_item_setup).image(setupBitmap);
+		} else if (requestCode == 997) {
+			// 聊天气泡设置
+			Bitmap bubbleBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_aio_user_bubble_nor.9.png");
+			activity.contextHelper.id(R.id.settings_skin_aio_bg_user).background(bubbleBitmap);
+		} else if (requestCode == 998) {
+			// 颜色设置
+			String trimmedHexColor = "#" + StringUtils.trimHex(colorHex);
+			int color;
+			try {
+				// parseColor takes "#RRGGBB" or "#AARRGGBB", so "#FF0000" becomes opaque red.
+				// Anything else throws, and the preview falls back to black.
+				color = Color.parseColor(trimmedHexColor);
+				activity.contextHelper.id(R.id.settings_skin_color).backgroundColor(color);
+			} catch (Exception e) {
+				activity.contextHelper.id(R.id.settings_skin_color).backgroundColor(Color.BLACK);
+			}
+		} else if (requestCode == 996) {
+			// 聊天背景设置
+			Bitmap chatBitmap = BitmapUtils.decodeFile(extractPath+"drawable-xhdpi/skin_chat_background.png");
+			activity.contextHelper.id(R.id.settings_skin_chat_bg).background(chatBitmap);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package net.selnedex.adapter;
+
+/**
+ * Empty class with no members.
+ */
+class SpareStubC{}

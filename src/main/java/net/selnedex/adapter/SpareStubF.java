@@ -1,0 +1,3 @@
+package net.selnedex.adapter;
+
+class SpareStubF{}

@@ -1,0 +1,49 @@
+package net.selnedex.adapter;
+
+import android.view.View;
+
+import com.valrovia.framework.ui.ConfirmDialog;
+import com.valrovia.framework.util.Logger;
+
+import net.selnedex.QqThemeHelper;
+import net.selnedex.ZensaBex.R;
+import net.selnedex.model.ThemeInfo;
+
+/**
+ * Handles one row's buttons, dispatching on the clicked view's ID.
+ */
+class ThemeActionListener implements View.OnClickListener {
+	private int position;
+	final ThemeManageAdapter adapter;
+	
+	public ThemeActionListener(ThemeManageAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int actionId = v.getId();
+		// The theme is looked up at click time from the position captured at bind time.
+		final ThemeInfo theme = adapter.getTheme(position);
+		// getHomepage holds the theme's file path or URL.
+		final String path = theme.getHomepage();
+		Logger.debug("theme url or path: " + path);
+
+		// Apply runs at once. Share and delete ask for confirmation first. Any other ID is
+		// ignored.
+		switch (actionId) {
+		case R.id.apply_theme:
+			QqThemeHelper.applyThemeFile(adapter.activity, path);
+			break;
+		case R.id.share_theme:
+			ConfirmDialog.show(adapter.context, "确定要分享“" + theme.getCaption() + "”给QQ好友吗？", new ShareConfirmAction(this, theme, path));
+			break;
+		case R.id.delete_theme:
+			ConfirmDialog.show(adapter.context, "真的要从手机里删除“" + theme.getCaption() + "”吗？",
+					new DeleteConfirmAction(this, path, theme));
+			break;
+		}
+	}
+	
+}

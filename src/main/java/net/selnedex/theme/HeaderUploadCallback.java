@@ -1,0 +1,76 @@
+package net.selnedex.theme;
+
+import android.app.ProgressDialog;
+
+import com.valrovia.framework.http.HttpManager;
+import com.valrovia.framework.http.callback.JsonCallback;
+import com.valrovia.framework.http.request.HttpRequest;
+import com.valrovia.framework.json.JsonResult;
+import com.valrovia.framework.json.JsonResultException;
+import com.valrovia.framework.ui.DialogUtils;
+import com.valrovia.framework.ui.ProgressDialogUtils;
+
+/**
+ * A reply with code 1 means msg holds the address to download the processed image from. Any other
+ * code, an unreadable reply or a network failure offers a retry.
+ */
+class HeaderUploadCallback extends JsonCallback
+{
+
+    final CropSaveTask task;
+    private String path;
+    private ProgressDialog progressDialog;
+
+    public HeaderUploadCallback(CropSaveTask cropSaveTask, String s)
+    {
+        task = cropSaveTask;
+        path = s;
+    }
+
+    @Override
+    public void onStart(HttpRequest d)
+    {
+        // handleResponse and onFailure both dismiss this dialog, so onStart must run before either
+        // of them.
+        progressDialog = ProgressDialogUtils.show(task.activity, "正在给顶部横条去红叉，请稍候……", false);
+    }
+
+    public void handleResponse(JsonResult httpresult)
+    {
+        progressDialog.dismiss();
+        try
+        {
+            if (httpresult.getInt("code").intValue() == 1)
+            {
+                String s = httpresult.getString("msg");
+                // The download writes over path, the very file that was uploaded.
+                HttpManager.getInstance().download(s, path, false, new UploadSuccessCallback(task));
+            }
+            else
+            {
+                String s1 = (new StringBuilder()).append("给顶部横条去红叉失败：").append(httpresult.getString("msg")).toString();
+                // In every failure branch, a retry reruns the whole upload from the same file.
+                DialogUtils.showConfirm(task.activity, s1, "重试", "取消", new RetryUploadCallback(this));
+            }
+        }
+        catch (JsonResultException e)
+        {
+            String s2 = (new StringBuilder()).append("给顶部横条去红叉失败：").append(e.getMessage()).toString();
+            DialogUtils.showConfirm(task.activity, s2, "重试", "取消", new CancelUploadCallback(this));
+        }
+    }
+
+    @Override
+    public void onSuccess(Object paramObject)
+    {
+        handleResponse((JsonResult)paramObject);
+    }
+
+    @Override
+    public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
+    {
+        progressDialog.dismiss();
+        String str = "给顶部横条去红叉失败：" + paramString;
+        DialogUtils.showConfirm(task.activity, str, "重试", "取消", new DismissUploadCallback(this));
+    }
+}

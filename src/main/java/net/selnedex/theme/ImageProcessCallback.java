@@ -1,0 +1,25 @@
+package net.selnedex.theme;
+
+import com.valrovia.framework.ui.DialogCallback;
+import com.valrovia.framework.ui.ToastUtils;
+
+import net.selnedex.R;
+
+/**
+ * On confirm it shows a tip, then restarts the target app on the UI thread.
+ */
+class ImageProcessCallback extends DialogCallback {
+
+	final ImageProcessTask task;
+
+	ImageProcessCallback(ImageProcessTask imageProcessTask) {
+		task = imageProcessTask;
+	}
+
+	@Override
+	public void onConfirm() {
+        ToastUtils.showTip(task.activity, task.activity.getResources().getString(R.string.zipping_image));
+        task.activity.runOnUiThread(new LaunchQQAfterProcessRunnable(this));
+	}
+
+}

@@ -1,0 +1,22 @@
+package net.selnedex.theme;
+
+import com.valrovia.framework.util.ProcessUtils;
+import com.valrovia.framework.util.UrlOpener;
+
+class LaunchQQAfterProcessRunnable implements Runnable {
+
+    final ImageProcessCallback task;
+
+    LaunchQQAfterProcessRunnable(ImageProcessCallback callback) {
+        task = callback;
+    }
+
+    @Override
+    public void run() {
+        // Killing the process first makes the launch start a fresh process rather than resuming
+        // the running one.
+        ProcessUtils.killProcess(task.task.activity, "com.tencent.mobileqq");
+        UrlOpener.launchActivity(task.task.activity, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+    }
+
+}

@@ -1,0 +1,23 @@
+package net.selnedex.theme;
+
+import com.valrovia.framework.util.ProcessUtils;
+import com.valrovia.framework.util.UrlOpener;
+
+class LaunchQQRunnable implements Runnable {
+
+    final BitmapCheckCallback callback;
+
+    LaunchQQRunnable(BitmapCheckCallback bitmapcheckcallback)
+    {
+        callback = bitmapcheckcallback;
+    }
+
+    @Override
+    public void run()
+    {
+        // Killing the process first makes the launch start a fresh process instead of resuming the
+        // running one.
+        ProcessUtils.killProcess(callback.task.activity, "com.tencent.mobileqq");
+        UrlOpener.launchActivity(callback.task.activity, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+    }
+}

@@ -1,0 +1,23 @@
+package net.selnedex.theme;
+
+import com.valrovia.framework.ui.ToastHelper;
+import com.valrovia.framework.ui.ActionCallback;
+import com.valrovia.framework.util.UrlOpener;
+
+import net.selnedex.R;
+
+class OpenQqListener extends ActionCallback {
+    final ThemeApplyTask task;
+
+    OpenQqListener(ThemeApplyTask themeApplyTask) {
+        this.task = themeApplyTask;
+    }
+
+    @Override
+    public void onAction() {
+        ToastHelper.showShort(task.activity, task.activity.getString(R.string.slogan_welcome_come_back));
+        UrlOpener.openActivity(task.activity,
+                "com.tencent.mobileqq",
+                "com.tencent.mobileqq.activity.SplashActivity");
+    }
+}

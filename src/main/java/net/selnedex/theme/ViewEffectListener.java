@@ -1,0 +1,22 @@
+package net.selnedex.theme;
+
+import com.valrovia.framework.ui.ToastHelper;
+import com.valrovia.framework.ui.ActionCallback;
+
+import net.selnedex.R;
+
+class ViewEffectListener extends ActionCallback {
+    final ThemeApplyTask task;
+
+    ViewEffectListener(ThemeApplyTask themeApplyTask) {
+        this.task = themeApplyTask;
+    }
+
+    @Override
+    public void onAction() {
+        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R.string.slogan_welcome_come_back));
+        // The launch is posted to the UI thread, and OpenQqRunnable stops the app before
+        // relaunching it.
+        task.activity.runOnUiThread(new OpenQqRunnable(this));
+    }
+}
