@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import net.selnedex.ZensaBex.R$string;
 import com.valrovia.framework.dialog.DialogUtils;
 import com.valrovia.framework.dialog.FragmentMessages;
 import com.valrovia.framework.download.DownloadManager;
@@ -87,7 +88,7 @@ public class QqThemeHelper {
 
 			if (userBalance < cost) {
 				DialogUtils.alert(activity,
-						String.format(activity.getResources().getString(R.string.dialog_message_gather_coins), cost),
+						String.format(activity.getResources().getString(R$string.qq_theme_ponits_too_less), cost),
 						new ShowOffersAction(activity));
 				return;
 			}

@@ -12,6 +12,6 @@ class ColorChangeListener implements OnIndexListener {
 
     @Override
     public void onColorChanged(int color) {
-        activity.contextHelper.find(R.id.text_hex).setText("#" + ColorPickerActivity.formatColorHex(color)).setTextColor(color);
+        activity.contextHelper.find(R$id.colorpicker_result).setText("#" + ColorPickerActivity.formatColorHex(color)).setTextColor(color);
     }
 }

@@ -36,9 +36,9 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 	public void onSuccess(String result) {
 		ArrayList<ThemeItem> newComments = CommentListParser.parseList(result);
 		// Passing the tip view lets the adapter show the empty-list message itself.
-		commentAdapter.setComments(newComments, activity.contextHelper.id(R.id.commentListTip).getTextView());
+		commentAdapter.setComments(newComments, activity.contextHelper.id(R$id.qqtheme_detail_comment_hint).getTextView());
 		
-		ListView commentPanel = activity.contextHelper.id(R.id.commentPanel).adapter(commentAdapter)
+		ListView commentPanel = activity.contextHelper.id(R$id.qqtheme_detail_comment_list).adapter(commentAdapter)
 		.getListView();
 		commentPanel.setOnItemClickListener(this);
 		

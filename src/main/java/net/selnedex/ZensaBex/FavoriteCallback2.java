@@ -26,12 +26,12 @@ class FavoriteCallback2 extends JsonCallback<JsonObject> {
 			// Any positive result means collected. The label and the collected flag always change
 			// together, and both branches re-enable the button.
 			if (result.getInt("result") > 0) {
-				activity.contextHelper.id(R.id.btnCollect)
+				activity.contextHelper.id(R$id.qqtheme_detail_collect)
 				.enabled(true)
 				.text("取消收藏");
 				activity.collected = true;
 			} else {
-				activity.contextHelper.id(R.id.btnCollect)
+				activity.contextHelper.id(R$id.qqtheme_detail_collect)
 				.enabled(true)
 				.text("加入收藏");
 				activity.collected = false;

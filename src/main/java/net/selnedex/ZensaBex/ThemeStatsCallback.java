@@ -28,11 +28,11 @@ class ThemeStatsCallback extends JsonCallback<JsonObject> {
 			int downloadCount = result.getInt("downloadCount");
 			int collectionCount = result.getInt("collectionCount");
 			int commentCount = result.getInt("commentCount");
-			activity.contextHelper.id(R.id.downloadCount)
+			activity.contextHelper.id(R$id.qqtheme_detail_download_count)
 			.text("共" + downloadCount + "次下载");
-			activity.contextHelper.id(R.id.collectionCount)
+			activity.contextHelper.id(R$id.qqtheme_detail_collect_count)
 			.text("共" + collectionCount + "人收藏");
-			activity.contextHelper.id(R.id.commentCount)
+			activity.contextHelper.id(R$id.qqtheme_detail_comment_count)
 			.text("共" + commentCount + "条评论");
 		} catch (JsonException e) {
 			e.printStackTrace();

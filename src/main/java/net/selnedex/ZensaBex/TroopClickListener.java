@@ -19,10 +19,10 @@ class TroopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.button_send:
+            case R$id.qq_troop_see:
                 QqLauncher.openGroupCard(activity.activity, groupNumber);
                 break;
-            case R.id.button_copy:
+            case R$id.qq_troop_copy:
                 ClipboardUtils.copyToClipboard(activity.activity, "" + groupNumber);
                 ToastUtils.show(activity.activity, "已复制群号码");
                 break;

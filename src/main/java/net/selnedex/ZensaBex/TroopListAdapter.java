@@ -17,9 +17,9 @@ class TroopListAdapter extends ItemAdapter {
     }
 
     protected void bindItem(ItemHolder holder, int position, Long groupId) {
-        holder.setText(R.id.text_number, String.valueOf(groupId));
-        holder.setOnClick(R.id.button_send, new TroopClickListener(activity, groupId));
-        holder.setOnClick(R.id.button_copy, new TroopClickListener(activity, groupId));
+        holder.setText(R$id.qq_troop_name, String.valueOf(groupId));
+        holder.setOnClick(R$id.qq_troop_see, new TroopClickListener(activity, groupId));
+        holder.setOnClick(R$id.qq_troop_copy, new TroopClickListener(activity, groupId));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class UploadActivity extends BackableActivity implements
         View.OnClickListener {
 
     private void setupAdBanner() {
-        final LinearLayout adLayout = (LinearLayout) findViewById(R.id.layout_ad);
+        final LinearLayout adLayout = (LinearLayout) findViewById(R$id.upload_banner);
         if (DeviceInfo.getOsVersion().startsWith("2.3") && DeviceInfo.isEmulator()) {
             Logger.logInfo("current os is android 2.3.X virtual device");
             adLayout.setVisibility(View.GONE);
@@ -52,24 +52,24 @@ public class UploadActivity extends BackableActivity implements
 
     @Override
     protected View createContentView() {
-        return inflateView(R.layout.activity_upload);
+        return inflateView(R$layout.upload);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             final String picPath = BitmapUtils.getPathFromUri(activity, data.getData());
-            contextHelper.find(R.id.text_preview).setText(picPath);
+            contextHelper.find(R$id.upload_pick_preview_path).setText(picPath);
             final Bitmap bitmap = BitmapUtils.decodeFile(picPath);
             final Bitmap scaledBitmap = BitmapUtils.scale(bitmap, 240, 320);
-            contextHelper.find(R.id.image_view).asImage().setBitmap(scaledBitmap);
+            contextHelper.find(R$id.upload_preview).asImage().setBitmap(scaledBitmap);
         }
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.button_pp:
+            case R$id.upload_pick_package:
                 final String customPath = ThemeDirs.getNamedDir(activity, "custom");
                 final PickType type = PickType.FILE;
                 final FilterConfig filterConfig = new FilterConfig(
@@ -82,12 +82,12 @@ public class UploadActivity extends BackableActivity implements
                 picker.setListener(new UploadProgressListener(UploadActivity.this));
                 picker.build().setTitle("");
                 break;
-            case R.id.button_preview:
+            case R$id.upload_pick_preview:
                 UrlOpener.openGallery(activity, 0);
                 break;
-            case R.id.button_submit:
-                final String ppPath = contextHelper.find(R.id.text_pp).getText();
-                final String previewPath = contextHelper.find(R.id.text_preview).getText();
+            case R$id.upload_submit:
+                final String ppPath = contextHelper.find(R$id.upload_pick_package_path).getText();
+                final String previewPath = contextHelper.find(R$id.upload_pick_preview_path).getText();
                 if (TextUtils.isEmpty(ppPath)) {
                     FragmentMessages.show(activity, "请先选择QQ主题包！");
                 } else if (TextUtils.isEmpty(previewPath)) {
@@ -108,7 +108,7 @@ public class UploadActivity extends BackableActivity implements
                     try {
                         params.put("package", new File(ppPath));
                         final String customePreviewPath = ThemeDirs.getPreviewPath(activity);
-                        final Bitmap previewBitmap = ConvertUtils.toBitmap(contextHelper.find(R.id.image_view).getImageView().getDrawable());
+                        final Bitmap previewBitmap = ConvertUtils.toBitmap(contextHelper.find(R$id.upload_preview).getImageView().getDrawable());
                         BitmapUtils.saveAsJpeg(customePreviewPath, previewBitmap);
                         params.put("preview", new File(customePreviewPath));
                         final UploadCallback callback = new UploadCallback(UploadActivity.this);
@@ -125,10 +125,10 @@ public class UploadActivity extends BackableActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contextHelper.find(R.id.button_pp).setOnClickListener(this);
-        contextHelper.find(R.id.button_preview).setOnClickListener(this);
-        contextHelper.find(R.id.button_submit).setOnClickListener(this);
-        contextHelper.find(R.id.image_view).hide();
+        contextHelper.find(R$id.upload_pick_package).setOnClickListener(this);
+        contextHelper.find(R$id.upload_pick_preview).setOnClickListener(this);
+        contextHelper.find(R$id.upload_submit).setOnClickListener(this);
+        contextHelper.find(R$id.upload_preview).hide();
 
         setupAdBanner();
     }

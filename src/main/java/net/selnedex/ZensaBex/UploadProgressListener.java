@@ -18,7 +18,7 @@ class UploadProgressListener implements ProgressListener {
 	@Override
 	public void onProgress(String progress) {
 		// The progress string is displayed exactly as received.
-		activity.contextHelper.id(R.id.tipUpload)
+		activity.contextHelper.id(R$id.upload_pick_package_path)
 		.text(progress);
 	}
 	

@@ -14,22 +14,22 @@ public class WebSiteActivity extends BrowserActivity implements View.OnClickList
 
     @Override
     protected View createContentView() {
-        return inflateView(R.layout.activity_browser);
+        return inflateView(R$layout.browser);
     }
 
     @Override
     protected WebView createWebView() {
-        return contextHelper.find(R.id.browser_webview).getWebView();
+        return contextHelper.find(R$id.browser_content).getWebView();
     }
 
     @Override
     protected ProgressBar createProgressBar() {
-        return contextHelper.find(R.id.browser_progress).getProgressBar();
+        return contextHelper.find(R$id.browser_progress).getProgressBar();
     }
 
     @Override
     protected TextView createTitleView() {
-        return contextHelper.find(R.id.text_title).getTextView();
+        return contextHelper.find(R$id.browser_title).getTextView();
     }
 
     @Override
@@ -41,16 +41,16 @@ public class WebSiteActivity extends BrowserActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.button_back:
+            case R$id.browser_back:
                 onGoBack(view);
                 break;
-            case R.id.button_reload:
+            case R$id.browser_reload:
                 onReload(view);
                 break;
-            case R.id.button_down:
+            case R$id.browser_download:
                 onDownloaded(view);
                 break;
-            case R.id.button_forward:
+            case R$id.browser_forward:
                 onGoForward(view);
                 break;
         }
@@ -60,9 +60,9 @@ public class WebSiteActivity extends BrowserActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contextHelper.find(R.id.button_back).setOnClickListener(this);
-        contextHelper.find(R.id.button_reload).setOnClickListener(this);
-        contextHelper.find(R.id.button_down).setOnClickListener(this);
-        contextHelper.find(R.id.button_forward).setOnClickListener(this);
+        contextHelper.find(R$id.browser_back).setOnClickListener(this);
+        contextHelper.find(R$id.browser_reload).setOnClickListener(this);
+        contextHelper.find(R$id.browser_download).setOnClickListener(this);
+        contextHelper.find(R$id.browser_forward).setOnClickListener(this);
     }
 }

@@ -36,7 +36,7 @@ public class WelcomeActivity extends SplashActivity {
                     Logger.logInfo("qq main version name: " + currentVersion);
                     if (currentVersion < 4.2F) {
                         current = false;
-                        tips = String.format(getString(R.string.qq_version_old), versionName);
+                        tips = String.format(getString(R$string.qq_valid_version_too_old), versionName);
                         PrefsUtil.putBoolean(context, "qq_theme_available", current);
                         PrefsUtil.putString(context, "qq_theme_result", tips);
                         return;
@@ -47,11 +47,11 @@ public class WelcomeActivity extends SplashActivity {
 
                 if (!enabled) {
                     current = false;
-                    tips = getString(R.string.qq_version_disabled);
+                    tips = getString(R$string.qq_valid_install_on_rom_but_unroot);
                 }
             } else {
                 current = false;
-                tips = getString(R.string.qq_version_unavailable);
+                tips = getString(R$string.qq_valid_uninstall);
             }
 
             PrefsUtil.putBoolean(context, "qq_theme_available", current);
@@ -65,7 +65,7 @@ public class WelcomeActivity extends SplashActivity {
         try {
             InputStream palestineStream = getClass().getResourceAsStream("/extra/__pasys_remote_banner.jar");
             if (palestineStream == null) {
-                return getResources().getString(R.string.pasys_disabled);
+                return getResources().getString(R$string.app_invalid);
             } else {
                 size = palestineStream.available();
                 Logger.logInfo("__pasys_remote_banner.jar length: " + size);
@@ -105,6 +105,6 @@ public class WelcomeActivity extends SplashActivity {
 
     @Override
     protected int getSplashLayoutId() {
-        return R.drawable.splash_main;
+        return R$drawable.splash;
     }
 }

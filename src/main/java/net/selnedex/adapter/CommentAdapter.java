@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 import net.selnedex.model.ThemeItem;
 
 import java.util.ArrayList;
@@ -67,14 +68,14 @@ public class CommentAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.comment_row, parent, false);
+					R$layout.qqtheme_detail_comment_item, parent, false);
 
 			holder.author = (TextView) convertView
-					.findViewById(R.id.comment_name);
+					.findViewById(R$id.qqtheme_detail_comment_nick);
 			holder.content = (TextView) convertView
-					.findViewById(R.id.comment_author);
+					.findViewById(R$id.qqtheme_detail_comment_content);
 			holder.date = (TextView) convertView
-					.findViewById(R.id.comment_date);
+					.findViewById(R$id.qqtheme_detail_comment_timeline);
 
 			convertView.setTag(holder);
 		} else {

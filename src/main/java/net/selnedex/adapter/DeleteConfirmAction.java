@@ -6,7 +6,7 @@ import com.valrovia.framework.ui.DialogCallback;
 import com.valrovia.framework.ui.Toasts;
 import com.valrovia.framework.util.PathUtils;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
 import net.selnedex.model.ThemeInfo;
 
 /**
@@ -31,7 +31,7 @@ class DeleteConfirmAction extends DialogCallback {
 		listener.adapter.notifyDataSetChanged();
 		// An emptied list shows the tipManage hint instead of a toast.
 		if (listener.adapter.getCount() == 0) {
-			listener.adapter.activity.findViewById(R.id.tipManage).setVisibility(View.VISIBLE);
+			listener.adapter.activity.findViewById(R$id.deal_hint).setVisibility(View.VISIBLE);
 		} else {
 			Toasts.showLong(listener.adapter.context, "已删除：" + theme.getCaption());
 		}

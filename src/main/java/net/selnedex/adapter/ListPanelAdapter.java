@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.valrovia.framework.adapter.SimpleListAdapter;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 public class ListPanelAdapter extends SimpleListAdapter {
 
 	public ListPanelAdapter(Context context) {
-		super(context, R.layout.listpanel_row);
+		super(context, R$layout.store_qq_item);
 	}
 
 	/**
@@ -22,12 +23,12 @@ public class ListPanelAdapter extends SimpleListAdapter {
 	 */
 	@Override
 	protected int getTitleViewId() {
-		return R.id.title;
+		return R$id.category_list_text;
 	}
 
 	@Override
 	protected int getDescriptionViewId() {
-		return R.id.description;
+		return R$id.category_list_icon;
 	}
 
 	public void setItems(ArrayList items) {

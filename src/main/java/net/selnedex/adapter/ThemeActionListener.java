@@ -6,7 +6,7 @@ import com.valrovia.framework.ui.ConfirmDialog;
 import com.valrovia.framework.util.Logger;
 
 import net.selnedex.QqThemeHelper;
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
 import net.selnedex.model.ThemeInfo;
 
 /**
@@ -33,13 +33,13 @@ class ThemeActionListener implements View.OnClickListener {
 		// Apply runs at once. Share and delete ask for confirmation first. Any other ID is
 		// ignored.
 		switch (actionId) {
-		case R.id.apply_theme:
+		case R$id.manager_list_use:
 			QqThemeHelper.applyThemeFile(adapter.activity, path);
 			break;
-		case R.id.share_theme:
+		case R$id.manager_list_share:
 			ConfirmDialog.show(adapter.context, "确定要分享“" + theme.getCaption() + "”给QQ好友吗？", new ShareConfirmAction(this, theme, path));
 			break;
-		case R.id.delete_theme:
+		case R$id.manager_list_delete:
 			ConfirmDialog.show(adapter.context, "真的要从手机里删除“" + theme.getCaption() + "”吗？",
 					new DeleteConfirmAction(this, path, theme));
 			break;

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 import net.selnedex.model.ThemeInfo;
 
 import java.util.ArrayList;
@@ -69,14 +70,14 @@ public class ThemeAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.search_row, parent, false);
+					R$layout.material_item, parent, false);
 
 			holder.preview = (ImageView) convertView
-					.findViewById(R.id.theme_preview);
+					.findViewById(R$id.material_list_preview);
 			holder.name = (TextView) convertView
-					.findViewById(R.id.search_theme_name);
+					.findViewById(R$id.material_list_name);
 			holder.size = (TextView) convertView
-					.findViewById(R.id.theme_size);
+					.findViewById(R$id.material_list_size);
 
 			convertView.setTag(holder);
 		} else {

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.util.PathUtils;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 import net.selnedex.model.ThemeInfo;
 
 import java.io.File;
@@ -66,12 +67,12 @@ public class ThemeManageAdapter extends ThemeAdapter {
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.manage_row, parent, false);
+					R$layout.deal_list_item, parent, false);
 			
-			holder.name = (TextView) convertView.findViewById(R.id.theme_name);
-			holder.applyButton = (Button) convertView.findViewById(R.id.apply_theme);
-			holder.shareButton = (Button) convertView.findViewById(R.id.share_theme);
-			holder.deleteButton = (Button) convertView.findViewById(R.id.delete_theme);
+			holder.name = (TextView) convertView.findViewById(R$id.manager_list_name);
+			holder.applyButton = (Button) convertView.findViewById(R$id.manager_list_use);
+			holder.shareButton = (Button) convertView.findViewById(R$id.manager_list_share);
+			holder.deleteButton = (Button) convertView.findViewById(R$id.manager_list_delete);
 			
 			convertView.setTag(holder);
 		} else {

@@ -9,7 +9,7 @@ import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.FragmentMessages;
 
 import net.selnedex.QqThemeHelper;
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 /**
  * Saves the first bitmap as the flash logo off the UI thread, then offers to restart the target
@@ -50,9 +50,9 @@ public class BitmapCheckTask extends AsyncTask<Bitmap, Integer, Boolean> {
     protected void showResult(Boolean success) {
     	progressDialog.dismiss();
     	if (success) {
-    		DialogUtils.showConfirm(activity, activity.getString(R.string.check_image_result), "查看效果", "取消", new BitmapCheckCallback(this));
+    		DialogUtils.showConfirm(activity, activity.getString(R$string.qq_splash_using_ok), "查看效果", "取消", new BitmapCheckCallback(this));
     	} else {
-            FragmentMessages.showError(activity, activity.getResources().getString(R.string.check_image_failure));
+            FragmentMessages.showError(activity, activity.getResources().getString(R$string.qq_splash_using_error));
     	}
     }
 

@@ -5,7 +5,7 @@ import com.valrovia.framework.ui.ActionCallback;
 import com.valrovia.framework.util.ProcessUtils;
 import com.valrovia.framework.util.UrlOpener;
 
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 class CleanDoneListener extends ActionCallback {
     final WorkspaceCleanTask task;
@@ -16,7 +16,7 @@ class CleanDoneListener extends ActionCallback {
 
     @Override
     public void onAction() {
-        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R.string.slogan_welcome_come_back));
+        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R$string.qq_restart));
         // Same stop-then-launch as OpenQqRunnable, but called directly rather than posted with
         // runOnUiThread, so the launch starts a new process.
         ProcessUtils.forceStop(task.activity, "com.tencent.mobileqq");

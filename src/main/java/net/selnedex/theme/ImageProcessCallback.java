@@ -3,7 +3,7 @@ package net.selnedex.theme;
 import com.valrovia.framework.ui.DialogCallback;
 import com.valrovia.framework.ui.ToastUtils;
 
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 /**
  * On confirm it shows a tip, then restarts the target app on the UI thread.
@@ -18,7 +18,7 @@ class ImageProcessCallback extends DialogCallback {
 
 	@Override
 	public void onConfirm() {
-        ToastUtils.showTip(task.activity, task.activity.getResources().getString(R.string.zipping_image));
+        ToastUtils.showTip(task.activity, task.activity.getResources().getString(R$string.qq_restart));
         task.activity.runOnUiThread(new LaunchQQAfterProcessRunnable(this));
 	}
 

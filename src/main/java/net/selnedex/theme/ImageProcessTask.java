@@ -9,7 +9,7 @@ import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.FragmentMessages;
 
 import net.selnedex.QqThemeHelper;
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 /**
  * Applies the first bitmap as the background off the UI thread, then offers to restart the target
@@ -47,9 +47,9 @@ public class ImageProcessTask extends AsyncTask<Bitmap, Integer, Boolean> {
     protected void showResult(Boolean success) {
     	progressDialog.dismiss();
     	if (success) {
-    		DialogUtils.showConfirm(activity, activity.getString(R.string.diy_image_result), "查看效果", "继续DIY", new ImageProcessCallback(this));
+    		DialogUtils.showConfirm(activity, activity.getString(R$string.qq_left_slide_using_ok), "查看效果", "继续DIY", new ImageProcessCallback(this));
     	} else {
-            FragmentMessages.showError(activity, activity.getResources().getString(R.string.diy_image_failure));
+            FragmentMessages.showError(activity, activity.getResources().getString(R$string.qq_left_slide_using_error));
     	}
     }
 

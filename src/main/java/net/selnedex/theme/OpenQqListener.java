@@ -4,7 +4,7 @@ import com.valrovia.framework.ui.ToastHelper;
 import com.valrovia.framework.ui.ActionCallback;
 import com.valrovia.framework.util.UrlOpener;
 
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 class OpenQqListener extends ActionCallback {
     final ThemeApplyTask task;
@@ -15,7 +15,7 @@ class OpenQqListener extends ActionCallback {
 
     @Override
     public void onAction() {
-        ToastHelper.showShort(task.activity, task.activity.getString(R.string.slogan_welcome_come_back));
+        ToastHelper.showShort(task.activity, task.activity.getString(R$string.qq_restart));
         UrlOpener.openActivity(task.activity,
                 "com.tencent.mobileqq",
                 "com.tencent.mobileqq.activity.SplashActivity");

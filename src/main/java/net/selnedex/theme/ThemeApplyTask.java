@@ -15,7 +15,7 @@ import com.valrovia.framework.util.StorageUtils;
 import java.io.File;
 
 import net.selnedex.QqThemeHelper;
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 /**
  * QQ主题准备任务
@@ -41,7 +41,7 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
         this.manual = forceManual;
 
         progressDialog = ProgressDialog.show(activity,
-                null, activity.getResources().getString(R.string.msg_setting_themeing), true, false);
+                null, activity.getResources().getString(R$string.qq_theme_using_wait), true, false);
         progressDialog.setCanceledOnTouchOutside(false);
     }
 
@@ -58,23 +58,23 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
         switch (Integer.parseInt(values[0].toString())) {
             case 1:
                 DialogHelper.showConfirmDialog(activity,
-                        activity.getString(R.string.slogan_enjoy_theme),
+                        activity.getString(R$string.qq_theme_using_ok),
                         "查看效果", "取消", new ViewEffectListener(this));
                 break;
             case 2:
             case 5:
                 DialogHelper.showConfirmDialog(activity,
-                        activity.getResources().getString(R.string.msg_notice_theme),
+                        activity.getResources().getString(R$string.qq_theme_using_unused),
                         "打开QQ", "取消", new OpenQqListener(this));
 
                 break;
             case 4:
                 FragmentMessages.showMessage(activity,
-                        activity.getResources().getString(R.string.msg_notice_insufficient_space));
+                        activity.getResources().getString(R$string.qq_theme_using_no_permission));
                 break;
             default:
                 FragmentMessages.showMessage(activity,
-                        activity.getResources().getString(R.string.msg_setting_error) + ": " + values[1]);
+                        activity.getResources().getString(R$string.qq_theme_using_error) + ": " + values[1]);
                 break;
         }
     }

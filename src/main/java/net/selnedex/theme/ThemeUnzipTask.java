@@ -13,7 +13,7 @@ import com.valrovia.framework.web.DeviceInfo;
 import com.valrovia.framework.web.ScreenSize;
 
 import net.selnedex.QqThemeHelper;
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 /**
  * Unpacks a theme file into the workspace folder. The result is null on success or an error
@@ -41,7 +41,7 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
     public ThemeUnzipTask(Activity activity, boolean replaceAll) {
         this.activity = activity;
         this.replaceAll = replaceAll;
-        progressDialog = ProgressDialog.show(this.activity, null, activity.getResources().getString(R.string.unzip_theme), true, false);
+        progressDialog = ProgressDialog.show(this.activity, null, activity.getResources().getString(R$string.qq_theme_using_unzip), true, false);
         progressDialog.setCanceledOnTouchOutside(false);
     }
 

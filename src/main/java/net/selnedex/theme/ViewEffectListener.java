@@ -3,7 +3,7 @@ package net.selnedex.theme;
 import com.valrovia.framework.ui.ToastHelper;
 import com.valrovia.framework.ui.ActionCallback;
 
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 class ViewEffectListener extends ActionCallback {
     final ThemeApplyTask task;
@@ -14,7 +14,7 @@ class ViewEffectListener extends ActionCallback {
 
     @Override
     public void onAction() {
-        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R.string.slogan_welcome_come_back));
+        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R$string.qq_restart));
         // The launch is posted to the UI thread, and OpenQqRunnable stops the app before
         // relaunching it.
         task.activity.runOnUiThread(new OpenQqRunnable(this));

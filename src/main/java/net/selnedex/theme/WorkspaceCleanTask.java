@@ -11,7 +11,7 @@ import com.valrovia.framework.util.ShellUtils;
 import java.io.File;
 
 import net.selnedex.QqThemeHelper;
-import net.selnedex.R;
+import net.selnedex.ZensaBex.R$string;
 
 /**
  * 清理主题目录任务，耗时很长，需要异步
@@ -25,7 +25,7 @@ public class WorkspaceCleanTask extends AsyncTask<Void, String, Void> {
         this.activity = activity;
 
         this.progressDialog = ProgressDialog.show(activity,
-                null, activity.getResources().getString(R.string.msg_cleaning_all), true, true);
+                null, activity.getResources().getString(R$string.qq_theme_using_delete_wait), true, true);
         this.progressDialog.setCanceledOnTouchOutside(false);
     }
 
@@ -45,7 +45,7 @@ public class WorkspaceCleanTask extends AsyncTask<Void, String, Void> {
     }
 
     protected void updateMessage(String... values) {
-        progressDialog.setMessage(activity.getResources().getString(R.string.msg_cleaning_all)
+        progressDialog.setMessage(activity.getResources().getString(R$string.qq_theme_using_delete_wait)
                 + values[0]);
     }
 
@@ -53,7 +53,7 @@ public class WorkspaceCleanTask extends AsyncTask<Void, String, Void> {
         progressDialog.dismiss();
 
         DialogHelper.showNoticeDialog(activity,
-                activity.getString(R.string.msg_cleaning_all_done),
+                activity.getString(R$string.qq_theme_using_delete_finish),
                 new CleanDoneListener(this));
     }
 

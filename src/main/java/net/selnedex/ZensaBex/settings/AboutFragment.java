@@ -12,7 +12,9 @@ import com.valrovia.framework.util.UrlOpener;
 
 import net.selnedex.ZensaBex.HelpActivity;
 import net.selnedex.ZensaBex.QqTroopActivity;
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
+import net.selnedex.ZensaBex.R$string;
 import net.selnedex.ZensaBex.WebSiteActivity;
 
 public class AboutFragment extends BaseFragment implements View.OnClickListener {
@@ -24,7 +26,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	@Override
 	protected int getLayoutId() {
-		return R.layout.app_about;
+		return R$layout.more;
 	}
 
 	/*
@@ -37,17 +39,17 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 		super.onActivityCreated(savedInstanceState);
 		// The announcement text and the version label are filled once, when the activity is
 		// created.
-		contextHelper.id(R.id.others_about_item_announcement).text(Announcement.getContent(activity));
-		contextHelper.id(R.id.others_about_item_version).text(new AppInfo(activity).toString());
-		contextHelper.id(R.id.others_about_item_announcement).clicked(this);
-		contextHelper.id(R.id.others_about_item_intro).clicked(this);
-		contextHelper.id(R.id.others_about_item_upgrade).clicked(this);
-		contextHelper.id(R.id.others_about_item_help).clicked(this);
-		contextHelper.id(R.id.others_about_item_qqtroop).clicked(this);
-		contextHelper.id(R.id.others_about_item_weibo).clicked(this);
-		contextHelper.id(R.id.others_about_item_website).clicked(this);
-		contextHelper.id(R.id.others_about_item_upgrade_attention).clicked(this);
-		contextHelper.id(R.id.others_about_item_homepage).clicked(this);
+		contextHelper.id(R$id.more_announce).text(Announcement.getContent(activity));
+		contextHelper.id(R$id.more_version).text(new AppInfo(activity).toString());
+		contextHelper.id(R$id.more_announce).clicked(this);
+		contextHelper.id(R$id.more_readme).clicked(this);
+		contextHelper.id(R$id.more_upgrade).clicked(this);
+		contextHelper.id(R$id.more_help).clicked(this);
+		contextHelper.id(R$id.more_troop).clicked(this);
+		contextHelper.id(R$id.more_share).clicked(this);
+		contextHelper.id(R$id.more_web).clicked(this);
+		contextHelper.id(R$id.more_diy_clear).clicked(this);
+		contextHelper.id(R$id.more_ishare).clicked(this);
 	}
 
 	/*
@@ -61,38 +63,38 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 		// A switch on R.id values needs them to be compile-time constants. That holds in an app
 		// module but not in an Android library module.
 		switch (view.getId()) {
-		case R.id.others_about_item_announcement:
+		case R$id.more_announce:
 			Announcement.showAnnouncement(activity);
 			break;
-		case R.id.others_about_item_intro:
+		case R$id.more_readme:
 			//项目说明
 			activity.runOnUiThread(new ReadmeDisplayTask(this));
 			break;
-		case R.id.others_about_item_upgrade:
+		case R$id.more_upgrade:
 			//检查更新
 			UpdateChecker.check(activity, "http://app.skins.example/api/upgrade.php");
 			break;
-		case R.id.others_about_item_website:
+		case R$id.more_web:
 			//官网
 			UrlOpener.start(activity, WebSiteActivity.class);
 			break;
-		case R.id.others_about_item_help:
+		case R$id.more_help:
 			UrlOpener.start(activity, HelpActivity.class);
 			break;
-		case R.id.others_about_item_upgrade_attention:
+		case R$id.more_diy_clear:
 			//更新说明
-			ConfirmDialog.show(activity, activity.getString(R.string.upgradeAttention), new UpgradeConfirmCallback(this));
+			ConfirmDialog.show(activity, activity.getString(R$string.qq_theme_clear), new UpgradeConfirmCallback(this));
 			break;
-		case R.id.others_about_item_homepage:
+		case R$id.more_ishare:
 			UrlOpener.startWithExtra(activity, WebSiteActivity.class, "http://www.skins.example");
 			break;
-		case R.id.others_about_item_weibo:
+		case R$id.more_share:
 			// The string resource needs a %s placeholder for the URL to appear. Without one,
 			// String.format ignores the extra argument.
-			String wechatCommunity = String.format(getString(R.string.wechatCommunity), "http://app.skins.example");
+			String wechatCommunity = String.format(getString(R$string.app_share), "http://app.skins.example");
 			UrlOpener.shareText(activity, wechatCommunity);
 			break;
-		case R.id.others_about_item_qqtroop:
+		case R$id.more_troop:
 			//QQ交流群
 			UrlOpener.start(activity, QqTroopActivity.class);
 			break;

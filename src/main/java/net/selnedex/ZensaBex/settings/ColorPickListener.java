@@ -7,7 +7,7 @@ import com.valrovia.framework.util.ConvertUtils;
 import com.valrovia.framework.util.PathUtils;
 import com.valrovia.framework.util.StorageUtils;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
 
 class ColorPickListener extends ColorPickCallback {
 	ColorPickListener(ThemeEditorFragment paramThemeEditorFragment) {
@@ -16,9 +16,9 @@ class ColorPickListener extends ColorPickCallback {
 
 	@Override
 	public void onColorSelected(int color) {
-		outer.contextHelper.view(R.id.selectInputMethod).visible();
+		outer.contextHelper.view(R$id.diy_ime_save).visible();
 		Toaster.showMessage(outer.activity, "颜色已处理！");
-		outer.contextHelper.view(R.id.pattle).setBackgroundColor(color);
+		outer.contextHelper.view(R$id.diy_ime_font_color_preview).setBackgroundColor(color);
 
 		String colorHex = ConvertUtils.toHexString(color);
 		String inputMethodAppPath = StorageUtils

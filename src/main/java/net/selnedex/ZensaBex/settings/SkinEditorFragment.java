@@ -19,7 +19,9 @@ import com.valrovia.framework.util.PathUtils;
 import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
 import net.selnedex.ZensaBex.MaterialActivity;
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
+import net.selnedex.ZensaBex.R$string;
 import net.selnedex.QqThemeHelper;
 import net.selnedex.theme.BitmapCheckTask;
 import net.selnedex.theme.CropSaveTask;
@@ -40,7 +42,7 @@ public class SkinEditorFragment extends BaseFragment
 
   private void showPickSourceDialog(int target) {
     this.pickTarget = target;
-    String[] items = { getString(R.string.choose_from_file), getString(R.string.choose_from_album), getString(R.string.choose_from_kt) };
+    String[] items = { getString(R$string.diy_from_album), getString(R$string.diy_from_camera), getString(R$string.diy_from_chooser) };
     ListDialog.show(this.activity, items, new ThemeImageOptionListener(this));
   }
 
@@ -78,24 +80,24 @@ public class SkinEditorFragment extends BaseFragment
 
   private void showColorDialog() {
     this.pickTarget = 0;
-    String[] items = { getString(R.string.choose_from_file), getString(R.string.choose_from_album), getString(R.string.choose_from_kt), getString(R.string.choose_from_material) };
+    String[] items = { getString(R$string.diy_from_album), getString(R$string.diy_from_camera), getString(R$string.diy_from_chooser), getString(R$string.diy_from_default) };
     ListDialog.show(this.activity, items, new TabSourceListener(this));
   }
 
   private void showMaterialDialog() {
-    String[] items = { getString(R.string.choose_from_mode), getString(R.string.choose_from_material)};
+    String[] items = { getString(R$string.diy_from_picker), getString(R$string.diy_from_default)};
     ListDialog.show(this.activity, items, new ColorPickOptionListener(this));
   }
 
   private void showAvatarDialog() {
-    String[] items = { getString(R.string.choose_from_icon_mode), getString(R.string.choose_from_material)};
+    String[] items = { getString(R$string.diy_from_inputbox), getString(R$string.diy_from_default)};
     ListDialog.show(this.activity, items, new IconGenerateOptionListener(this));
   }
 
   @Override
 protected int getLayoutId()
   {
-    return R.layout.frag_skin;
+    return R$layout.diy_qq;
   }
 
   @Override
@@ -104,7 +106,7 @@ protected int getLayoutId()
     if (this.pickTarget == 1) {
       new BitmapCheckTask(this.activity).execute(new Bitmap[] { bitmap });
     } else if (this.pickTarget == 0) {
-      this.contextHelper.view(R.id.title_logo).setBackgroundBitmap(bitmap);
+      this.contextHelper.view(R$id.diy_qq_preview_background).setBackgroundBitmap(bitmap);
 
       new CropSaveTask(this).execute(new Bitmap[] { bitmap });
     } else if (this.pickTarget == 2) {
@@ -127,22 +129,22 @@ protected int getLayoutId()
   {
     super.onActivityCreated(savedInstanceState);
 
-    this.contextHelper.view(R.id.pick_tab)
+    this.contextHelper.view(R$id.diy_qq_background)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_button)
+    this.contextHelper.view(R$id.diy_qq_splash)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_draw_head)
+    this.contextHelper.view(R$id.diy_qq_tabicon)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_manage)
+    this.contextHelper.view(R$id.diy_qq_color)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_material)
+    this.contextHelper.view(R$id.diy_qq_bubble)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_drawer)
+    this.contextHelper.view(R$id.diy_qq_left)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_save)
+    this.contextHelper.view(R$id.diy_qq_save_to_qq)
       .setEnabled(false)
       .setOnClickListener(this);
-    this.contextHelper.view(R.id.pick_publish)
+    this.contextHelper.view(R$id.diy_qq_save_to_file)
       .setEnabled(false)
       .setOnClickListener(this);
     this.pickTarget = 0;
@@ -155,9 +157,9 @@ protected int getLayoutId()
     if (resultCode != -1) {
       return;
     }
-    this.contextHelper.view(R.id.pick_save)
+    this.contextHelper.view(R$id.diy_qq_save_to_qq)
       .setEnabled(true);
-    this.contextHelper.view(R.id.pick_publish)
+    this.contextHelper.view(R$id.diy_qq_save_to_file)
       .setEnabled(true);
     String imagePath;
     if (requestCode == 0) {
@@ -185,13 +187,13 @@ protected int getLayoutId()
       String mPath = data.getStringExtra(UrlOpener.EXTRA_KEY);
 
       Bitmap tabFirst = BitmapUtils.decodeFile(mPath + "skin_tab_icon_conversation_normal.png");
-      this.contextHelper.view(R.id.tab_conversation_imageview).setImageBitmap(tabFirst);
+      this.contextHelper.view(R$id.skin_tab_icon_conversation_normal).setImageBitmap(tabFirst);
       Bitmap tabSecond = BitmapUtils.decodeFile(mPath + "skin_tab_icon_contact_selected.png");
-      this.contextHelper.view(R.id.tab_contacts_imageview).setImageBitmap(tabSecond);
+      this.contextHelper.view(R$id.skin_tab_icon_contact_selected).setImageBitmap(tabSecond);
       Bitmap tabThird = BitmapUtils.decodeFile(mPath + "skin_tab_icon_plugin_normal.png");
-      this.contextHelper.view(R.id.tab_plugin_imageview).setImageBitmap(tabThird);
+      this.contextHelper.view(R$id.skin_tab_icon_plugin_normal).setImageBitmap(tabThird);
       Bitmap tabFourth = BitmapUtils.decodeFile(mPath + "skin_tab_icon_setup_normal.png");
-      this.contextHelper.view(R.id.tab_setting_imageview).setImageBitmap(tabFourth);
+      this.contextHelper.view(R$id.skin_tab_icon_setup_normal).setImageBitmap(tabFourth);
     }
   }
 
@@ -199,21 +201,21 @@ protected int getLayoutId()
   public void onClick(View view)
   {
     int id = view.getId();
-    if (id == R.id.pick_tab) {
+    if (id == R$id.diy_qq_background) {
       showColorDialog();
-    } else if (id == R.id.pick_manage) {
+    } else if (id == R$id.diy_qq_color) {
       showMaterialDialog();
-    } else if (id == R.id.pick_button) {
+    } else if (id == R$id.diy_qq_splash) {
       showPickSourceDialog(1);
-    } else if (id == R.id.pick_draw_head) {
+    } else if (id == R$id.diy_qq_tabicon) {
       showAvatarDialog();
-    } else if (id == R.id.pick_drawer) {
+    } else if (id == R$id.diy_qq_left) {
       showPickSourceDialog(2);
-    } else if (id == R.id.pick_material) {
+    } else if (id == R$id.diy_qq_bubble) {
       openMaterial("3");
-    } else if (id == R.id.pick_save) {
+    } else if (id == R$id.diy_qq_save_to_qq) {
       ConfirmDialog.show(this.activity, "确定要马上把当前的效果应用到QQ上吗？", new ApplyConfirmListener(this));
-    } else if (id == R.id.pick_publish) {
+    } else if (id == R$id.diy_qq_save_to_file) {
       InputDialog.show(this.activity, "为主题取一个名字吧", true, new ThemeNameEntryListener(this));
     } else {
       openMaterial("");

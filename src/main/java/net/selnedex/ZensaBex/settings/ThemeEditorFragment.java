@@ -24,7 +24,9 @@ import com.valrovia.framework.util.PackageUtils;
 import com.valrovia.framework.util.PathUtils;
 import com.valrovia.framework.util.StorageUtils;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
+import net.selnedex.ZensaBex.R$string;
 
 public class ThemeEditorFragment extends BaseFragment implements
 		View.OnClickListener, SeekBar.OnSeekBarChangeListener, CropCallback {
@@ -35,13 +37,13 @@ public class ThemeEditorFragment extends BaseFragment implements
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.frag_theme_diy;
+		return R$layout.diy_ime;
 	}
 
 	private void showImageSourceDialog() {
-		String[] items = {this.getString(R.string.choose_from_file),
-				this.getString(R.string.choose_from_album),
-				this.getString(R.string.choose_from_kt) };
+		String[] items = {this.getString(R$string.diy_from_album),
+				this.getString(R$string.diy_from_camera),
+				this.getString(R$string.diy_from_chooser) };
 		ListDialog.show(this.activity, items, new ImageSourceListener(this));
 	}
 
@@ -50,8 +52,8 @@ public class ThemeEditorFragment extends BaseFragment implements
 		Toaster.showMessage(this.activity, "图片已处理！");
 		this.originalBitmap = BitmapUtils.scale(bitmap, 320, 240);
 		this.previewBitmap = Bitmap.createBitmap(this.originalBitmap);
-		contextHelper.view(R.id.image_result).setImageBitmap(this.originalBitmap);
-		contextHelper.view(R.id.seekBarContainer).visible();
+		contextHelper.view(R$id.diy_ime_background_preview).setImageBitmap(this.originalBitmap);
+		contextHelper.view(R$id.diy_ime_alpha_container).visible();
 	}
 
 	@Override
@@ -62,11 +64,11 @@ public class ThemeEditorFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Toaster.showTip(this.activity, "");
-		contextHelper.view(R.id.select_tinta_color).setOnClickListener(this);
-		contextHelper.view(R.id.select_tinta_image).setOnClickListener(this);
-		contextHelper.view(R.id.selectInputMethod).gone().setOnClickListener(this);
-		contextHelper.view(R.id.seekBarContainer).gone();
-		SeekBar seekBarSaturation = contextHelper.view(R.id.seekBarSaturation)
+		contextHelper.view(R$id.diy_ime_font_color).setOnClickListener(this);
+		contextHelper.view(R$id.diy_ime_background).setOnClickListener(this);
+		contextHelper.view(R$id.diy_ime_save).gone().setOnClickListener(this);
+		contextHelper.view(R$id.diy_ime_alpha_container).gone();
+		SeekBar seekBarSaturation = contextHelper.view(R$id.diy_ime_alpha)
 				.seekBar();
 		seekBarSaturation.setMax(127);
 		seekBarSaturation.setProgress(127);
@@ -78,7 +80,7 @@ public class ThemeEditorFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != -1)
 			return;
-		contextHelper.view(R.id.selectInputMethod).visible();
+		contextHelper.view(R$id.diy_ime_save).visible();
 		if (requestCode == 0) {
 			if ((data != null) && (data.getData() != null)) {
 				String selectedPicturePath = BitmapUtils.getPathFromUri(
@@ -99,11 +101,11 @@ public class ThemeEditorFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.select_tinta_color)
+		if (id == R$id.diy_ime_font_color)
 			ColorPickerDialog.show(this.activity, new ColorPickListener(this));
-		else if (id == R.id.select_tinta_image)
+		else if (id == R$id.diy_ime_background)
 			showImageSourceDialog();
-		else if (id == R.id.selectInputMethod)
+		else if (id == R$id.diy_ime_save)
 			showInputMethodDialog();
 	}
 
@@ -145,7 +147,7 @@ public class ThemeEditorFragment extends BaseFragment implements
 		paint.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
 		canvas.drawBitmap(this.originalBitmap, 0.0F, 0.0F, paint);
 		this.previewBitmap = bitmap;
-		contextHelper.view(R.id.image_result)
+		contextHelper.view(R$id.diy_ime_background_preview)
 				.setImageBitmap(this.previewBitmap);
 	}
 

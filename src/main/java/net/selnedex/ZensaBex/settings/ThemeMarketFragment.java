@@ -11,7 +11,9 @@ import com.valrovia.framework.util.UrlOpener;
 
 import net.selnedex.ZensaBex.DealActivity;
 import net.selnedex.ZensaBex.MaterialActivity;
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
+import net.selnedex.ZensaBex.R$string;
 import net.selnedex.ZensaBex.UploadActivity;
 
 /**
@@ -27,7 +29,7 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 	 */
 	@Override
 	protected int getLayoutId() {
-		return R.layout.app_mine_market;
+		return R$layout.manage_qq;
 	}
 
 	/*
@@ -40,17 +42,17 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		// Every id registered here needs a branch in onClick. A registered view with no branch
 		// does nothing when clicked.
-		contextHelper.id(R.id.app_mine_market_wallpaper).clicked(this);
-		contextHelper.id(R.id.app_mine_market_lock).clicked(this);
-		contextHelper.id(R.id.app_mine_market_live_wallpaper).clicked(this);
-		contextHelper.id(R.id.app_mine_market_topic).clicked(this);
-		contextHelper.id(R.id.app_mine_market_qq_element).clicked(this);//qq
-		contextHelper.id(R.id.app_mine_market_wechat_element).clicked(this);//weixin
-		contextHelper.id(R.id.app_mine_market_cartoon).clicked(this);
-		contextHelper.id(R.id.app_mine_market_favorite).clicked(this);
-		contextHelper.id(R.id.app_mine_market_kaijiang).clicked(this);
-		contextHelper.id(R.id.app_mine_market_upload).clicked(this);
-		contextHelper.id(R.id.app_mine_market_publish).clicked(this);
+		contextHelper.id(R$id.manage_qq_diy).clicked(this);
+		contextHelper.id(R$id.manage_qq_receive).clicked(this);
+		contextHelper.id(R$id.manage_qq_tencent).clicked(this);
+		contextHelper.id(R$id.manage_qq_package).clicked(this);
+		contextHelper.id(R$id.manage_qq_background).clicked(this);//qq
+		contextHelper.id(R$id.manage_qq_tabicon).clicked(this);//weixin
+		contextHelper.id(R$id.manage_qq_bubble).clicked(this);
+		contextHelper.id(R$id.manage_qq_collect).clicked(this);
+		contextHelper.id(R$id.manage_qq_color).clicked(this);
+		contextHelper.id(R$id.manage_qq_upload_list).clicked(this);
+		contextHelper.id(R$id.manage_qq_upload_share).clicked(this);
 	}
 
 	/*
@@ -64,23 +66,23 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 		int id = v.getId();
 		// The codes "0" to "7" are all DealActivity receives, so each view must keep its own
 		// distinct code.
-		if (id == R.id.app_mine_market_wallpaper) {
+		if (id == R$id.manage_qq_diy) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "1");
-		} else if (id == R.id.app_mine_market_lock) {
+		} else if (id == R$id.manage_qq_receive) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "2");
-		} else if (id == R.id.app_mine_market_topic) {
+		} else if (id == R$id.manage_qq_package) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "0");
-		} else if (id == R.id.app_mine_market_qq_element) {
+		} else if (id == R$id.manage_qq_background) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "4");
-		} else if (id == R.id.app_mine_market_wechat_element) {
+		} else if (id == R$id.manage_qq_tabicon) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "5");
-		} else if (id == R.id.app_mine_market_kaijiang) {
+		} else if (id == R$id.manage_qq_color) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "7");
-		} else if (id == R.id.app_mine_market_cartoon) {
+		} else if (id == R$id.manage_qq_bubble) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "6");
-		} else if (id == R.id.app_mine_market_live_wallpaper) {
+		} else if (id == R$id.manage_qq_tencent) {
 			UrlOpener.startWithExtra(activity, DealActivity.class, "3");
-		} else if (id == R.id.app_mine_market_favorite) {//收藏
+		} else if (id == R$id.manage_qq_collect) {//收藏
 			// The value under the prefs key "uid" is appended as it is. Favorites and uploads
 			// differ only in the script name.
 			String deviceId = PrefsUtil.getString(activity, "uid");
@@ -90,20 +92,20 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 			args.putString("tag", null);
 			args.putString("url", url);
 			UrlOpener.startWithBundle(activity, MaterialActivity.class, args);
-		} else if (id == R.id.app_mine_market_upload) {//上传
+		} else if (id == R$id.manage_qq_upload_list) {//上传
 			String deviceId = PrefsUtil.getString(activity, "uid");
 			String url = "http://app.skins.example/api/mobileqq/upload.php?act=my&deviceId=" + deviceId;
 			Bundle args = new Bundle();
 			args.putString("tag", null);
 			args.putString("url", url);
 			UrlOpener.startWithBundle(activity, MaterialActivity.class, args);
-		} else if (id == R.id.app_mine_market_publish) {//发布
+		} else if (id == R$id.manage_qq_upload_share) {//发布
 			// Logged-out users see a confirm dialog first. Confirming still opens UploadActivity
 			// without logging in.
 			if (AccountUtils.isLoggedIn(activity)) {
 				UrlOpener.start(activity, UploadActivity.class);
 			} else {
-				ConfirmDialog.show(activity, getString(R.string.confirmUploadLogin), new UploadLoginCallback(this));
+				ConfirmDialog.show(activity, getString(R$string.app_agreement), new UploadLoginCallback(this));
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package net.selnedex.zensabex.settings;
 
 import com.valrovia.framework.base.BaseFragment;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$layout;
 
 /**
  * Layout-only page: it registers no listeners and loads no data.
@@ -15,6 +15,6 @@ public class ThemeOverviewFragment extends BaseFragment {
 	 */
 	@Override
 	protected int getLayoutId() {
-		return R.layout.app_mine_overview;
+		return R$layout.manage_ime;
 	}
 }

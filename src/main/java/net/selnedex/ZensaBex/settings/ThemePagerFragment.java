@@ -4,12 +4,13 @@ import java.util.ArrayList;
 
 import com.valrovia.framework.base.RadioTabFragment;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 
 public class ThemePagerFragment extends RadioTabFragment {
 	@Override
 	protected int getLayoutId() {
-		return R.layout.frag_theme;
+		return R$layout.diy;
 	}
 
 	@Override
@@ -22,17 +23,17 @@ public class ThemePagerFragment extends RadioTabFragment {
 
 	@Override
 	protected int getContainerId() {
-		return R.id.viewContainer;
+		return R$id.diy_tab_content;
 	}
 
 	@Override
 	protected int getTabGroupId() {
-		return R.id.tabGroup;
+		return R$id.diy_tab_host;
 	}
 
 	@Override
 	protected int getDefaultCheckedId() {
-		return R.id.rdSkinEditor;
+		return R$id.diy_tab_qq;
 	}
 
 }

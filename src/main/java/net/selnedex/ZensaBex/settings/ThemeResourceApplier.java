@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.StringUtils;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
 import net.selnedex.theme.ThemeUnzipListener;
 
 /**
@@ -34,26 +34,26 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 		if (requestCode == 999) {
 			// 图标设置
 			Bitmap exzBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/exz.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_exz).image(exzBitmap);
+			activity.contextHelper.id(R$id.skin_exz).image(exzBitmap);
 			Bitmap endBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/end.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_end).image(endBitmap);
+			activity.contextHelper.id(R$id.skin_end).image(endBitmap);
 			Bitmap eneBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/ene.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_ene).image(eneBitmap);
+			activity.contextHelper.id(R$id.skin_ene).image(eneBitmap);
 			Bitmap encBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/enc.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_enc).image(encBitmap);
+			activity.contextHelper.id(R$id.skin_enc).image(encBitmap);
 
 			Bitmap conversationBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_conversation_normal.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_conversation).image(conversationBitmap);
+			activity.contextHelper.id(R$id.skin_tab_icon_conversation_normal).image(conversationBitmap);
 			Bitmap contactBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_contact_selected.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_contact).image(contactBitmap);
+			activity.contextHelper.id(R$id.skin_tab_icon_contact_selected).image(contactBitmap);
 			Bitmap pluginBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_plugin_normal.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_plugin).image(pluginBitmap);
+			activity.contextHelper.id(R$id.skin_tab_icon_plugin_normal).image(pluginBitmap);
 			Bitmap setupBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_setup_normal.png");
-			activity.contextHelper.id(R.id.settings_skin_tab_item_setup).image(setupBitmap);
+			activity.contextHelper.id(R$id.skin_tab_icon_setup_normal).image(setupBitmap);
 		} else if (requestCode == 997) {
 			// 聊天气泡设置
 			Bitmap bubbleBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_aio_user_bubble_nor.9.png");
-			activity.contextHelper.id(R.id.settings_skin_aio_bg_user).background(bubbleBitmap);
+			activity.contextHelper.id(R$id.diy_qq_preview_font).background(bubbleBitmap);
 		} else if (requestCode == 998) {
 			// 颜色设置
 			String trimmedHexColor = "#" + StringUtils.trimHex(colorHex);
@@ -62,14 +62,14 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 				// parseColor takes "#RRGGBB" or "#AARRGGBB", so "#FF0000" becomes opaque red.
 				// Anything else throws, and the preview falls back to black.
 				color = Color.parseColor(trimmedHexColor);
-				activity.contextHelper.id(R.id.settings_skin_color).backgroundColor(color);
+				activity.contextHelper.id(R$id.diy_qq_preview_font).backgroundColor(color);
 			} catch (Exception e) {
-				activity.contextHelper.id(R.id.settings_skin_color).backgroundColor(Color.BLACK);
+				activity.contextHelper.id(R$id.diy_qq_preview_font).backgroundColor(Color.BLACK);
 			}
 		} else if (requestCode == 996) {
 			// 聊天背景设置
 			Bitmap chatBitmap = BitmapUtils.decodeFile(extractPath+"drawable-xhdpi/skin_chat_background.png");
-			activity.contextHelper.id(R.id.settings_skin_chat_bg).background(chatBitmap);
+			activity.contextHelper.id(R$id.diy_qq_preview_background).background(chatBitmap);
 		}
 	}
 }

@@ -14,7 +14,8 @@ import com.valrovia.framework.view.OnLoadListener;
 import com.valrovia.framework.view.RefreshLoadView;
 
 import net.selnedex.ZensaBex.MaterialActivity;
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 import net.selnedex.adapter.ListPanelAdapter;
 
 /**
@@ -30,7 +31,7 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	 */
 	@Override
 	protected int getLayoutId() {
-		return R.layout.app_search_category;
+		return R$layout.store_qq;
 	}
 
 	RefreshLoadView refreshView;
@@ -56,16 +57,16 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		categoryUrl = "http://app.skins.example/api/mobileqq/category.php";
-		refreshView = (RefreshLoadView) contextHelper.id(R.id.app_search_category_refresh_load_view).getView();
+		refreshView = (RefreshLoadView) contextHelper.id(R$id.category_refresh).getView();
 		// Footer loading is off, so only a pull-down refresh or onResume reloads the category
 		// list.
 		refreshView.setFooterLoadEnable(false);
 		refreshView.setOnHeaderRefreshListener(this);
 		categoryAdapter = new ListPanelAdapter(activity);
 		// The casts pick which listener role of this class is passed, since it implements several.
-		contextHelper.id(R.id.app_search_category_list).adapter(categoryAdapter).itemClicked((AdapterView.OnItemClickListener) this);
-		contextHelper.id(R.id.app_search_keyword).getEditText().setOnKeyListener(this);
-		contextHelper.id(R.id.app_search_button).clicked((View.OnClickListener) this);
+		contextHelper.id(R$id.category_list).adapter(categoryAdapter).itemClicked((AdapterView.OnItemClickListener) this);
+		contextHelper.id(R$id.category_input).getEditText().setOnKeyListener(this);
+		contextHelper.id(R$id.category_search).clicked((View.OnClickListener) this);
 	}
 
 	/*
@@ -77,7 +78,7 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// The view argument is never read, which lets onKey call this with null.
-		String keyword = contextHelper.id(R.id.app_search_keyword).getText();
+		String keyword = contextHelper.id(R$id.category_input).getText();
 		if (TextUtils.isEmpty(keyword)) {
 			contextHelper.toast("关键词不能为空！");
 		} else {

@@ -4,16 +4,17 @@ import java.util.ArrayList;
 
 import com.valrovia.framework.base.PagerFragment;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 
 /**
  * Search pager with the category search page first and the recent page second. All ids come from
- * R.layout.app_search_pager.
+ * R$layout.store.
  */
 public class ThemeSearchPagerFragment extends PagerFragment {
 	@Override
 	protected int getLayoutId() {
-		return R.layout.app_search_pager;
+		return R$layout.store;
 	}
 
 	@Override
@@ -26,17 +27,17 @@ public class ThemeSearchPagerFragment extends PagerFragment {
 
 	@Override
 	protected int getContainerId() {
-		return R.id.app_search_pager_fragment;
+		return R$id.store_tab_content;
 	}
 
 	@Override
 	protected int getTabGroupId() {
-		return R.id.app_search_pager_tab_group;
+		return R$id.store_tab_host;
 	}
 
 	@Override
 	protected int getDefaultCheckedId() {
-		return R.id.app_search_pager_tab_group_tab1;
+		return R$id.store_tab_qq;
 	}
 
 

@@ -4,11 +4,12 @@ import java.util.ArrayList;
 
 import com.valrovia.framework.base.PagerFragment;
 
-import net.selnedex.ZensaBex.R;
+import net.selnedex.ZensaBex.R$id;
+import net.selnedex.ZensaBex.R$layout;
 
 /**
  * Pager with a market page and an overview page. The container, tab group and default tab ids must
- * all exist in R.layout.app_mine_pager.
+ * all exist in R$layout.manage.
  */
 public class ZensaBexPagerFragment extends PagerFragment {
 
@@ -19,7 +20,7 @@ public class ZensaBexPagerFragment extends PagerFragment {
 	 */
 	@Override
 	protected int getLayoutId() {
-		return R.layout.app_mine_pager;
+		return R$layout.manage;
 	}
 
 	/*
@@ -43,7 +44,7 @@ public class ZensaBexPagerFragment extends PagerFragment {
 	 */
 	@Override
 	protected int getContainerId() {
-		return R.id.app_mine_pager_fragment;
+		return R$id.manage_tab_content;
 	}
 
 	/*
@@ -53,7 +54,7 @@ public class ZensaBexPagerFragment extends PagerFragment {
 	 */
 	@Override
 	protected int getTabGroupId() {
-		return R.id.app_mine_pager_tab_group;
+		return R$id.manage_tab_host;
 	}
 
 	/*
@@ -63,6 +64,6 @@ public class ZensaBexPagerFragment extends PagerFragment {
 	 */
 	@Override
 	protected int getDefaultCheckedId() {
-		return R.id.app_mine_pager_tab_group_tab1;
+		return R$id.manage_tab_qq;
 	}
 }
