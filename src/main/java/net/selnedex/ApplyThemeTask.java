@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bpkg.m.MyMediaManager;
 import com.valrovia.framework.dialog.ActionCallback;
-import com.valrovia.framework.dialog.ToastUtils;
+import com.valrovia.framework.ui.ToastUtils;
 
 import net.selnedex.theme.ThemeUnzipTask;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import net.selnedex.ZensaBex.R$string;
-import com.valrovia.framework.dialog.DialogUtils;
-import com.valrovia.framework.dialog.FragmentMessages;
-import com.valrovia.framework.download.DownloadManager;
-import com.valrovia.framework.util.AppUtils;
+import com.valrovia.framework.ui.DialogUtils;
+import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.http.HttpClient;
+import com.valrovia.framework.util.PackageUtils;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.EncodeUtils;
 import com.valrovia.framework.util.Logger;
@@ -30,12 +30,12 @@ public class QqThemeHelper {
 		String beforePath = getThemeDir(context, "tencent/MobileQQ/theme_pkg/using_theme_res/",
 				"tencent/MobileQQ/theme_pkg/4.2/using_theme_res/");
 
-		if (!AppUtils.isInstalled(context, "com.tencent.mobileqq")) {
-			String version = AppUtils.getVersionName(context, "com.tencent.mobileqq");
+		if (!PackageUtils.isInstalled(context, "com.tencent.mobileqq")) {
+			String version = PackageUtils.getVersionName(context, "com.tencent.mobileqq");
 			if (version.startsWith("4.2")) {
-				beforePath = PathUtils.toDirPath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/4.2/");
+				beforePath = PathUtils.normalizePath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/4.2/");
 			} else {
-				beforePath = PathUtils.toDirPath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/");
+				beforePath = PathUtils.normalizePath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/");
 			}
 		}
 
@@ -43,7 +43,7 @@ public class QqThemeHelper {
 	}
 
 	private static String getThemeDir(Context context, String oldPath, String newPath) {
-		String externalPath = StorageUtils.getStoragePath(context);
+		String externalPath = StorageUtils.getExternalRoot(context);
 		try {
 			boolean hasSu = PathUtils.exists(externalPath);
 			if (hasSu) {
@@ -95,7 +95,7 @@ public class QqThemeHelper {
 		}
 
 		final String fileUrl = url;
-		final String filename = EncodeUtils.decode(PathUtils.getFileName(url));
+		final String filename = EncodeUtils.urlDecode(PathUtils.getFileName(url));
 		String subdir = "package";
 		if (filename.endsWith("")) {
 			subdir = "background";
@@ -106,14 +106,14 @@ public class QqThemeHelper {
 		} else if (filename.endsWith(".qqbubble")) {
 			subdir = "bubble";
 		}
-		final String cacheDir = StorageUtils.getAppPath(activity, subdir);
+		final String cacheDir = StorageUtils.getAppDir(activity, subdir);
 		final String cachePath = cacheDir + filename;
 		if (!isInsideDir(cacheDir, cachePath)) {
 			Logger.debug("invalid theme file name: " + filename);
 			return;
 		}
 
-		DownloadManager.getInstance().download(fileUrl, cachePath, false,
+		HttpClient.getInstance().download(fileUrl, cachePath, false,
 				new ThemeInstallTask(activity, isDiyTheme, url, cost));
 	}
 
@@ -133,13 +133,13 @@ public class QqThemeHelper {
 		if (bitmap == null) {
 			saved = false;
 		} else {
-			Bitmap resized = BitmapUtils.resize(bitmap, 480, 800);
+			Bitmap resized = BitmapUtils.scale(bitmap, 480, 800);
 
 			try {
-				String tempFile = StorageUtils.getAppPath(activity, "workspace/drawable-xhdpi/qq_setting_me_bg.png");
+				String tempFile = StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/") + "qq_setting_me_bg.png";
 				String basePath = getThemePath(activity);
 
-				boolean ok = BitmapUtils.save(tempFile, resized);
+				boolean ok = BitmapUtils.saveAsPng(tempFile, resized);
 				if (!ok) {
 					return false;
 				}
@@ -160,11 +160,11 @@ public class QqThemeHelper {
 						saved = false;
 					} else {
 						for (File f : subdirs) {
-							String skinPath = PathUtils.toDirPath(f.getAbsolutePath());
+							String skinPath = PathUtils.normalizePath(f.getAbsolutePath());
 							Logger.debug("all theme using dir path: " + skinPath);
 
 							if (skinPath.contains("1103") || skinPath.contains("1051") || skinPath.contains("1052")) {
-								saved = PathUtils.copy(tempFile, skinPath + "drawable-xhdpi/qq_setting_me_bg.png");
+								saved = PathUtils.copyFile(tempFile, skinPath + "drawable-xhdpi/qq_setting_me_bg.png");
 							}
 						}
 					}
@@ -186,11 +186,11 @@ public class QqThemeHelper {
 			return ok;
 		}
 
-		bitmap = BitmapUtils.resizeToFill(bitmap, 480, 800);
+		bitmap = BitmapUtils.extractThumbnail(bitmap, 480, 800);
 
 		try {
 			String basePath = "/data/data/com.tencent.mobileqq/files/";
-			basePath = PathUtils.toDirPath(basePath);
+			basePath = PathUtils.normalizePath(basePath);
 
 			StringBuilder cmd = new StringBuilder();
 			cmd.append("chmod 777 ");
@@ -214,7 +214,7 @@ public class QqThemeHelper {
 			cmd = new StringBuilder();
 			cmd.append(basePath);
 			cmd.append("flashlogo.png");
-			BitmapUtils.save(cmd.toString(), bitmap);
+			BitmapUtils.saveAsPng(cmd.toString(), bitmap);
 
 			ok = true;
 		} catch (Exception e) {
@@ -228,12 +228,12 @@ public class QqThemeHelper {
 		if (bitmap == null) {
 			return saved;
 		}
-		bitmap = BitmapUtils.resizeToFill(bitmap, 480, 800);
+		bitmap = BitmapUtils.extractThumbnail(bitmap, 480, 800);
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(path);
 		sb.append("qq_setting_me_bg.png");
-		BitmapUtils.save(sb.toString(), bitmap);
+		BitmapUtils.saveAsPng(sb.toString(), bitmap);
 
 		Bitmap header = Bitmap.createBitmap(bitmap, 0, 0, 480, 100);
 		Bitmap profileIcon = Bitmap.createBitmap(bitmap, 0, 0, 100, 100);
@@ -242,34 +242,34 @@ public class QqThemeHelper {
 		Bitmap actionBar = Bitmap.createBitmap(bitmap, 0, 700, 480, 100);
 
 		boolean header_ok = false;
-		header = BitmapUtils.toNinePatch(header);
+		header = BitmapUtils.addBorder(header);
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("skin_header_bar_bg.9.png");
-		header_ok = BitmapUtils.save(sb.toString(), header);
+		header_ok = BitmapUtils.saveAsPng(sb.toString(), header);
 
 		boolean chat_bg_ok = false;
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("skin_chat_background.png");
-		chat_bg_ok = BitmapUtils.save(sb.toString(), chatBg);
+		chat_bg_ok = BitmapUtils.saveAsPng(sb.toString(), chatBg);
 
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("conversation_bg_gezi.png");
-		BitmapUtils.save(sb.toString(), profileIcon);
+		BitmapUtils.saveAsPng(sb.toString(), profileIcon);
 
 		boolean bg_ok = false;
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("skin_background.png");
-		bg_ok = BitmapUtils.save(sb.toString(), thumbnail);
+		bg_ok = BitmapUtils.saveAsPng(sb.toString(), thumbnail);
 
 		boolean action_ok = false;
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("skin_bottom_bar_background.png");
-		action_ok = BitmapUtils.save(sb.toString(), actionBar);
+		action_ok = BitmapUtils.saveAsPng(sb.toString(), actionBar);
 
 		saved = (header_ok) || (chat_bg_ok) || (bg_ok) || (action_ok);
 
@@ -282,7 +282,7 @@ public class QqThemeHelper {
 
 	public static float getQqVersion(Context context) {
 		float versionScore = 0.0F;
-		String version = AppUtils.getVersionName(context, "com.tencent.mobileqq");
+		String version = PackageUtils.getVersionName(context, "com.tencent.mobileqq");
 		try {
 			versionScore = Float.parseFloat(version.substring(0, 3));
 		} catch (NumberFormatException e) {

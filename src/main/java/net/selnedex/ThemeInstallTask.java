@@ -3,14 +3,14 @@ package net.selnedex;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.valrovia.framework.download.DownloadManager;
-import com.valrovia.framework.download.task.DownloadTask;
+import com.valrovia.framework.http.HttpClient;
+import com.valrovia.framework.http.callback.FileCallback;
 import com.valrovia.framework.util.UrlOpener;
 import com.zensabex.Heitfx;
 
 import net.selnedex.zensabex.settings.SkinEditorFragment;
 
-class ThemeInstallTask extends DownloadTask {
+class ThemeInstallTask extends FileCallback {
 	private Activity activity;
 	private boolean zipped;
 	private String themePath;
@@ -25,11 +25,11 @@ class ThemeInstallTask extends DownloadTask {
 	}
 
 	@Override
-	protected void onDownloaded(String path, boolean resume) {
+	protected void onFileSaved(String path, boolean resume) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://api.example/api/mobileqq/popular.php?url=");
 		sb.append(themePath);
-		DownloadManager.visit(sb.toString());
+		HttpClient.getInstance().visit(sb.toString());
 		if (price > 0) {
 			Heitfx.spendMoney(activity, price, new SpendListener(this));
 		}

@@ -16,7 +16,7 @@ class ApplyThemeCallback extends ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         QqThemeHelper.installTheme(activity.activity, true,
                 theme.getHomepage(), theme.getVersion());
     }

@@ -11,7 +11,7 @@ class ColorChangeListener implements OnIndexListener {
     }
 
     @Override
-    public void onColorChanged(int color) {
-        activity.contextHelper.find(R$id.colorpicker_result).setText("#" + ColorPickerActivity.formatColorHex(color)).setTextColor(color);
+    public void onIndexChanged(int color) {
+        activity.contextHelper.selectView(R$id.colorpicker_result).setText2("#" + ColorPickerActivity.formatColorHex(color)).setTextColor2(color);
     }
 }

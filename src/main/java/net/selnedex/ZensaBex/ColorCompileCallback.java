@@ -7,9 +7,9 @@ import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.callback.JsonCallback;
-import com.valrovia.framework.http.request.RequestInfo;
-import com.valrovia.framework.json.JsonParseException;
-import com.valrovia.framework.json.JsonResponse;
+import com.valrovia.framework.http.RequestParams;
+import com.valrovia.framework.json.JsonException;
+import com.valrovia.framework.json.JsonObject;
 import com.valrovia.framework.util.ThemeDirs;
 
 class ColorCompileCallback extends JsonCallback {
@@ -24,32 +24,32 @@ class ColorCompileCallback extends JsonCallback {
     }
 
     @Override
-    public void onStart(RequestInfo info) {
+    public void onStart(RequestParams params) {
         dialog = DialogUtils.showProgress(activity, "正在编译文字颜色，请稍候……", false);
     }
 
-    public void handleResponse(JsonResponse json) {
+    public void handleResponse(JsonObject json) {
         dialog.dismiss();
         try {
             final int code = json.getInt("code");
             if (code == 1) {
                 final String msg = json.getString("msg");
-                final String dirPath = ThemeDirs.getNamedDir(activity, "color");
+                final String dirPath = ThemeDirs.getAppDir(activity, "color");
                 final String path = dirPath + name + ".qqcolor";
                 final HttpClient client = HttpClient.getInstance();
                 final ThemeSaveCallback callback = new ThemeSaveCallback(activity);
-                client.saveFile(msg, path, false, callback);
+                client.download(msg, path, false, callback);
             } else {
                 FragmentMessages.show(activity, json.getString("msg"));
             }
-        } catch (JsonParseException e) {
+        } catch (JsonException e) {
             FragmentMessages.show(activity, e.toString());
         }
     }
 
     @Override
     public void onSuccess(Object json) {
-        handleResponse((JsonResponse) json);
+        handleResponse((JsonObject) json);
     }
 
     @Override

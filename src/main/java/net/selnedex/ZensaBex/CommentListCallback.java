@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.valrovia.framework.http.callback.HttpCallback;
-import com.valrovia.framework.http.request.RequestParams;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.ui.FragmentMessages;
 
 import net.selnedex.adapter.CommentAdapter;
@@ -36,9 +36,9 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 	public void onSuccess(String result) {
 		ArrayList<ThemeItem> newComments = CommentListParser.parseList(result);
 		// Passing the tip view lets the adapter show the empty-list message itself.
-		commentAdapter.setComments(newComments, activity.contextHelper.id(R$id.qqtheme_detail_comment_hint).getTextView());
+		commentAdapter.setComments(newComments, activity.contextHelper.selectView(R$id.qqtheme_detail_comment_hint).getTextView());
 		
-		ListView commentPanel = activity.contextHelper.id(R$id.qqtheme_detail_comment_list).adapter(commentAdapter)
+		ListView commentPanel = activity.contextHelper.selectView(R$id.qqtheme_detail_comment_list).setAdapter2(commentAdapter)
 		.getListView();
 		commentPanel.setOnItemClickListener(this);
 		

@@ -3,11 +3,11 @@ package net.selnedex.ZensaBex;
 import android.app.ProgressDialog;
 
 import com.valrovia.framework.http.callback.JsonCallback;
-import com.valrovia.framework.http.request.RequestParams;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.json.JsonException;
 import com.valrovia.framework.json.JsonObject;
 import com.valrovia.framework.ui.FragmentMessages;
-import com.valrovia.framework.ui.ProgressDialogs;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.Toasts;
 
 /**
@@ -24,7 +24,7 @@ class CommentPostCallback extends JsonCallback<JsonObject> {
 	
 	@Override
 	public void onStart(RequestParams requestParams) {
-		progressDialog = ProgressDialogs.show(activity.activity, "正在发表评论，请稍候……");
+		progressDialog = DialogUtils.showProgress(activity.activity, "正在发表评论，请稍候……");
 	}
 	
 	@Override

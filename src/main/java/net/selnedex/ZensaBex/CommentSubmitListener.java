@@ -2,10 +2,10 @@ package net.selnedex.ZensaBex;
 
 import android.text.TextUtils;
 
-import com.valrovia.framework.ui.TextSubmitListener;
+import com.valrovia.framework.ui.DialogCallback;
 import com.valrovia.framework.ui.ToastUtils;
 
-class CommentSubmitListener extends TextSubmitListener {
+class CommentSubmitListener extends DialogCallback {
 
     final ThemeDetailActivity activity;
 
@@ -15,7 +15,7 @@ class CommentSubmitListener extends TextSubmitListener {
     }
 
     @Override
-    public void onSubmit(String text) {
+    public void onConfirm(String text) {
         if (TextUtils.isEmpty(text.trim())) {
             ToastUtils.show(activity.activity, "");
         } else if (text.length() > 500) {

@@ -6,9 +6,9 @@ import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.http.callback.JsonCallback;
-import com.valrovia.framework.http.request.RequestInfo;
-import com.valrovia.framework.json.JsonParseException;
-import com.valrovia.framework.json.JsonResponse;
+import com.valrovia.framework.http.RequestParams;
+import com.valrovia.framework.json.JsonException;
+import com.valrovia.framework.json.JsonObject;
 
 class FavoriteCallback extends JsonCallback {
 
@@ -21,11 +21,11 @@ class FavoriteCallback extends JsonCallback {
     }
 
     @Override
-    public void onStart(RequestInfo info) {
+    public void onStart(RequestParams params) {
         dialog = DialogUtils.showProgress(activity.activity, activity.collected ? "" : "");
     }
 
-    public void handleResult(JsonResponse json) {
+    public void handleResult(JsonObject json) {
         dialog.dismiss();
         try {
             if (json.getInt("result") == 1) {
@@ -34,7 +34,7 @@ class FavoriteCallback extends JsonCallback {
             } else {
                 ToastUtils.show(activity.activity, activity.collected ? "" : "");
             }
-        } catch (JsonParseException e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
         activity.loadCollectState();
@@ -43,7 +43,7 @@ class FavoriteCallback extends JsonCallback {
 
     @Override
     public void onSuccess(Object json) {
-        handleResult((JsonResponse) json);
+        handleResult((JsonObject) json);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package net.selnedex.ZensaBex;
 
 import com.valrovia.framework.http.callback.JsonCallback;
-import com.valrovia.framework.http.request.RequestParams;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.json.JsonException;
 import com.valrovia.framework.json.JsonObject;
 
@@ -26,14 +26,14 @@ class FavoriteCallback2 extends JsonCallback<JsonObject> {
 			// Any positive result means collected. The label and the collected flag always change
 			// together, and both branches re-enable the button.
 			if (result.getInt("result") > 0) {
-				activity.contextHelper.id(R$id.qqtheme_detail_collect)
-				.enabled(true)
-				.text("取消收藏");
+				activity.contextHelper.selectView(R$id.qqtheme_detail_collect)
+				.setEnabled(true)
+				.setText2("取消收藏");
 				activity.collected = true;
 			} else {
-				activity.contextHelper.id(R$id.qqtheme_detail_collect)
-				.enabled(true)
-				.text("加入收藏");
+				activity.contextHelper.selectView(R$id.qqtheme_detail_collect)
+				.setEnabled(true)
+				.setText2("加入收藏");
 				activity.collected = false;
 			}
 		} catch (JsonException e) {

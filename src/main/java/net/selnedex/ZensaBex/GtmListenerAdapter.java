@@ -20,6 +20,6 @@ class GtmListenerAdapter implements GTMListener {
     @Override
     public void gTMS(String s, long l) {
         activity.pickRequired = l < 1L;
-        Logger.logInfo(s + ":" + l);
+        Logger.info(s + ":" + l);
     }
 }

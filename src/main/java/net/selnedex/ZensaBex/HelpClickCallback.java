@@ -15,13 +15,13 @@ class HelpClickCallback extends ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         PrefsUtil.putBoolean(activity.activity, "help_readed", true);
         if (DeviceUtils.isSupported()) {
             PrefsUtil.putBoolean(activity.activity, "qq_theme_available", true);
             PrefsUtil.putString(activity.activity, "qq_theme_result",
                     "");
         }
-        UrlOpener.openActivity(activity.activity, HelpActivity.class);
+        UrlOpener.start(activity.activity, HelpActivity.class);
     }
 }

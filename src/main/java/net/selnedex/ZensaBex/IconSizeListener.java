@@ -1,8 +1,8 @@
 package net.selnedex.ZensaBex;
 
-import com.valrovia.framework.ui.ValueListener;
+import com.valrovia.framework.ui.DialogCallback;
 
-class IconSizeListener extends ValueListener {
+class IconSizeListener extends DialogCallback {
 
     final IconGenerateActivity activity;
 
@@ -12,7 +12,7 @@ class IconSizeListener extends ValueListener {
     }
 
     @Override
-    public void onValueChanged(int value) {
+    public void onSelected(int value) {
         activity.textColor = value;
         activity.renderIcons(activity.inputText.getText().toString());
     }

@@ -14,6 +14,6 @@ class MaterialClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        UrlOpener.openActivity(activity.activity, MaterialActivity.class, "");
+        UrlOpener.startWithExtra(activity.activity, MaterialActivity.class, "");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.http.callback.TextCallback;
-import com.valrovia.framework.http.request.RequestInfo;
+import com.valrovia.framework.http.RequestParams;
 import net.selnedex.json.ThemeListParser;
 
 class MaterialLoadCallback extends TextCallback {
@@ -17,7 +17,7 @@ class MaterialLoadCallback extends TextCallback {
     }
 
     @Override
-    public void onStart(RequestInfo info) {
+    public void onStart(RequestParams params) {
         activity.titleText.setText("数据加载中……");
         activity.titleText.setVisibility(View.VISIBLE);
     }
@@ -29,7 +29,7 @@ class MaterialLoadCallback extends TextCallback {
 
     public void showItems(String json) {
         activity.titleText.setVisibility(View.GONE);
-        activity.gridAdapter.setItems(ThemeListParser.parseList(json), activity.titleText);
+        activity.gridAdapter.setThemes(ThemeListParser.parseList(json), activity.titleText);
         if (activity.gridAdapter.getCount() == 0) {
             ToastUtils.show(activity.activity, "暂时没有数据！");
         }

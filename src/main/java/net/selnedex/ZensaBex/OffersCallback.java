@@ -13,7 +13,7 @@ class OffersCallback extends ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         Heitfx.showOffers(activity.activity);
     }
 }

@@ -8,9 +8,8 @@ import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
 import com.valrovia.framework.base.BackableActivity;
 import com.valrovia.framework.bitmap.loader.ImageLoader;
-import com.valrovia.framework.dialog.ConfirmDialog;
-import com.valrovia.framework.dialog.InputDialog;
-import com.valrovia.framework.http.HttpHelper;
+import com.valrovia.framework.ui.DialogUtils;
+import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.util.ConvertUtils;
 import com.valrovia.framework.util.Logger;
@@ -39,11 +38,11 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
      * packageId is String.valueOf(getKind()).
      */
     final void postComment(String content) {
-        HttpHelper httpHelper = HttpHelper.getInstance();
+        HttpClient httpHelper = HttpClient.getInstance();
         RequestParams params = new RequestParams();
         params.put("packageId", String.valueOf(this.themePackage.getKind()));
         // Whatever is stored under the "uid" preference key is sent as deviceId.
-        params.put("deviceId", PrefsUtil.getValue(this.activity, "uid"));
+        params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
         params.put("nick", DeviceInfo.getModel() + "(" + RandomUtils.randomInt(100, 999) + ")");
         params.put("info", DeviceInfo.getInstance(this.activity).toString());
         params.put("content", content);
@@ -55,10 +54,10 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
      * FavoriteCallback.
      */
     private void toggleCollect() {
-        HttpHelper httpHelper = HttpHelper.getInstance();
+        HttpClient httpHelper = HttpClient.getInstance();
         RequestParams params = new RequestParams();
         params.put("packageId", String.valueOf(this.themePackage.getKind()));
-        params.put("deviceId", PrefsUtil.getValue(this.activity, "uid"));
+        params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
         params.put("nick", DeviceInfo.getModel() + "(" + RandomUtils.randomInt(100, 999) + ")");
         params.put("info", DeviceInfo.getInstance(this.activity).toString());
         params.put("isCollected", String.valueOf(this.collected));
@@ -70,33 +69,33 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
      * state is loading. Nothing in this class enables it again.
      */
     final void loadCollectState() {
-        this.contextHelper.find(R$id.qqtheme_detail_collect).enabled(false);
-        HttpHelper httpHelper = HttpHelper.getInstance();
+        this.contextHelper.selectView(R$id.qqtheme_detail_collect).setEnabled(false);
+        HttpClient httpHelper = HttpClient.getInstance();
         RequestParams params = new RequestParams();
         params.put("packageId", String.valueOf(this.themePackage.getKind()));
-        params.put("deviceId", PrefsUtil.getValue(this.activity, "uid"));
+        params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
         httpHelper.post("http://skinhub.example/api/mobileqq/collect.php?act=state", params, new FavoriteCallback2(this));
     }
 
     final void loadDownloadCount() {
-        HttpHelper httpHelper = HttpHelper.getInstance();
+        HttpClient httpHelper = HttpClient.getInstance();
         // getKind() is appended to the query string without encoding.
         httpHelper.get("http://skinhub.example/api/mobileqq/package.php?act=count&packageId=" + this.themePackage.getKind(), new ThemeStatsCallback(this));
     }
 
     final void loadComments() {
-        HttpHelper httpHelper = HttpHelper.getInstance();
+        HttpClient httpHelper = HttpClient.getInstance();
         httpHelper.get("http://skinhub.example/api/mobileqq/comment.php?act=list&packageId=" + this.themePackage.getKind(), new CommentListCallback(this));
     }
 
     private void setupAdBanner() {
-        LinearLayout bannerView = (LinearLayout) this.contextHelper.find(R$id.qqtheme_detail_banner).getView();
+        LinearLayout bannerView = (LinearLayout) this.contextHelper.selectView(R$id.qqtheme_detail_banner).getView();
         // The prefix test also matches any "2.3.x" version. 8 is View.GONE, so the banner takes no
         // space.
         if (DeviceInfo.getOsVersion().startsWith("2.3") && DeviceInfo.isEmulator()) {
             Logger.debug("current os is android 2.3.X virtual device");
             bannerView.setVisibility(8);
-        } else if (NetworkUtils.isNetworkAvailable(this)) {
+        } else if (NetworkUtils.isAvailable(this)) {
             bannerView.setVisibility(0);
             AdView adView = new AdView(this, AdSize.Banner, "qqtheme_detail_banner");
             // Clearing first keeps repeated calls from stacking a second ad view. 0 is
@@ -119,13 +118,13 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
             case R$id.qqtheme_detail_download /* 2131165297 */:
                 // The size in this prompt is formatted from getTimestamp(), the same value
                 // onCreate shows as the size.
-                ConfirmDialog.showConfirm(this.activity, "确定要马上下载“" + this.themePackage.getCaption() + "”吗？大小约" + ConvertUtils.formatSize(this.themePackage.getTimestamp()), new ThemeDetailCallback(this));
+                DialogUtils.confirm(this.activity, "确定要马上下载“" + this.themePackage.getCaption() + "”吗？大小约" + ConvertUtils.formatSize(this.themePackage.getTimestamp()), new ThemeDetailCallback(this));
                 return;
             case R$id.qqtheme_detail_collect /* 2131165298 */:
                 toggleCollect();
                 return;
             case R$id.qqtheme_detail_comment /* 2131165299 */:
-                InputDialog.showInput(this.activity, "请输入你想说的话", true, new CommentSubmitListener(this));
+                DialogUtils.input(this.activity, "请输入你想说的话", true, new CommentSubmitListener(this));
                 return;
             default:
                 return;
@@ -138,15 +137,15 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
         // super.onCreate.
         super.onCreate(savedInstanceState);
         this.themePackage = (ThemeInfo) UrlOpener.getExtra(this);
-        this.contextHelper.find(R$id.qqtheme_detail_name).text((CharSequence) this.themePackage.getCaption());
-        this.contextHelper.find(R$id.qqtheme_detail_size).text((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
-        this.contextHelper.find(R$id.qqtheme_detail_author).text((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
-        this.contextHelper.find(R$id.qqtheme_detail_timeline).text((CharSequence) ("时间：" + this.themePackage.getDescription()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText2((CharSequence) this.themePackage.getCaption());
+        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText2((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
+        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText2((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText2((CharSequence) ("时间：" + this.themePackage.getDescription()));
         // getAuthor() supplies the image source for the preview.
-        ImageLoader.getInstance(this).display(this.themePackage.getAuthor(), this.contextHelper.find(R$id.qqtheme_detail_preview).getImageView());
-        this.contextHelper.find(R$id.qqtheme_detail_download).clicked(this);
-        this.contextHelper.find(R$id.qqtheme_detail_collect).clicked(this);
-        this.contextHelper.find(R$id.qqtheme_detail_comment).clicked(this);
+        ImageLoader.getInstance(this).display(this.themePackage.getAuthor(), this.contextHelper.selectView(R$id.qqtheme_detail_preview).getImageView());
+        this.contextHelper.selectView(R$id.qqtheme_detail_download).setOnClick(this);
+        this.contextHelper.selectView(R$id.qqtheme_detail_collect).setOnClick(this);
+        this.contextHelper.selectView(R$id.qqtheme_detail_comment).setOnClick(this);
         // The banner is set up first. The three requests that follow each report to their own
         // callback, so none may rely on another having finished.
         setupAdBanner();

@@ -13,7 +13,7 @@ class ThemeDetailCallback extends ClickCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         QqThemeHelper.installTheme(activity.activity, false,
                 activity.themePackage.getHomepage(),
                 activity.themePackage.getVersion());

@@ -1,7 +1,7 @@
 package net.selnedex.ZensaBex;
 
 import com.valrovia.framework.http.callback.JsonCallback;
-import com.valrovia.framework.http.request.RequestParams;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.json.JsonException;
 import com.valrovia.framework.json.JsonObject;
 
@@ -28,12 +28,12 @@ class ThemeStatsCallback extends JsonCallback<JsonObject> {
 			int downloadCount = result.getInt("downloadCount");
 			int collectionCount = result.getInt("collectionCount");
 			int commentCount = result.getInt("commentCount");
-			activity.contextHelper.id(R$id.qqtheme_detail_download_count)
-			.text("共" + downloadCount + "次下载");
-			activity.contextHelper.id(R$id.qqtheme_detail_collect_count)
-			.text("共" + collectionCount + "人收藏");
-			activity.contextHelper.id(R$id.qqtheme_detail_comment_count)
-			.text("共" + commentCount + "条评论");
+			activity.contextHelper.selectView(R$id.qqtheme_detail_download_count)
+			.setText2("共" + downloadCount + "次下载");
+			activity.contextHelper.selectView(R$id.qqtheme_detail_collect_count)
+			.setText2("共" + collectionCount + "人收藏");
+			activity.contextHelper.selectView(R$id.qqtheme_detail_comment_count)
+			.setText2("共" + commentCount + "条评论");
 		} catch (JsonException e) {
 			e.printStackTrace();
 		}

@@ -11,10 +11,10 @@ import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
 import com.valrovia.framework.base.BackableActivity;
 import com.valrovia.framework.ui.FragmentMessages;
-import com.valrovia.framework.file.picker.FilePicker;
-import com.valrovia.framework.file.picker.FilterConfig;
-import com.valrovia.framework.file.picker.PickType;
-import com.valrovia.framework.file.filter.SuffixFilter;
+import com.valrovia.framework.file.chooser.FileChooserDialog;
+import com.valrovia.framework.file.chooser.FileListAdapter;
+import com.valrovia.framework.file.chooser.ChooserMode;
+import com.valrovia.framework.file.filter.ExtensionFilter;
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.util.BitmapUtils;
@@ -39,9 +39,9 @@ public class UploadActivity extends BackableActivity implements
     private void setupAdBanner() {
         final LinearLayout adLayout = (LinearLayout) findViewById(R$id.upload_banner);
         if (DeviceInfo.getOsVersion().startsWith("2.3") && DeviceInfo.isEmulator()) {
-            Logger.logInfo("current os is android 2.3.X virtual device");
+            Logger.info("current os is android 2.3.X virtual device");
             adLayout.setVisibility(View.GONE);
-        } else if (NetworkUtils.isOnline(this)) {
+        } else if (NetworkUtils.isAvailable(this)) {
             adLayout.setVisibility(View.VISIBLE);
             final AdView adView = new AdView(this, AdSize.Banner, "upload_banner");
             adLayout.addView(adView);
@@ -59,10 +59,10 @@ public class UploadActivity extends BackableActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             final String picPath = BitmapUtils.getPathFromUri(activity, data.getData());
-            contextHelper.find(R$id.upload_pick_preview_path).setText(picPath);
+            contextHelper.selectView(R$id.upload_pick_preview_path).setText2(picPath);
             final Bitmap bitmap = BitmapUtils.decodeFile(picPath);
             final Bitmap scaledBitmap = BitmapUtils.scale(bitmap, 240, 320);
-            contextHelper.find(R$id.upload_preview).asImage().setBitmap(scaledBitmap);
+            contextHelper.selectView(R$id.upload_preview).setImage(scaledBitmap);
         }
     }
 
@@ -70,24 +70,24 @@ public class UploadActivity extends BackableActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R$id.upload_pick_package:
-                final String customPath = ThemeDirs.getNamedDir(activity, "custom");
-                final PickType type = PickType.FILE;
-                final FilterConfig filterConfig = new FilterConfig(
+                final String customPath = ThemeDirs.getAppDir(activity, "custom");
+                final ChooserMode type = ChooserMode.FILE;
+                final FileListAdapter filterConfig = new FileListAdapter(
                         activity,
                         customPath,
-                        new SuffixFilter(new String[]{".zip", ".qqtheme"})
+                        new ExtensionFilter(new String[]{".zip", ".qqtheme"})
                 );
-                final FilePicker picker = new FilePicker(activity, type);
-                picker.setFilter(filterConfig);
-                picker.setListener(new UploadProgressListener(UploadActivity.this));
-                picker.build().setTitle("");
+                final FileChooserDialog picker = new FileChooserDialog(activity, type);
+                picker.setAdapter(filterConfig);
+                picker.setOnFileSelectedListener(new UploadProgressListener(UploadActivity.this));
+                picker.show().setTitle("");
                 break;
             case R$id.upload_pick_preview:
-                UrlOpener.openGallery(activity, 0);
+                UrlOpener.pickImage(activity, 0);
                 break;
             case R$id.upload_submit:
-                final String ppPath = contextHelper.find(R$id.upload_pick_package_path).getText();
-                final String previewPath = contextHelper.find(R$id.upload_pick_preview_path).getText();
+                final String ppPath = contextHelper.selectView(R$id.upload_pick_package_path).getText2();
+                final String previewPath = contextHelper.selectView(R$id.upload_pick_preview_path).getText2();
                 if (TextUtils.isEmpty(ppPath)) {
                     FragmentMessages.show(activity, "请先选择QQ主题包！");
                 } else if (TextUtils.isEmpty(previewPath)) {
@@ -107,14 +107,14 @@ public class UploadActivity extends BackableActivity implements
                     params.put("deviceId", PrefsUtil.getString(activity, "uid"));
                     try {
                         params.put("package", new File(ppPath));
-                        final String customePreviewPath = ThemeDirs.getPreviewPath(activity);
-                        final Bitmap previewBitmap = ConvertUtils.toBitmap(contextHelper.find(R$id.upload_preview).getImageView().getDrawable());
+                        final String customePreviewPath = ThemeDirs.getUploadPath(activity);
+                        final Bitmap previewBitmap = ConvertUtils.toBitmap(contextHelper.selectView(R$id.upload_preview).getImageView().getDrawable());
                         BitmapUtils.saveAsJpeg(customePreviewPath, previewBitmap);
                         params.put("preview", new File(customePreviewPath));
                         final UploadCallback callback = new UploadCallback(UploadActivity.this);
                         client.post("http://portal.example/api/mobileqq/upload.php", params, callback);
                     } catch (FileNotFoundException e) {
-                        Logger.logError(e.toString());
+                        Logger.error(e.toString());
                     }
                 }
                 break;
@@ -125,10 +125,10 @@ public class UploadActivity extends BackableActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contextHelper.find(R$id.upload_pick_package).setOnClickListener(this);
-        contextHelper.find(R$id.upload_pick_preview).setOnClickListener(this);
-        contextHelper.find(R$id.upload_submit).setOnClickListener(this);
-        contextHelper.find(R$id.upload_preview).hide();
+        contextHelper.selectView(R$id.upload_pick_package).setOnClick(this);
+        contextHelper.selectView(R$id.upload_pick_preview).setOnClick(this);
+        contextHelper.selectView(R$id.upload_submit).setOnClick(this);
+        contextHelper.selectView(R$id.upload_preview).hide();
 
         setupAdBanner();
     }

@@ -3,9 +3,9 @@ package net.selnedex.ZensaBex;
 import android.app.ProgressDialog;
 
 import com.valrovia.framework.http.callback.HttpCallback;
-import com.valrovia.framework.http.request.RequestParams;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.ui.FragmentMessages;
-import com.valrovia.framework.ui.ProgressDialogs;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.AppPaths;
 import com.valrovia.framework.util.PathUtils;
 
@@ -23,7 +23,7 @@ class UploadCallback extends HttpCallback<String> {
 	@Override
 	public void onStart(RequestParams requestParams) {
 		// The dialog is created here, and both result handlers dismiss it.
-		progressDialog = ProgressDialogs.show(activity.activity, "正在上传，请耐心等待……", false);
+		progressDialog = DialogUtils.showProgress(activity.activity, "正在上传，请耐心等待……", false);
 	}
 	
 	@Override

@@ -1,11 +1,11 @@
 package net.selnedex.ZensaBex;
 
-import com.valrovia.framework.upload.listener.ProgressListener;
+import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 /**
  * Shows upload progress in the tipUpload view.
  */
-class UploadProgressListener implements ProgressListener {
+class UploadProgressListener implements OnFileSelectedListener {
 	final UploadActivity activity;
 	
 	UploadProgressListener (UploadActivity theActivity) {
@@ -13,13 +13,13 @@ class UploadProgressListener implements ProgressListener {
 	}
 	
 	@Override
-	public void onStart() {}
+	public void onCancel() {}
 	
 	@Override
-	public void onProgress(String progress) {
+	public void onFileSelected(String progress) {
 		// The progress string is displayed exactly as received.
-		activity.contextHelper.id(R$id.upload_pick_package_path)
-		.text(progress);
+		activity.contextHelper.selectView(R$id.upload_pick_package_path)
+		.setText2(progress);
 	}
 	
 }

@@ -19,17 +19,17 @@ public class WebSiteActivity extends BrowserActivity implements View.OnClickList
 
     @Override
     protected WebView createWebView() {
-        return contextHelper.find(R$id.browser_content).getWebView();
+        return contextHelper.selectView(R$id.browser_content).getWebView();
     }
 
     @Override
     protected ProgressBar createProgressBar() {
-        return contextHelper.find(R$id.browser_progress).getProgressBar();
+        return contextHelper.selectView(R$id.browser_progress).getProgressBar();
     }
 
     @Override
     protected TextView createTitleView() {
-        return contextHelper.find(R$id.browser_title).getTextView();
+        return contextHelper.selectView(R$id.browser_title).getTextView();
     }
 
     @Override
@@ -60,9 +60,9 @@ public class WebSiteActivity extends BrowserActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contextHelper.find(R$id.browser_back).setOnClickListener(this);
-        contextHelper.find(R$id.browser_reload).setOnClickListener(this);
-        contextHelper.find(R$id.browser_download).setOnClickListener(this);
-        contextHelper.find(R$id.browser_forward).setOnClickListener(this);
+        contextHelper.selectView(R$id.browser_back).setOnClick(this);
+        contextHelper.selectView(R$id.browser_reload).setOnClick(this);
+        contextHelper.selectView(R$id.browser_download).setOnClick(this);
+        contextHelper.selectView(R$id.browser_forward).setOnClick(this);
     }
 }

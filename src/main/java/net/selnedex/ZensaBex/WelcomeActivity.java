@@ -33,7 +33,7 @@ public class WelcomeActivity extends SplashActivity {
             if (installed) {
                 try {
                     final float currentVersion = QqThemeHelper.getQqVersion(context);
-                    Logger.logInfo("qq main version name: " + currentVersion);
+                    Logger.info("qq main version name: " + currentVersion);
                     if (currentVersion < 4.2F) {
                         current = false;
                         tips = String.format(getString(R$string.qq_valid_version_too_old), versionName);
@@ -42,7 +42,7 @@ public class WelcomeActivity extends SplashActivity {
                         return;
                     }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    Logger.error(e);
                 }
 
                 if (!enabled) {
@@ -68,15 +68,15 @@ public class WelcomeActivity extends SplashActivity {
                 return getResources().getString(R$string.app_invalid);
             } else {
                 size = palestineStream.available();
-                Logger.logInfo("__pasys_remote_banner.jar length: " + size);
+                Logger.info("__pasys_remote_banner.jar length: " + size);
                 palestineStream.close();
             }
         } catch (IOException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
 
         PathUtils.clearDir(ThemeDirs.getCacheDir(context));
-        String workspace = ThemeDirs.getNamedDir(context, "workspace");
+        String workspace = ThemeDirs.getAppDir(context, "workspace");
         String drawable = workspace + "drawable";
         String n9Png = workspace + "drawable-hdpi/crg.9.png";
         if (!PathUtils.exists(n9Png)) {
@@ -100,7 +100,7 @@ public class WelcomeActivity extends SplashActivity {
 
     @Override
     protected void navigateNext() {
-        UrlOpener.openActivity(this, MainActivity.class);
+        UrlOpener.start(this, MainActivity.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ class ShareConfirmAction extends DialogCallback {
 		if (filePath.endsWith(".zip")) {
 			filePath = filePath.replace(".zip", ".qqtheme");
 		}
-		PathUtils.copy(path, filePath);
+		PathUtils.copyFile(path, filePath);
 		// If the copy is missing, shareToQQ sends the path as text instead.
 		ThemeManageAdapter.shareToQQ(listener.adapter.context, filePath);
 	}

@@ -2,7 +2,7 @@ package net.selnedex.adapter;
 
 import android.view.View;
 
-import com.valrovia.framework.ui.ConfirmDialog;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.Logger;
 
 import net.selnedex.QqThemeHelper;
@@ -37,10 +37,10 @@ class ThemeActionListener implements View.OnClickListener {
 			QqThemeHelper.applyThemeFile(adapter.activity, path);
 			break;
 		case R$id.manager_list_share:
-			ConfirmDialog.show(adapter.context, "确定要分享“" + theme.getCaption() + "”给QQ好友吗？", new ShareConfirmAction(this, theme, path));
+			DialogUtils.confirm(adapter.context, "确定要分享“" + theme.getCaption() + "”给QQ好友吗？", new ShareConfirmAction(this, theme, path));
 			break;
 		case R$id.manager_list_delete:
-			ConfirmDialog.show(adapter.context, "真的要从手机里删除“" + theme.getCaption() + "”吗？",
+			DialogUtils.confirm(adapter.context, "真的要从手机里删除“" + theme.getCaption() + "”吗？",
 					new DeleteConfirmAction(this, path, theme));
 			break;
 		}

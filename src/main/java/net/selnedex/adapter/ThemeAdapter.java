@@ -84,7 +84,7 @@ public class ThemeAdapter extends BaseAdapter {
 			holder = (ThemeViewHolder) convertView.getTag();
 		}
 		// getAuthor supplies the preview image source, requested at 240 by 320.
-		com.valrovia.framework.bitmap.core.BitmapLoader.getInstance(context).display(
+		com.valrovia.framework.bitmap.loader.ImageLoader.getInstance(context).display(
 				((ThemeInfo) items.get(pos)).getAuthor(), holder.preview, 240, 320);
 		holder.name.setText(((ThemeInfo) items.get(pos)).getCaption());
 		

@@ -85,7 +85,7 @@ public class ThemeManageAdapter extends ThemeAdapter {
 		
 		// A caption such as "FF0000.qqcolor" becomes the color "#FF0000".
 		if (caption.endsWith(".qqcolor")) {
-			String hexColor = "#" + PathUtils.getNameWithoutExtension("/" + caption);
+			String hexColor = "#" + PathUtils.getFileNameNoExt("/" + caption);
 			try {
 				holder.name.setTextColor(Color.parseColor(hexColor));
 			} catch (Exception e) {

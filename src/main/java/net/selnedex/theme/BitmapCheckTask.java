@@ -50,9 +50,9 @@ public class BitmapCheckTask extends AsyncTask<Bitmap, Integer, Boolean> {
     protected void showResult(Boolean success) {
     	progressDialog.dismiss();
     	if (success) {
-    		DialogUtils.showConfirm(activity, activity.getString(R$string.qq_splash_using_ok), "查看效果", "取消", new BitmapCheckCallback(this));
+    		DialogUtils.confirm(activity, activity.getString(R$string.qq_splash_using_ok), "查看效果", "取消", new BitmapCheckCallback(this));
     	} else {
-            FragmentMessages.showError(activity, activity.getResources().getString(R$string.qq_splash_using_error));
+            FragmentMessages.show(activity, activity.getResources().getString(R$string.qq_splash_using_error));
     	}
     }
 

@@ -15,8 +15,8 @@ class CleanDoneListener extends ActionCallback {
     }
 
     @Override
-    public void onAction() {
-        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R$string.qq_restart));
+    public void onConfirm() {
+        ToastHelper.show(task.activity, task.activity.getResources().getString(R$string.qq_restart));
         // Same stop-then-launch as OpenQqRunnable, but called directly rather than posted with
         // runOnUiThread, so the launch starts a new process.
         ProcessUtils.forceStop(task.activity, "com.tencent.mobileqq");

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 
-import com.valrovia.framework.http.HttpManager;
+import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.StorageUtils;
@@ -40,7 +40,7 @@ public class CropSaveTask extends AsyncTask<Bitmap, Integer, String> {
         String s = StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/")
                     + "skin_header_bar_bg.9.png";
         Logger.debug((new StringBuilder()).append("header image: ").append(s).toString());
-        HttpManager.getInstance().upload("http://studio.example/api/resource/?act=9patch", "png", s, new HeaderUploadCallback(this, s));
+        HttpClient.getInstance().upload("http://studio.example/api/resource/?act=9patch", "png", s, new HeaderUploadCallback(this, s));
     }
 
     @Override

@@ -2,13 +2,12 @@ package net.selnedex.theme;
 
 import android.app.ProgressDialog;
 
-import com.valrovia.framework.http.HttpManager;
+import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.callback.JsonCallback;
-import com.valrovia.framework.http.request.HttpRequest;
-import com.valrovia.framework.json.JsonResult;
-import com.valrovia.framework.json.JsonResultException;
+import com.valrovia.framework.http.RequestParams;
+import com.valrovia.framework.json.JsonException;
+import com.valrovia.framework.json.JsonObject;
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.ProgressDialogUtils;
 
 /**
  * A reply with code 1 means msg holds the address to download the processed image from. Any other
@@ -28,42 +27,42 @@ class HeaderUploadCallback extends JsonCallback
     }
 
     @Override
-    public void onStart(HttpRequest d)
+    public void onStart(RequestParams d)
     {
         // handleResponse and onFailure both dismiss this dialog, so onStart must run before either
         // of them.
-        progressDialog = ProgressDialogUtils.show(task.activity, "正在给顶部横条去红叉，请稍候……", false);
+        progressDialog = DialogUtils.showProgress(task.activity, "正在给顶部横条去红叉，请稍候……", false);
     }
 
-    public void handleResponse(JsonResult httpresult)
+    public void handleResponse(JsonObject httpresult)
     {
         progressDialog.dismiss();
         try
         {
-            if (httpresult.getInt("code").intValue() == 1)
+            if (httpresult.getInt("code") == 1)
             {
                 String s = httpresult.getString("msg");
                 // The download writes over path, the very file that was uploaded.
-                HttpManager.getInstance().download(s, path, false, new UploadSuccessCallback(task));
+                HttpClient.getInstance().download(s, path, false, new UploadSuccessCallback(task));
             }
             else
             {
                 String s1 = (new StringBuilder()).append("给顶部横条去红叉失败：").append(httpresult.getString("msg")).toString();
                 // In every failure branch, a retry reruns the whole upload from the same file.
-                DialogUtils.showConfirm(task.activity, s1, "重试", "取消", new RetryUploadCallback(this));
+                DialogUtils.confirm(task.activity, s1, "重试", "取消", new RetryUploadCallback(this));
             }
         }
-        catch (JsonResultException e)
+        catch (JsonException e)
         {
             String s2 = (new StringBuilder()).append("给顶部横条去红叉失败：").append(e.getMessage()).toString();
-            DialogUtils.showConfirm(task.activity, s2, "重试", "取消", new CancelUploadCallback(this));
+            DialogUtils.confirm(task.activity, s2, "重试", "取消", new CancelUploadCallback(this));
         }
     }
 
     @Override
     public void onSuccess(Object paramObject)
     {
-        handleResponse((JsonResult)paramObject);
+        handleResponse((JsonObject)paramObject);
     }
 
     @Override
@@ -71,6 +70,6 @@ class HeaderUploadCallback extends JsonCallback
     {
         progressDialog.dismiss();
         String str = "给顶部横条去红叉失败：" + paramString;
-        DialogUtils.showConfirm(task.activity, str, "重试", "取消", new DismissUploadCallback(this));
+        DialogUtils.confirm(task.activity, str, "重试", "取消", new DismissUploadCallback(this));
     }
 }

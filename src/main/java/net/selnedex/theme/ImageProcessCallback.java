@@ -18,7 +18,7 @@ class ImageProcessCallback extends DialogCallback {
 
 	@Override
 	public void onConfirm() {
-        ToastUtils.showTip(task.activity, task.activity.getResources().getString(R$string.qq_restart));
+        ToastUtils.show(task.activity, task.activity.getResources().getString(R$string.qq_restart));
         task.activity.runOnUiThread(new LaunchQQAfterProcessRunnable(this));
 	}
 

@@ -47,9 +47,9 @@ public class ImageProcessTask extends AsyncTask<Bitmap, Integer, Boolean> {
     protected void showResult(Boolean success) {
     	progressDialog.dismiss();
     	if (success) {
-    		DialogUtils.showConfirm(activity, activity.getString(R$string.qq_left_slide_using_ok), "查看效果", "继续DIY", new ImageProcessCallback(this));
+    		DialogUtils.confirm(activity, activity.getString(R$string.qq_left_slide_using_ok), "查看效果", "继续DIY", new ImageProcessCallback(this));
     	} else {
-            FragmentMessages.showError(activity, activity.getResources().getString(R$string.qq_left_slide_using_error));
+            FragmentMessages.show(activity, activity.getResources().getString(R$string.qq_left_slide_using_error));
     	}
     }
 

@@ -15,8 +15,8 @@ class LaunchQQAfterProcessRunnable implements Runnable {
     public void run() {
         // Killing the process first makes the launch start a fresh process rather than resuming
         // the running one.
-        ProcessUtils.killProcess(task.task.activity, "com.tencent.mobileqq");
-        UrlOpener.launchActivity(task.task.activity, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+        ProcessUtils.forceStop(task.task.activity, "com.tencent.mobileqq");
+        UrlOpener.openActivity(task.task.activity, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
     }
 
 }

@@ -17,7 +17,7 @@ class LaunchQQRunnable implements Runnable {
     {
         // Killing the process first makes the launch start a fresh process instead of resuming the
         // running one.
-        ProcessUtils.killProcess(callback.task.activity, "com.tencent.mobileqq");
-        UrlOpener.launchActivity(callback.task.activity, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+        ProcessUtils.forceStop(callback.task.activity, "com.tencent.mobileqq");
+        UrlOpener.openActivity(callback.task.activity, "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
     }
 }

@@ -14,8 +14,8 @@ class OpenQqListener extends ActionCallback {
     }
 
     @Override
-    public void onAction() {
-        ToastHelper.showShort(task.activity, task.activity.getString(R$string.qq_restart));
+    public void onConfirm() {
+        ToastHelper.show(task.activity, task.activity.getString(R$string.qq_restart));
         UrlOpener.openActivity(task.activity,
                 "com.tencent.mobileqq",
                 "com.tencent.mobileqq.activity.SplashActivity");

@@ -13,6 +13,6 @@ class QbizCacheCleaner extends Thread {
     @Override
     public void run() {
         // Runs on its own thread, so the apply task may finish before the cache is cleared.
-        PathUtils.deleteContents(StorageUtils.getExternalDir(task.activity, "tencent/MobileQQ/qbiz/"), true);
+        PathUtils.clearDir(StorageUtils.getExternalRoot(task.activity) + "tencent/MobileQQ/qbiz/");
     }
 }

@@ -71,11 +71,11 @@ public class SkinGenerateTask extends AsyncTask<String, Integer, String> {
 
         File[] files = PathUtils.listFiles(dir);
         // The file is named DIY_<name>.bdt, so the name "abc" gives DIY_abc.bdt.
-        String localFile = StorageUtils.getExternalDir(activity, "baidu/ime/theme/") + "DIY_" + folder +".bdt";
+        String localFile = StorageUtils.getExternalRoot(activity) + "baidu/ime/theme/" + "DIY_" + folder +".bdt";
         // The workspace is deleted only after a successful zip. On failure it is kept and null is
         // returned.
         if (ZipUtils.zipFiles(Arrays.asList(files), new File(localFile))) {
-            PathUtils.delete(dir, true);
+            PathUtils.delete(dir);
             return localFile;
         }
 
@@ -85,10 +85,10 @@ public class SkinGenerateTask extends AsyncTask<String, Integer, String> {
     protected void showResult(String path) {
         progressDialog.dismiss();
         if (path != null) {
-            ToastUtils.showInfo(activity, "百度输入法皮肤包已经生成！");
+            ToastUtils.show(activity, "百度输入法皮肤包已经生成！");
             UrlOpener.openFile(activity, path);
         } else {
-            FragmentMessages.showError(activity, "百度输入法皮肤包生成失败！");
+            FragmentMessages.show(activity, "百度输入法皮肤包生成失败！");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.valrovia.framework.ui.DialogHelper;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.PathUtils;
@@ -57,23 +57,23 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
         // 4 listing failed, 5 no matching subdirectory. Code 3 falls to default.
         switch (Integer.parseInt(values[0].toString())) {
             case 1:
-                DialogHelper.showConfirmDialog(activity,
+                DialogUtils.confirm(activity,
                         activity.getString(R$string.qq_theme_using_ok),
                         "查看效果", "取消", new ViewEffectListener(this));
                 break;
             case 2:
             case 5:
-                DialogHelper.showConfirmDialog(activity,
+                DialogUtils.confirm(activity,
                         activity.getResources().getString(R$string.qq_theme_using_unused),
                         "打开QQ", "取消", new OpenQqListener(this));
 
                 break;
             case 4:
-                FragmentMessages.showMessage(activity,
+                FragmentMessages.show(activity,
                         activity.getResources().getString(R$string.qq_theme_using_no_permission));
                 break;
             default:
-                FragmentMessages.showMessage(activity,
+                FragmentMessages.show(activity,
                         activity.getResources().getString(R$string.qq_theme_using_error) + ": " + values[1]);
                 break;
         }
@@ -87,9 +87,9 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
         Logger.debug("theme using root dir path: " + themeRootDir);
 
         if (manual) {
-            workspaceDir = StorageUtils.getPrivateDir(activity, "workspace");
+            workspaceDir = StorageUtils.getAppDir(activity, "workspace");
         } else {
-            workspaceDir = StorageUtils.getPrivateDir(activity, "workspace");
+            workspaceDir = StorageUtils.getAppDir(activity, "workspace");
         }
 
         Logger.debug("theme material root dir path: " + workspaceDir);
@@ -123,7 +123,7 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
         boolean elevateRequired = themeRootDir.startsWith("/data/");
         if (elevateRequired) {
             // IMPORTANT: force the root view is accessible
-            ShellUtils.execCmd("chmod -R 777 " + themeRootDir, true);
+            ShellUtils.execCommand("chmod -R 777 " + themeRootDir, true);
         }
 
         File rootDir = new File(themeRootDir);
@@ -141,7 +141,7 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
                         if (path.contains("1103") || path.contains("1051") || path.contains("1052")) {
                             // Each matching directory is reset, then the whole workspace is copied
                             // into it.
-                            PathUtils.resetDir(path);
+                            PathUtils.clearDir(path);
                             PathUtils.copyDir(fromDir, path);
                             needUpdating = true;
                         }
@@ -153,7 +153,7 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
                         // the newly copied files need it too.
                         if (elevateRequired) {
                             // IMPORTANT: force the root view is accessible
-                            ShellUtils.execCmd("chmod -R 777 " + themeRootDir, true);
+                            ShellUtils.execCommand("chmod -R 777 " + themeRootDir, true);
                         }
 
                         //// broadcast successful information

@@ -48,10 +48,10 @@ public class ThemePackTask extends AsyncTask<String, Integer, String> {
             themeName = ConvertUtils.formatCurrentTime("yyyyMMddHHmmss");
         }
 
-        File[] workspaceReferences = PathUtils.listChildren(
-                StorageUtils.getPrivateDir(activity, "workspace"));
+        File[] workspaceReferences = PathUtils.listFiles(
+                StorageUtils.getAppDir(activity, "workspace"));
         // The name goes into the file path unchanged, and the file gets the .qqtheme extension.
-        String zipFilePath = StorageUtils.getPrivateDir(activity, "custom")
+        String zipFilePath = StorageUtils.getAppDir(activity, "custom")
                 + themeName + ".qqtheme";
 
         // null signals failure to onPackFinished; on success the zip path is returned and then
@@ -63,10 +63,10 @@ public class ThemePackTask extends AsyncTask<String, Integer, String> {
         progressDialog.dismiss();
 
         if (result != null) {
-            ToastHelper.showLong(activity, "主题包已经生成！");
+            ToastHelper.show(activity, "主题包已经生成！");
             QqThemeHelper.applyThemeFile(activity, result);
         } else {
-            FragmentMessages.showMessage(activity, "主题包生成失败！");
+            FragmentMessages.show(activity, "主题包生成失败！");
         }
     }
 }

@@ -68,12 +68,12 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
             if (replaceAll) {
                 path = StorageUtils.getAppDir(activity, "workspace");
                 // An empty suffix means the workspace folder itself is deleted.
-                PathUtils.deleteDir(path + "");
+                PathUtils.delete(path + "");
             } else {
                 path = StorageUtils.getAppDir(activity, "workspace");
-                PathUtils.deleteDir(path + "drawable-ldpi");
-                PathUtils.deleteDir(path + "drawable-mdpi");
-                PathUtils.deleteDir(path + "drawable-xxhdpi");
+                PathUtils.delete(path + "drawable-ldpi");
+                PathUtils.delete(path + "drawable-mdpi");
+                PathUtils.delete(path + "drawable-xxhdpi");
             }
 
             // Paths are plain concatenations, so the workspace path must end with a separator.
@@ -84,7 +84,7 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
                 PathUtils.copyDir(path + "drawable-hdpi", path + "drawable-xhdpi");
                 // From here on the workspace has no hdpi folder unless the screen check below
                 // restores one from assets.
-                PathUtils.delete(path + "drawable-hdpi", true);
+                PathUtils.delete(path + "drawable-hdpi");
 
                 // 低、中、高密度屏幕单独补上hdpi的内容
                 ScreenSize size = DeviceInfo.getInstance(activity).getScreenSize();
@@ -107,7 +107,7 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
         		listener.onUnzipped(path);
         	}
         } else {
-            FragmentMessages.showError(activity, errCode);
+            FragmentMessages.show(activity, errCode);
         }
     }
 

@@ -15,9 +15,9 @@ class UploadSuccessCallback extends FileCallback
     }
 
     @Override
-    protected void onFileDownloaded(String filename, boolean cache)
+    protected void onFileSaved(String filename, boolean cache)
     {
         // filename and cache go unused, because the file is already at the target path.
-        ToastUtils.showSuccess(context, "去红叉成功！");
+        ToastUtils.show(context, "去红叉成功！");
     }
 }

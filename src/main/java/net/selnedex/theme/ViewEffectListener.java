@@ -13,8 +13,8 @@ class ViewEffectListener extends ActionCallback {
     }
 
     @Override
-    public void onAction() {
-        ToastHelper.showShort(task.activity, task.activity.getResources().getString(R$string.qq_restart));
+    public void onConfirm() {
+        ToastHelper.show(task.activity, task.activity.getResources().getString(R$string.qq_restart));
         // The launch is posted to the UI thread, and OpenQqRunnable stops the app before
         // relaunching it.
         task.activity.runOnUiThread(new OpenQqRunnable(this));

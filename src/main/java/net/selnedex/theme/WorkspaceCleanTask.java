@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.valrovia.framework.ui.DialogHelper;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.ShellUtils;
 
@@ -52,7 +52,7 @@ public class WorkspaceCleanTask extends AsyncTask<Void, String, Void> {
     protected void onCleanFinished(Void result) {
         progressDialog.dismiss();
 
-        DialogHelper.showNoticeDialog(activity,
+        DialogUtils.alert(activity,
                 activity.getString(R$string.qq_theme_using_delete_finish),
                 new CleanDoneListener(this));
     }
@@ -70,7 +70,7 @@ public class WorkspaceCleanTask extends AsyncTask<Void, String, Void> {
             // can't read are skipped.
             if (themeRootDir.startsWith("/data/")) {
                 // IMPORTANT: force the root view is accessible before file operating
-                ShellUtils.execCmd("chmod 777 " + themeRootDir, true);
+                ShellUtils.execCommand("chmod 777 " + themeRootDir, true);
             }
 
             deleteRecursively(new File(themeRootDir));

@@ -1,6 +1,6 @@
 package com.valrovia.framework.base;
 
-import com.valrovia.framework.message.MessageUtil;
+import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.web.Announcement;
 
 /**
@@ -18,8 +18,8 @@ public abstract class ExitableActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// Does not call super, so the back key never closes the activity directly and is handed to
-		// MessageUtil.
-		MessageUtil.pressAgainToExit(this, "再按一次退出软件");
+		// ToastUtils.
+		ToastUtils.pressAgainToExit(this, "再按一次退出软件");
 	}
 
 }

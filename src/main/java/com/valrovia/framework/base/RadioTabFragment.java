@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.valrovia.framework.message.FragmentMessages;
+import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.util.Logger;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		Logger.debug("initial all fragments in tabhost fragment");
 		this.fragments = this.getFragments();
 		if (this.fragments == null) {
-			FragmentMessages.showAlert(this.activity2,
+			FragmentMessages.show(this.activity2,
 					"程序框架错误：请先初始化tab所需的fragment");
 			return;
 		}
@@ -79,7 +79,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		int tabCount = tabGroup.getChildCount();
 		int fragmentCount = this.fragments.size();
 		if (fragmentCount != tabCount) {
-			FragmentMessages.showAlert(this.activity2,
+			FragmentMessages.show(this.activity2,
 					"程序框架错误：tab与fragment必须一一对应");
 			return;
 		}
@@ -106,7 +106,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 			Fragment fragment = (Fragment) this.fragments.get(i);
 			group.getChildAt(i).setTag(fragment);
 			if (fragment.isVisible()) {
-				ft.a(fragment);
+				ft.hide(fragment);
 			}
 		}
 
@@ -116,12 +116,12 @@ public abstract class RadioTabFragment extends BaseFragment implements
 				.findFragmentByTag(String.valueOf(checkedId));
 		if (currentFragment == null) {
 			currentFragment = (Fragment) group.findViewById(checkedId).getTag();
-			ft.b(this.getContainerId(), currentFragment, String.valueOf(checkedId));
+			ft.add(this.getContainerId(), currentFragment, String.valueOf(checkedId));
 		} else {
-			ft.b(currentFragment);
+			ft.show(currentFragment);
 		}
 
-		ft.a();
+		ft.commit();
 		// checkedId must be a RadioButton inside the group, because onTabSwitched casts it.
 		this.onTabSwitched(group, checkedId, currentFragment);
 	}

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.valrovia.framework.message.MessageUtil;
+import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.util.Logger;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public abstract class TabhostActivity extends ExitableActivity implements
 			BaseFragment fragment = (BaseFragment) this.tabFragments.get(i);
 			this.tabLayout.getChildAt(i).setTag(fragment);
 			if (fragment.isVisible()) {
-				ft.a(fragment);
+				ft.hide(fragment);
 			}
 		}
 
@@ -109,21 +109,21 @@ public abstract class TabhostActivity extends ExitableActivity implements
 			this.currentFragment = (BaseFragment) tabLayout.findViewById(id)
 					.getTag();
 			if (!this.currentFragment.isAdded()) {
-				ft.a(this.getContainerId(), this.currentFragment,
+				ft.add(this.getContainerId(), this.currentFragment,
 						String.valueOf(id));
 			} else {
-				ft.b(this.getContainerId(), this.currentFragment,
+				ft.replace(this.getContainerId(), this.currentFragment,
 						String.valueOf(id));
 			}
 		} else {
 			Logger.debug("current fragment is not first add");
-			ft.b(this.currentFragment);
+			ft.show(this.currentFragment);
 			// refresh() is called only when an already registered fragment is shown again, not on
 			// its first display.
 			this.currentFragment.refresh();
 		}
 
-		ft.b();
+		ft.commit();
 		this.switchTab(this.tabLayout, v, this.currentFragment);
 	}
 
@@ -138,7 +138,7 @@ public abstract class TabhostActivity extends ExitableActivity implements
 		// On either early return no tab gets a click listener, so onClick cannot run with a
 		// mismatched list.
 		if (this.tabFragments == null) {
-			MessageUtil.showAlert(this,
+			FragmentMessages.show(this,
 					"程序框架错误：请先初始化tab所需的fragment", false);
 			return;
 		}
@@ -146,7 +146,7 @@ public abstract class TabhostActivity extends ExitableActivity implements
 		int tabCount = this.tabLayout.getChildCount();
 		int fragmentCount = this.tabFragments.size();
 		if (fragmentCount != tabCount) {
-			MessageUtil.showAlert(this,
+			FragmentMessages.show(this,
 					"程序框架错误：tab与fragment必须一一对应", false);
 			return;
 		}
@@ -160,13 +160,13 @@ public abstract class TabhostActivity extends ExitableActivity implements
 		this.currentFragment = (BaseFragment) this.tabFragments.get(0);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (!this.currentFragment.isAdded()) {
-			ft.a(this.getContainerId(), this.currentFragment,
+			ft.add(this.getContainerId(), this.currentFragment,
 					String.valueOf(this.tabLayout.getChildAt(0).getId()));
 		} else {
-			ft.b(this.getContainerId(), this.currentFragment,
+			ft.replace(this.getContainerId(), this.currentFragment,
 					String.valueOf(this.tabLayout.getChildAt(0).getId()));
 		}
-		ft.b();
+		ft.commit();
 
 		this.switchTab(this.tabLayout, this.tabLayout.getChildAt(0),
 				this.currentFragment);

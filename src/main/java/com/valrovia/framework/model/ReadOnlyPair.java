@@ -12,11 +12,11 @@ public class ReadOnlyPair extends BaseBean {
     private String second = "";
 
     public String getFirst() {
-	return second;
+	return first;
     }
 
     public String getSecond() {
-	return first;
+	return second;
     }
 
 }

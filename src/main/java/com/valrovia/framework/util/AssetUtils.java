@@ -25,7 +25,7 @@ public class AssetUtils {
 				int len = is.available();
 				if (dest.length() == len) {
 					is.close();
-					Logger.i("assets file length is " + len + ", equals " + dest.getAbsolutePath());
+					Logger.info("assets file length is " + len + ", equals " + dest.getAbsolutePath());
 					return;
 				}
 				dest.delete();
@@ -41,7 +41,7 @@ public class AssetUtils {
 			is.close();
 			fos.close();
 		} catch (IOException e) {
-			Logger.e(e);
+			Logger.error(e);
 		}
 	}
 	
@@ -62,7 +62,7 @@ public class AssetUtils {
 			is.close();
 			result = sb.toString();
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		}
 		
 		return result;
@@ -78,7 +78,7 @@ public class AssetUtils {
 		try {
 			assetListArray = context.getAssets().list(assetsDir);
 		} catch (IOException e1) {
-			Logger.w(e1.toString());
+			Logger.warn(e1.toString());
 			return;
 		}
 		File destDirFile = new File(destDir);
@@ -120,7 +120,7 @@ public class AssetUtils {
 				os.close();
 			} catch (Exception e) {
 				// A failing entry is logged and the loop goes on with the remaining entries.
-				Logger.e(e);
+				Logger.error(e);
 			}
 		}
 	}

@@ -97,7 +97,7 @@ public class BitmapUtils {
 		try {
 			b = BitmapFactory.decodeFile(path);
 		} catch (Exception e) {
-			Logger.e(path + ": " + e.toString());
+			Logger.error(path + ": " + e.toString());
 		}
 		return b;
 	}
@@ -162,7 +162,7 @@ public class BitmapUtils {
 	
 	public static String getPathFromUri(Context context, Uri uri) {
 		String path = uri.getPath();
-		Logger.i("path: " + path);
+		Logger.info("path: " + path);
 		if (!path.startsWith("file://")) {
 			try {
 				String[] projection = { MediaStore.Images.Media.DATA };
@@ -172,9 +172,9 @@ public class BitmapUtils {
 				path = cursor.getString(column_index);
 				cursor.close();
 			} catch (IllegalArgumentException e) {
-				Logger.e(e);
+				Logger.error(e);
 			} catch (NullPointerException e) {
-				Logger.e(e);
+				Logger.error(e);
 			}
 		}
 		return path;
@@ -199,7 +199,7 @@ public class BitmapUtils {
 			fos.close();
 			ret = true;
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 			ret = false;
 		}
 		
@@ -218,7 +218,7 @@ public class BitmapUtils {
 			fos.close();
 			ret = true;
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 			ret = false;
 		} 
 		return ret;
@@ -262,7 +262,7 @@ public class BitmapUtils {
 			}
 			
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 			bitmap = null;
 		}
 		return bitmap;

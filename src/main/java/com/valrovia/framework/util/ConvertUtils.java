@@ -74,7 +74,7 @@ public class ConvertUtils {
 
 			bm = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, opts);
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 		}
 		return bm;
 	}

@@ -43,20 +43,20 @@ public final class EncodeUtils {
 			}
 			return new String(str);
 		} catch (Exception e) {
-			Logger.e(e);
+			Logger.error(e);
 			return "";
 		}
 	}
 	
 	public static String urlEncode(String input) {
 		String result = Uri.encode(input);
-		Logger.i("url encode: " + result);
+		Logger.info("url encode: " + result);
 		return result;
 	}
 	
 	public static String urlDecode(String input) {
 		String result = Uri.decode(input);
-		Logger.i("url decode: " + result);
+		Logger.info("url decode: " + result);
 		return result;
 	}
 }

@@ -352,7 +352,7 @@ public class SlideMenuView extends RelativeLayout {
     if (fragmentManager == null) {
       throw new IllegalArgumentException("must be set FragmentManager instance");
     }
-    fragmentManager.beginTransaction().a(centerView.getId(), fragment).a();
+    fragmentManager.beginTransaction().replace(centerView.getId(), fragment).commit();
   }
 
   public void setFragmentManager(FragmentManager fragmentManager) {
@@ -363,13 +363,13 @@ public class SlideMenuView extends RelativeLayout {
     if (fragmentManager == null) {
       throw new IllegalArgumentException("must be set FragmentManager instance");
     }
-    fragmentManager.beginTransaction().a(leftView.getId(), fragment).a();
+    fragmentManager.beginTransaction().replace(leftView.getId(), fragment).commit();
   }
 
   public void setRightFragment(Fragment fragment) {
     if (fragmentManager == null) {
       throw new IllegalArgumentException("must be set FragmentManager instance");
     }
-    fragmentManager.beginTransaction().a(rightView.getId(), fragment).a();
+    fragmentManager.beginTransaction().replace(rightView.getId(), fragment).commit();
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.valrovia.framework.ui.DialogHelper;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.FragmentMessages;
-import com.valrovia.framework.http.HttpRequester;
+import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.util.NetworkUtils;
 import com.valrovia.framework.util.PrefsUtil;
 
@@ -23,7 +23,7 @@ public class Announcement {
     private String content;
     Context context;
     TextView textView;
-    private HttpRequester fetcher;
+    private HttpClient fetcher;
 
     private Announcement() {
         throw new IllegalAccessError();
@@ -48,10 +48,10 @@ public class Announcement {
         announceView.setClickable(true);
         announceView.setOnClickListener(new AnnouncementClickListener(this));
 
-        fetcher = HttpRequester.getInstance();
+        fetcher = HttpClient.getInstance();
         // The fetch starts after the click listener is set, so the cached text can already be
         // clicked while the request runs.
-        fetcher.request(url, new AnnouncementCallback(this));
+        fetcher.get(url, new AnnouncementCallback(this));
     }
 
     public static String getContent(Context context) {
@@ -64,7 +64,7 @@ public class Announcement {
      * path is not attached anywhere; only the fetch and the cache update have an effect.
      */
     public static void show(Context context, String url) {
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isAvailable(context)) {
             new Announcement(context, url);
         }
     }
@@ -80,7 +80,7 @@ public class Announcement {
         // ends in .apk. Shorter values, including empty ones, show a plain message.
         if (url.length() > 7) {
             String actionName = url.endsWith(".apk") ? "去下载" : "去查看";
-            DialogHelper.showConfirm(context, content, actionName, "取消", new OpenUrlAction(context, url));
+            DialogUtils.confirm(context, content, actionName, "取消", new OpenUrlAction(context, url));
         } else {
             FragmentMessages.show(context, content);
         }

@@ -3,7 +3,7 @@ package com.valrovia.framework.web;
 import android.text.TextUtils;
 
 import com.valrovia.framework.http.callback.HttpCallback;
-import com.valrovia.framework.http.request.RequestTask;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.json.JsonParser;
 import com.valrovia.framework.model.ReadOnlyPair;
 import com.valrovia.framework.util.Logger;
@@ -21,7 +21,7 @@ class AnnouncementCallback extends HttpCallback {
     }
 
     @Override
-    public void onStart(RequestTask task) {
+    public void onStart(RequestParams params) {
         Logger.debug("start check announcement");
     }
 
@@ -37,7 +37,7 @@ class AnnouncementCallback extends HttpCallback {
         String oldContent = PrefsUtil.get(announcement.context, "announce", "content");
 
         // The JSON response maps to a pair: the first value is the content, the second is the URL.
-        ReadOnlyPair<String, String> pair = (ReadOnlyPair<String, String>) JsonParser.parse(response, ReadOnlyPair.class);
+        ReadOnlyPair pair = (ReadOnlyPair) JsonParser.parse(response, ReadOnlyPair.class);
 
         String newContent = pair.getFirst().replace("\\n", "\n").replace("\\t", "\t"); // unescape literal \n and \t sequences
         String url = pair.getSecond();

@@ -5,9 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.valrovia.framework.ui.AlertHelper;
-import com.valrovia.framework.ui.ConfirmDialogHelper;
-import com.valrovia.framework.ui.PromptDialogHelper;
+import com.valrovia.framework.ui.DialogUtils;
 
 /**
  * Describe an chrome client to handle the javascript alert, confirm and prompt dialog
@@ -22,7 +20,7 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        AlertHelper.show(
+        DialogUtils.alert(
                 view.getContext(),
                 message,
                 new AlertAction(this,result)
@@ -32,7 +30,7 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        ConfirmDialogHelper.show(
+        DialogUtils.confirm(
                 view.getContext(),
                 message,
                 new ConfirmAction(this, result)
@@ -42,9 +40,9 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        PromptDialogHelper.show(
+        DialogUtils.input(
                 view.getContext(),
-                message,
+                message, true,
                 new PromptAction(this, result)
         );
         return true;

@@ -3,11 +3,11 @@ package com.valrovia.framework.web;
 import java.io.File;
 import java.io.IOException;
 
-import com.valrovia.framework.http.HttpHelper;
+import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.callback.DownloadCallback;
 import com.valrovia.framework.ui.DialogCallback;
 import com.valrovia.framework.ui.ToastHelper;
-import com.valrovia.framework.util.FileUtils;
+import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.PathUtils;
 
@@ -25,11 +25,11 @@ class DownloadAction extends DialogCallback {
     @Override
     public void onConfirm() {
         try {
-            String appRoot = PathUtils.getDisk(controller.context);
-            HttpHelper client = HttpHelper.getInstance();
+            String appRoot = StorageUtils.getDownloadDir(controller.context);
+            HttpClient client = HttpClient.getInstance();
             client.setUserAgent(userAgent);
             String from = url;  // source url
-            String to = resolveSavePath(appRoot, FileUtils.getFileName(url)); // save path
+            String to = resolveSavePath(appRoot, PathUtils.getFileName(url)); // save path
             client.download(
                     from,   // target
                     to, // save path

@@ -1,9 +1,9 @@
 package com.valrovia.framework.web;
 
-import com.valrovia.framework.file.chooser.OnFileSelectListener;
+import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 import com.valrovia.framework.util.UrlOpener;
 
-class FileListener implements OnFileSelectListener {
+class FileListener implements OnFileSelectedListener {
     final WebController controller;
 
     FileListener(WebController controller) {

@@ -2,13 +2,13 @@ package com.valrovia.framework.web;
 
 import android.content.Context;
 
-import com.valrovia.framework.ui.Action;
+import com.valrovia.framework.ui.DialogCallback;
 import com.valrovia.framework.util.UrlOpener;
 
 /**
  * Dialog action that opens the URL with the context captured when the dialog was built.
  */
-final class OpenUrlAction extends Action {
+final class OpenUrlAction extends DialogCallback {
 
     final Context context;
     final String url;
@@ -19,7 +19,7 @@ final class OpenUrlAction extends Action {
     }
 
     @Override
-    public void run() {
+    public void onConfirm() {
         UrlOpener.open(context, url);
     }
 

@@ -2,9 +2,9 @@ package com.valrovia.framework.web;
 
 import android.webkit.JsPromptResult;
 
-import com.valrovia.framework.ui.PromptCallback;
+import com.valrovia.framework.ui.DialogCallback;
 
-class PromptAction extends PromptCallback {
+class PromptAction extends DialogCallback {
     final ChromeClient chromeClient;
     final JsPromptResult result;
 

@@ -4,13 +4,12 @@ import android.app.ProgressDialog;
 
 import com.valrovia.framework.bean.UpdateInfo;
 import com.valrovia.framework.http.callback.HttpCallback;
-import com.valrovia.framework.http.core.RequestHandle;
-import com.valrovia.framework.json.JsonHelper;
+import com.valrovia.framework.http.RequestParams;
+import com.valrovia.framework.json.JsonParser;
 import com.valrovia.framework.ui.AlertHelper;
-import com.valrovia.framework.ui.ConfirmDialogHelper;
-import com.valrovia.framework.ui.ProgressDialogHelper;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.Logger;
-import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.StorageUtils;
 
 /**
  * Describe Async Callback for UpdateChecker
@@ -28,10 +27,10 @@ class UpdateCallback extends HttpCallback {
 	 * show a progress dialog and prepare the apk save path
 	 */
 	@Override
-	public void onStart(RequestHandle handle) {
-		progressDialog = ProgressDialogHelper.show(owner.context, "正在检查是否有新版本……");
+	public void onStart(RequestParams params) {
+		progressDialog = DialogUtils.showProgress(owner.context, "正在检查是否有新版本……");
 		try {
-			owner.apkPath = PathUtils.getDisk(owner.context) + AppInfo.getInstance(owner.context).toString() + ".apk";
+			owner.apkPath = StorageUtils.getDownloadDir(owner.context) + AppInfo.getInstance(owner.context).toString() + ".apk";
 			apkReady = true;
 		} catch (Exception e) {
 			Logger.error(e);
@@ -51,10 +50,10 @@ class UpdateCallback extends HttpCallback {
 		if (!apkReady) {
 			AlertHelper.show(owner.context, "下载的文件无法存储，请检查SD卡是否正常！");
 		} else {
-			final UpdateInfo info = (UpdateInfo) JsonHelper.fromJson(content, UpdateInfo.class);
+			final UpdateInfo info = (UpdateInfo) JsonParser.parse(content, UpdateInfo.class);
 			int current = (new AppInfo(owner.context)).getVersionCode();
 			if (info.getVersionCode() > current) {
-				ConfirmDialogHelper.show(
+				DialogUtils.confirm(
 						owner.context,
 						info.getDescription(),
 						"马上下载",

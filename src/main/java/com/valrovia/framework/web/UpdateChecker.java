@@ -2,7 +2,7 @@ package com.valrovia.framework.web;
 
 import android.content.Context;
 
-import com.valrovia.framework.http.HttpHelper;
+import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.ui.AlertHelper;
 import com.valrovia.framework.util.NetworkUtils;
 
@@ -13,7 +13,7 @@ import com.valrovia.framework.util.NetworkUtils;
 public class UpdateChecker {
 	Context context;
 	String apkPath;
-	HttpHelper client;
+	HttpClient client;
 
 	private UpdateChecker() {
 		throw new IllegalAccessError("forbidden create instance");
@@ -21,7 +21,7 @@ public class UpdateChecker {
 
 	private UpdateChecker(Context context, String url) {
 		this.context = context;
-		client = HttpHelper.getInstance();
+		client = HttpClient.getInstance();
 		client.get(url, new UpdateCallback(this));
 	}
 

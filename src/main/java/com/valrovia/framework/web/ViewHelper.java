@@ -188,6 +188,17 @@ public final class ViewHelper {
     }
 
     /**
+     * set background color
+     * @param color background color
+     * @return ViewHelper instance
+     */
+    public ViewHelper setBackgroundColor2(int color) {
+        if (this.view != null)
+            this.view.setBackgroundColor(color);
+        return self();
+    }
+
+    /**
      * get the string from view, empty if it is not a text view
      * @return string
      */

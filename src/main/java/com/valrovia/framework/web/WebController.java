@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.valrovia.framework.AppConfig;
 import com.valrovia.framework.base.JsBridge;
-import com.valrovia.framework.file.chooser.ChooserType;
+import com.valrovia.framework.file.chooser.ChooserMode;
 import com.valrovia.framework.file.chooser.FileChooserDialog;
 import com.valrovia.framework.file.chooser.FileListAdapter;
-import com.valrovia.framework.ui.ConfirmDialogHelper;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.ToastHelper;
 import com.valrovia.framework.util.ConvertUtils;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.NetworkUtils;
-import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.StorageUtils;
 
 /**
  * all DownloadListener set and WebSettings will process this
@@ -142,10 +142,10 @@ public class WebController implements DownloadListener {
      */
     public void showDownloads() {
         try {
-            String appRoot = PathUtils.getDisk(context);
-            FileChooserDialog dialog = new FileChooserDialog(context, ChooserType.FILE);
+            String appRoot = StorageUtils.getDownloadDir(context);
+            FileChooserDialog dialog = new FileChooserDialog(context, ChooserMode.FILE);
             dialog.setAdapter(new FileListAdapter(context, appRoot));
-            dialog.setOnFileSelectListener(new FileListener(this));
+            dialog.setOnFileSelectedListener(new FileListener(this));
             dialog.show().setTitle("已下载的文件");
         } catch (Exception error) {
             ToastHelper.show(context, error.getMessage());
@@ -165,7 +165,7 @@ public class WebController implements DownloadListener {
                                 String mimetype,
                                 long contentLength) {
         Logger.debug("will download " + url);
-        ConfirmDialogHelper.show(
+        DialogUtils.confirm(
                 context,
                 "该文件约" + ConvertUtils.formatSize(contentLength) + "确定要下载吗？",
 

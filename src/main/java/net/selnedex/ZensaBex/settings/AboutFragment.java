@@ -7,7 +7,7 @@ import com.valrovia.framework.web.Announcement;
 import com.valrovia.framework.web.AppInfo;
 import com.valrovia.framework.web.UpdateChecker;
 import com.valrovia.framework.base.BaseFragment;
-import com.valrovia.framework.dialog.ConfirmDialog;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.UrlOpener;
 
 import net.selnedex.ZensaBex.HelpActivity;
@@ -39,17 +39,17 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 		super.onActivityCreated(savedInstanceState);
 		// The announcement text and the version label are filled once, when the activity is
 		// created.
-		contextHelper.id(R$id.more_announce).text(Announcement.getContent(activity));
-		contextHelper.id(R$id.more_version).text(new AppInfo(activity).toString());
-		contextHelper.id(R$id.more_announce).clicked(this);
-		contextHelper.id(R$id.more_readme).clicked(this);
-		contextHelper.id(R$id.more_upgrade).clicked(this);
-		contextHelper.id(R$id.more_help).clicked(this);
-		contextHelper.id(R$id.more_troop).clicked(this);
-		contextHelper.id(R$id.more_share).clicked(this);
-		contextHelper.id(R$id.more_web).clicked(this);
-		contextHelper.id(R$id.more_diy_clear).clicked(this);
-		contextHelper.id(R$id.more_ishare).clicked(this);
+		contextHelper.selectView(R$id.more_announce).setText2(Announcement.getContent(activity));
+		contextHelper.selectView(R$id.more_version).setText2(new AppInfo(activity).toString());
+		contextHelper.selectView(R$id.more_announce).setOnClick(this);
+		contextHelper.selectView(R$id.more_readme).setOnClick(this);
+		contextHelper.selectView(R$id.more_upgrade).setOnClick(this);
+		contextHelper.selectView(R$id.more_help).setOnClick(this);
+		contextHelper.selectView(R$id.more_troop).setOnClick(this);
+		contextHelper.selectView(R$id.more_share).setOnClick(this);
+		contextHelper.selectView(R$id.more_web).setOnClick(this);
+		contextHelper.selectView(R$id.more_diy_clear).setOnClick(this);
+		contextHelper.selectView(R$id.more_ishare).setOnClick(this);
 	}
 
 	/*
@@ -83,7 +83,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 			break;
 		case R$id.more_diy_clear:
 			//更新说明
-			ConfirmDialog.show(activity, activity.getString(R$string.qq_theme_clear), new UpgradeConfirmCallback(this));
+			DialogUtils.confirm(activity, activity.getString(R$string.qq_theme_clear), new UpgradeConfirmCallback(this));
 			break;
 		case R$id.more_ishare:
 			UrlOpener.startWithExtra(activity, WebSiteActivity.class, "http://www.skins.example");

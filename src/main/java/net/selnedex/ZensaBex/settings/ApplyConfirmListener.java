@@ -1,11 +1,11 @@
 package net.selnedex.zensabex.settings;
 
-import com.valrovia.framework.dialog.ConfirmListener;
-import com.valrovia.framework.dialog.ErrorDialog;
+import com.valrovia.framework.ui.DialogCallback;
+import com.valrovia.framework.ui.FragmentMessages;
 
 import net.selnedex.theme.ThemeApplyTask;
 
-class ApplyConfirmListener extends ConfirmListener {
+class ApplyConfirmListener extends DialogCallback {
 	ApplyConfirmListener(SkinEditorFragment paramSkinEditorFragment) {
 		this.outer = paramSkinEditorFragment;
 	}
@@ -15,7 +15,7 @@ class ApplyConfirmListener extends ConfirmListener {
 		try {
 			new ThemeApplyTask(this.outer.activity).execute(new Void[0]);
 		} catch (Exception e) {
-			ErrorDialog.show(this.outer.activity, "" + e.toString());
+			FragmentMessages.show(this.outer.activity, "" + e.toString());
 		}
 	}
 

@@ -1,6 +1,6 @@
 package net.selnedex.zensabex.settings;
 
-import com.valrovia.framework.dialog.ColorPickCallback;
+import com.valrovia.framework.ui.DialogCallback;
 import com.valrovia.framework.dialog.Toaster;
 import com.valrovia.framework.util.AssetUtils;
 import com.valrovia.framework.util.ConvertUtils;
@@ -9,20 +9,20 @@ import com.valrovia.framework.util.StorageUtils;
 
 import net.selnedex.ZensaBex.R$id;
 
-class ColorPickListener extends ColorPickCallback {
+class ColorPickListener extends DialogCallback {
 	ColorPickListener(ThemeEditorFragment paramThemeEditorFragment) {
 		this.outer = paramThemeEditorFragment;
 	}
 
 	@Override
-	public void onColorSelected(int color) {
-		outer.contextHelper.view(R$id.diy_ime_save).visible();
-		Toaster.showMessage(outer.activity, "颜色已处理！");
-		outer.contextHelper.view(R$id.diy_ime_font_color_preview).setBackgroundColor(color);
+	public void onSelected(int color) {
+		outer.contextHelper.selectView(R$id.diy_ime_save).show();
+		Toaster.show(outer.activity, "颜色已处理！");
+		outer.contextHelper.selectView(R$id.diy_ime_font_color_preview).setBackgroundColor2(color);
 
 		String colorHex = ConvertUtils.toHexString(color);
 		String inputMethodAppPath = StorageUtils
-				.getWorkspacePath(outer.activity, "workspace_baidu");
+				.getAppDir(outer.activity, "workspace_baidu");
 		String cssPath = inputMethodAppPath + "css.ini";
 		AssetUtils.copyAssetFile(outer.activity, "raw/css.ini", cssPath);
 		String content = PathUtils.readText(cssPath);

@@ -16,14 +16,14 @@ class ColorPickOptionListener extends ActionOptionListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.valrovia.framework.dialog.ActionOptionListener#onOptionSelected(int)
+	 * @see com.valrovia.framework.dialog.ActionOptionListener#onSelected(int)
 	 */
 	@Override
-	public void onOptionSelected(int position) {
+	public void onSelected(int position) {
 		// Position 1 applies the resource directly. Every other position opens the picker, whose
 		// result comes back under 998, the color branch of ThemeResourceApplier.
 		if (position == 1) {
-			activity.applyToResource("1");
+			activity.openMaterial("1");
 		} else {
 			Intent intent = new Intent(activity.activity, ColorPickerActivity.class);
 			activity.startActivityForResult(intent, 998);

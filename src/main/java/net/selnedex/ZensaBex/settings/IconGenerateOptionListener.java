@@ -16,14 +16,14 @@ class IconGenerateOptionListener extends ActionOptionListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.valrovia.framework.dialog.ActionOptionListener#onOptionSelected(int)
+	 * @see com.valrovia.framework.dialog.ActionOptionListener#onSelected(int)
 	 */
 	@Override
-	public void onOptionSelected(int position) {
+	public void onSelected(int position) {
 		// Position 1 applies the resource directly. Every other position opens the icon generator,
 		// whose result comes back under request code 1000.
 		if (position == 1) {
-			activity.applyToResource("2");
+			activity.openMaterial("2");
 		} else {
 			Intent intent = new Intent(activity.activity, IconGenerateActivity.class);
 			activity.startActivityForResult(intent, 1000);

@@ -1,12 +1,12 @@
 package net.selnedex.zensabex.settings;
 
-import com.valrovia.framework.bitmap.cropper.ImageCropper;
-import com.valrovia.framework.file.chooser.FileChooserCallback;
+import com.valrovia.framework.bitmap.cropper.CropHelper;
+import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 /**
  * Passes the chosen file to the cropper, and the cropped result goes to the SkinEditorFragment.
  */
-class ImageCropCallback implements FileChooserCallback {
+class ImageCropCallback implements OnFileSelectedListener {
 	final ThemeImageOptionListener owner;
 
 	ImageCropCallback(ThemeImageOptionListener owner) {
@@ -16,14 +16,14 @@ class ImageCropCallback implements FileChooserCallback {
 	@Override
 	public void onFileSelected(String filePath) {
 		// 按 3:5 的比例裁剪
-		ImageCropper.start(owner.activity.activity, filePath, 3, 5, owner.activity);
+		CropHelper.startCrop(owner.activity.activity, filePath, 3, 5, owner.activity);
 	}
 
 	/**
 	 * Cancelling leaves everything unchanged.
 	 */
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 	}
 
 }

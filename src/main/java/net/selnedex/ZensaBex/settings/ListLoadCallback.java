@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.valrovia.framework.dialog.Toaster;
 import com.valrovia.framework.http.callback.HttpCallback;
-import com.valrovia.framework.http.request.RequestMessage;
+import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.util.EncodeUtils;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.PathUtils;
@@ -18,14 +18,14 @@ class ListLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onRequestStart(RequestMessage message) {
+	public void onStart(RequestParams params) {
 		this.parent.refreshView.showLoading();
-		this.cachedPath = (StorageUtils.getCachePath(this.parent.activity, null) + EncodeUtils.md5(
+		this.cachedPath = (StorageUtils.getCacheDir(this.parent.activity) + EncodeUtils.md5(
 				this.parent.categoryUrl, true));
 	}
 
 	@Override
-	public void onResult(Object message) {
+	public void onSuccess(Object message) {
 		onDataLoaded((String) message);
 	}
 
@@ -35,7 +35,7 @@ class ListLoadCallback extends HttpCallback {
 		this.parent.categoryAdapter.setData(list);
 		int count = this.parent.categoryAdapter.getCount();
 		if (count == 0)
-			Toaster.showError(this.parent.activity, "暂时没有数据！");
+			Toaster.show(this.parent.activity, "暂时没有数据！");
 		else
 			PathUtils.writeText(this.cachedPath, response);
 	}
@@ -49,7 +49,7 @@ class ListLoadCallback extends HttpCallback {
 		this.parent.categoryAdapter.setData(list);
 		int count = this.parent.categoryAdapter.getCount();
 		if (count == 0)
-			Toaster.showError(this.parent.activity, "" + errMsg);
+			Toaster.show(this.parent.activity, "" + errMsg);
 	}
 
 	final ThemeSearchFragment parent;

@@ -1,6 +1,6 @@
 package net.selnedex.zensabex.settings;
 
-import com.valrovia.framework.dialog.TextDialog;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.AssetUtils;
 
 import net.selnedex.ZensaBex.R$drawable;
@@ -22,7 +22,7 @@ class ReadmeDisplayTask implements Runnable {
 	public void run() {
 		// Reads readme.txt from the app assets on every run and shows it with the cover image.
 		String readme = AssetUtils.readAsset(owner.activity, "readme.txt");
-		TextDialog.show(owner.activity, readme, R$drawable.liyujiang);
+		DialogUtils.text(owner.activity, readme, R$drawable.liyujiang);
 	}
 
 }

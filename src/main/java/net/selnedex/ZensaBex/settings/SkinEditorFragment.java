@@ -8,10 +8,8 @@ import android.view.View;
 import com.valrovia.framework.base.BaseFragment;
 import com.valrovia.framework.bitmap.cropper.CropCallback;
 import com.valrovia.framework.bitmap.cropper.CropHelper;
-import com.valrovia.framework.dialog.ConfirmDialog;
-import com.valrovia.framework.dialog.FragmentMessages;
-import com.valrovia.framework.dialog.InputDialog;
-import com.valrovia.framework.dialog.ListDialog;
+import com.valrovia.framework.ui.DialogUtils;
+import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.dialog.Toaster;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.Logger;
@@ -43,7 +41,7 @@ public class SkinEditorFragment extends BaseFragment
   private void showPickSourceDialog(int target) {
     this.pickTarget = target;
     String[] items = { getString(R$string.diy_from_album), getString(R$string.diy_from_camera), getString(R$string.diy_from_chooser) };
-    ListDialog.show(this.activity, items, new ThemeImageOptionListener(this));
+    DialogUtils.list(this.activity, items, new ThemeImageOptionListener(this));
   }
 
   void openMaterial(String tag) {
@@ -74,24 +72,24 @@ public class SkinEditorFragment extends BaseFragment
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
       startActivityForResult(intent, 996);
     } else {
-      FragmentMessages.showAlert(this.activity, "该功能不支持，请关注最新版本！");
+      FragmentMessages.show(this.activity, "该功能不支持，请关注最新版本！");
     }
   }
 
   private void showColorDialog() {
     this.pickTarget = 0;
     String[] items = { getString(R$string.diy_from_album), getString(R$string.diy_from_camera), getString(R$string.diy_from_chooser), getString(R$string.diy_from_default) };
-    ListDialog.show(this.activity, items, new TabSourceListener(this));
+    DialogUtils.list(this.activity, items, new TabSourceListener(this));
   }
 
   private void showMaterialDialog() {
     String[] items = { getString(R$string.diy_from_picker), getString(R$string.diy_from_default)};
-    ListDialog.show(this.activity, items, new ColorPickOptionListener(this));
+    DialogUtils.list(this.activity, items, new ColorPickOptionListener(this));
   }
 
   private void showAvatarDialog() {
     String[] items = { getString(R$string.diy_from_inputbox), getString(R$string.diy_from_default)};
-    ListDialog.show(this.activity, items, new IconGenerateOptionListener(this));
+    DialogUtils.list(this.activity, items, new IconGenerateOptionListener(this));
   }
 
   @Override
@@ -106,13 +104,13 @@ protected int getLayoutId()
     if (this.pickTarget == 1) {
       new BitmapCheckTask(this.activity).execute(new Bitmap[] { bitmap });
     } else if (this.pickTarget == 0) {
-      this.contextHelper.view(R$id.diy_qq_preview_background).setBackgroundBitmap(bitmap);
+      this.contextHelper.selectView(R$id.diy_qq_preview_background).setBackground(bitmap);
 
       new CropSaveTask(this).execute(new Bitmap[] { bitmap });
     } else if (this.pickTarget == 2) {
       if (QqThemeHelper.getQqVersion(this.activity) < 5.0F)
       {
-        Toaster.showTip(this.activity, "侧边栏只支持QQ5.0及其更高版本！");
+        Toaster.show(this.activity, "侧边栏只支持QQ5.0及其更高版本！");
       }
       new ImageProcessTask(this.activity).execute(new Bitmap[] { bitmap });
     }
@@ -121,7 +119,7 @@ protected int getLayoutId()
   @Override
   public void onImageCropFailed(Bitmap bitmap)
   {
-    Toaster.showTip(this.activity, "");
+    Toaster.show(this.activity, "");
   }
 
   @Override
@@ -129,24 +127,24 @@ protected int getLayoutId()
   {
     super.onActivityCreated(savedInstanceState);
 
-    this.contextHelper.view(R$id.diy_qq_background)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_splash)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_tabicon)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_color)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_bubble)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_left)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_save_to_qq)
+    this.contextHelper.selectView(R$id.diy_qq_background)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_splash)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_tabicon)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_color)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_bubble)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_left)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_save_to_qq)
       .setEnabled(false)
-      .setOnClickListener(this);
-    this.contextHelper.view(R$id.diy_qq_save_to_file)
+      .setOnClick(this);
+    this.contextHelper.selectView(R$id.diy_qq_save_to_file)
       .setEnabled(false)
-      .setOnClickListener(this);
+      .setOnClick(this);
     this.pickTarget = 0;
   }
 
@@ -157,9 +155,9 @@ protected int getLayoutId()
     if (resultCode != -1) {
       return;
     }
-    this.contextHelper.view(R$id.diy_qq_save_to_qq)
+    this.contextHelper.selectView(R$id.diy_qq_save_to_qq)
       .setEnabled(true);
-    this.contextHelper.view(R$id.diy_qq_save_to_file)
+    this.contextHelper.selectView(R$id.diy_qq_save_to_file)
       .setEnabled(true);
     String imagePath;
     if (requestCode == 0) {
@@ -167,33 +165,33 @@ protected int getLayoutId()
         imagePath = BitmapUtils.getPathFromUri(this.activity, data.getData());
         CropHelper.startCrop(this.activity, imagePath, 3, 5, this);
       } else {
-        Toaster.showMessage(this.activity, "");
+        Toaster.show(this.activity, "");
       }
     } else if (requestCode == 1) {
       String cameraPicturePath = StorageUtils.getCameraPicturePath(this.activity);
       if (PathUtils.exists(cameraPicturePath))
         CropHelper.startCrop(this.activity, cameraPicturePath, 3, 5, this);
       else
-        Toaster.showMessage(this.activity, "");
+        Toaster.show(this.activity, "");
     } else if ((requestCode == PICK_TAB_MATERIAL_OK) || (requestCode == PICK_COLOR_MATERIAL_OK) || 
       (requestCode == PICK_BUBBLE_MATERIAL_OK) || (requestCode == PICK_BACKGROUND_MATERIAL_OK))
     {
-      String mPath = data.getStringExtra(UrlOpener.EXTRA_KEY);
+      String mPath = data.getStringExtra(UrlOpener.EXTRA_PATH);
       ThemeUnzipTask task = new ThemeUnzipTask(this.activity);
-      task.setOnFinishListener(new ThemeResourceApplier(this, requestCode, mPath));
+      task.setListener(new ThemeResourceApplier(this, requestCode, mPath));
       task.execute(new String[] { mPath });
     } else if (requestCode == PICK_THEME_ZIP_OK)
     {
-      String mPath = data.getStringExtra(UrlOpener.EXTRA_KEY);
+      String mPath = data.getStringExtra(UrlOpener.EXTRA_PATH);
 
       Bitmap tabFirst = BitmapUtils.decodeFile(mPath + "skin_tab_icon_conversation_normal.png");
-      this.contextHelper.view(R$id.skin_tab_icon_conversation_normal).setImageBitmap(tabFirst);
+      this.contextHelper.selectView(R$id.skin_tab_icon_conversation_normal).setImage(tabFirst);
       Bitmap tabSecond = BitmapUtils.decodeFile(mPath + "skin_tab_icon_contact_selected.png");
-      this.contextHelper.view(R$id.skin_tab_icon_contact_selected).setImageBitmap(tabSecond);
+      this.contextHelper.selectView(R$id.skin_tab_icon_contact_selected).setImage(tabSecond);
       Bitmap tabThird = BitmapUtils.decodeFile(mPath + "skin_tab_icon_plugin_normal.png");
-      this.contextHelper.view(R$id.skin_tab_icon_plugin_normal).setImageBitmap(tabThird);
+      this.contextHelper.selectView(R$id.skin_tab_icon_plugin_normal).setImage(tabThird);
       Bitmap tabFourth = BitmapUtils.decodeFile(mPath + "skin_tab_icon_setup_normal.png");
-      this.contextHelper.view(R$id.skin_tab_icon_setup_normal).setImageBitmap(tabFourth);
+      this.contextHelper.selectView(R$id.skin_tab_icon_setup_normal).setImage(tabFourth);
     }
   }
 
@@ -214,9 +212,9 @@ protected int getLayoutId()
     } else if (id == R$id.diy_qq_bubble) {
       openMaterial("3");
     } else if (id == R$id.diy_qq_save_to_qq) {
-      ConfirmDialog.show(this.activity, "确定要马上把当前的效果应用到QQ上吗？", new ApplyConfirmListener(this));
+      DialogUtils.confirm(this.activity, "确定要马上把当前的效果应用到QQ上吗？", new ApplyConfirmListener(this));
     } else if (id == R$id.diy_qq_save_to_file) {
-      InputDialog.show(this.activity, "为主题取一个名字吧", true, new ThemeNameEntryListener(this));
+      DialogUtils.input(this.activity, "为主题取一个名字吧", true, new ThemeNameEntryListener(this));
     } else {
       openMaterial("");
     }

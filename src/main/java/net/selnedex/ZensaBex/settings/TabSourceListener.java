@@ -17,10 +17,10 @@ class TabSourceListener extends ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int item) {
+	public void onSelected(int item) {
 		switch (item) {
 		case 0:
-			Toaster.showTip(this.outer.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");
+			Toaster.show(this.outer.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");
 			UrlOpener.pickImage(this.outer, item);
 			break;
 		case 1:

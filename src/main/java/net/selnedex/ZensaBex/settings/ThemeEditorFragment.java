@@ -14,10 +14,8 @@ import android.widget.SeekBar;
 import com.valrovia.framework.base.BaseFragment;
 import com.valrovia.framework.bitmap.cropper.CropCallback;
 import com.valrovia.framework.bitmap.cropper.CropHelper;
-import com.valrovia.framework.dialog.ColorPickerDialog;
-import com.valrovia.framework.dialog.FragmentMessages;
-import com.valrovia.framework.dialog.InputDialog;
-import com.valrovia.framework.dialog.ListDialog;
+import com.valrovia.framework.ui.DialogUtils;
+import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.dialog.Toaster;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.PackageUtils;
@@ -44,16 +42,16 @@ public class ThemeEditorFragment extends BaseFragment implements
 		String[] items = {this.getString(R$string.diy_from_album),
 				this.getString(R$string.diy_from_camera),
 				this.getString(R$string.diy_from_chooser) };
-		ListDialog.show(this.activity, items, new ImageSourceListener(this));
+		DialogUtils.list(this.activity, items, new ImageSourceListener(this));
 	}
 
 	@Override
 	public void onImageCropped(Bitmap bitmap) {
-		Toaster.showMessage(this.activity, "图片已处理！");
+		Toaster.show(this.activity, "图片已处理！");
 		this.originalBitmap = BitmapUtils.scale(bitmap, 320, 240);
 		this.previewBitmap = Bitmap.createBitmap(this.originalBitmap);
-		contextHelper.view(R$id.diy_ime_background_preview).setImageBitmap(this.originalBitmap);
-		contextHelper.view(R$id.diy_ime_alpha_container).visible();
+		contextHelper.selectView(R$id.diy_ime_background_preview).setImage(this.originalBitmap);
+		contextHelper.selectView(R$id.diy_ime_alpha_container).show();
 	}
 
 	@Override
@@ -63,13 +61,13 @@ public class ThemeEditorFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Toaster.showTip(this.activity, "");
-		contextHelper.view(R$id.diy_ime_font_color).setOnClickListener(this);
-		contextHelper.view(R$id.diy_ime_background).setOnClickListener(this);
-		contextHelper.view(R$id.diy_ime_save).gone().setOnClickListener(this);
-		contextHelper.view(R$id.diy_ime_alpha_container).gone();
-		SeekBar seekBarSaturation = contextHelper.view(R$id.diy_ime_alpha)
-				.seekBar();
+		Toaster.show(this.activity, "");
+		contextHelper.selectView(R$id.diy_ime_font_color).setOnClick(this);
+		contextHelper.selectView(R$id.diy_ime_background).setOnClick(this);
+		contextHelper.selectView(R$id.diy_ime_save).hide().setOnClick(this);
+		contextHelper.selectView(R$id.diy_ime_alpha_container).hide();
+		SeekBar seekBarSaturation = contextHelper.selectView(R$id.diy_ime_alpha)
+				.getSeekBar();
 		seekBarSaturation.setMax(127);
 		seekBarSaturation.setProgress(127);
 		seekBarSaturation.setTag(Integer.valueOf(0));
@@ -80,21 +78,21 @@ public class ThemeEditorFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != -1)
 			return;
-		contextHelper.view(R$id.diy_ime_save).visible();
+		contextHelper.selectView(R$id.diy_ime_save).show();
 		if (requestCode == 0) {
 			if ((data != null) && (data.getData() != null)) {
 				String selectedPicturePath = BitmapUtils.getPathFromUri(
 						this.activity, data.getData());
 				CropHelper.startCrop(this.activity, selectedPicturePath, 4, 3, this);
 			} else {
-				Toaster.showMessage(this.activity, "");
+				Toaster.show(this.activity, "");
 			}
 		} else if (requestCode == 1) {
 			String cameraPicturePath = StorageUtils.getCameraPicturePath(this.activity);
 			if (PathUtils.exists(cameraPicturePath))
 				CropHelper.startCrop(this.activity, cameraPicturePath, 4, 3, this);
 			else
-				Toaster.showMessage(this.activity, "");
+				Toaster.show(this.activity, "");
 		}
 	}
 
@@ -102,7 +100,7 @@ public class ThemeEditorFragment extends BaseFragment implements
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R$id.diy_ime_font_color)
-			ColorPickerDialog.show(this.activity, new ColorPickListener(this));
+			DialogUtils.colorPicker(this.activity, new ColorPickListener(this));
 		else if (id == R$id.diy_ime_background)
 			showImageSourceDialog();
 		else if (id == R$id.diy_ime_save)
@@ -112,19 +110,19 @@ public class ThemeEditorFragment extends BaseFragment implements
 	private void showInputMethodDialog() {
 		if (!PackageUtils
 				.isInstalled(this.activity, "com.baidu.input"))
-			FragmentMessages.showAlert(this.activity, "还没有安装百度输入法!");
+			FragmentMessages.show(this.activity, "还没有安装百度输入法!");
 		else if (!Settings.Secure
 				.getString(
 						this.activity.getContentResolver(),
 						"default_input_method")
 				.contains(
 						"com.baidu.input"))
-			FragmentMessages.showAlert(this.activity, "百度输入法还没有启用!");
+			FragmentMessages.show(this.activity, "百度输入法还没有启用!");
 		else {
-			String outputDir = StorageUtils.getWorkspacePath(this.activity, "workspace_baidu");
+			String outputDir = StorageUtils.getAppDir(this.activity, "workspace_baidu");
 			BitmapUtils.saveAsPng(outputDir + "back.png", this.previewBitmap);
 			BitmapUtils.saveAsPng(outputDir + "demo.png", this.previewBitmap);
-			InputDialog.show(this.activity, "为输入法皮肤取一个名字吧", true, new ThemeExportListener(
+			DialogUtils.input(this.activity, "为输入法皮肤取一个名字吧", true, new ThemeExportListener(
 					this));
 		}
 	}
@@ -147,8 +145,8 @@ public class ThemeEditorFragment extends BaseFragment implements
 		paint.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
 		canvas.drawBitmap(this.originalBitmap, 0.0F, 0.0F, paint);
 		this.previewBitmap = bitmap;
-		contextHelper.view(R$id.diy_ime_background_preview)
-				.setImageBitmap(this.previewBitmap);
+		contextHelper.selectView(R$id.diy_ime_background_preview)
+				.setImage(this.previewBitmap);
 	}
 
 	@Override

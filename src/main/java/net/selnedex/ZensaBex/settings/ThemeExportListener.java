@@ -10,7 +10,7 @@ class ThemeExportListener extends InputListener {
 	}
 
 	@Override
-	public void onInput(String fileName) {
+	public void onConfirm(String fileName) {
 		new SkinGenerateTask(this.outer.activity).execute(new String[] { fileName });
 	}
 

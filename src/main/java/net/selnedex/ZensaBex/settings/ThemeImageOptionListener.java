@@ -3,12 +3,12 @@ package net.selnedex.zensabex.settings;
 import android.os.Environment;
 
 import com.valrovia.framework.dialog.ActionOptionListener;
-import com.valrovia.framework.dialog.HintHelper;
+import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.file.chooser.ChooserMode;
-import com.valrovia.framework.file.chooser.FileChooser;
-import com.valrovia.framework.file.chooser.FileSource;
+import com.valrovia.framework.file.chooser.FileChooserDialog;
+import com.valrovia.framework.file.chooser.FileListAdapter;
 import com.valrovia.framework.file.filter.ExtensionFilter;
-import com.valrovia.framework.util.PathUtils;
+import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
 
 /**
@@ -25,26 +25,26 @@ class ThemeImageOptionListener extends ActionOptionListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.valrovia.framework.dialog.ActionOptionListener#onOptionSelected(int)
+	 * @see com.valrovia.framework.dialog.ActionOptionListener#onSelected(int)
 	 */
 	@Override
-	public void onOptionSelected(int position) {
+	public void onSelected(int position) {
 		switch (position) {
 		case 0:
-			HintHelper.showHint(activity.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");
-			UrlOpener.openGallery(activity, position);
+			ToastUtils.show(activity.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");
+			UrlOpener.pickImage(activity, position);
 			break;
 		case 1:
-			UrlOpener.openCamera(activity, position);
+			UrlOpener.takePhoto(activity, position);
 			break;
 		case 2:
 			// 本地选择
-			String rootPath = PathUtils.getDirectory(activity.activity, Environment.DIRECTORY_DCIM);
+			String rootPath = StorageUtils.getPublicPath(activity.activity, Environment.DIRECTORY_DCIM);
 			// A local pick starts in the DCIM folder and lists only .png, .jpg and .jpeg files.
-			FileChooser fileChooser = new FileChooser(activity.activity, ChooserMode.FILE);
-			FileSource fileFilter = new FileSource(activity.activity, rootPath, new ExtensionFilter(new String[]{".png", ".jpg", ".jpeg"}));
-			fileChooser.setSource(fileFilter);
-			fileChooser.setCallback(new ImageCropCallback(this));
+			FileChooserDialog fileChooser = new FileChooserDialog(activity.activity, ChooserMode.FILE);
+			FileListAdapter fileFilter = new FileListAdapter(activity.activity, rootPath, new ExtensionFilter(new String[]{".png", ".jpg", ".jpeg"}));
+			fileChooser.setAdapter(fileFilter);
+			fileChooser.setOnFileSelectedListener(new ImageCropCallback(this));
 			String title = "选择图片";
 			// Any pickTarget other than 1 or 2 keeps the generic title.
 			if (activity.pickTarget == 1) {
@@ -52,7 +52,7 @@ class ThemeImageOptionListener extends ActionOptionListener {
 			} else if (activity.pickTarget == 2) {
 				title = "选择侧边栏背景";
 			}
-			fileChooser.getDialog().setTitle(title);
+			fileChooser.show().setTitle(title);
 			break;
 		default:
 			break;

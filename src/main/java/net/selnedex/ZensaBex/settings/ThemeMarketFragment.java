@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valrovia.framework.base.BaseFragment;
-import com.valrovia.framework.dialog.ConfirmDialog;
+import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.AccountUtils;
 import com.valrovia.framework.util.PrefsUtil;
 import com.valrovia.framework.util.UrlOpener;
@@ -42,17 +42,17 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 		super.onActivityCreated(savedInstanceState);
 		// Every id registered here needs a branch in onClick. A registered view with no branch
 		// does nothing when clicked.
-		contextHelper.id(R$id.manage_qq_diy).clicked(this);
-		contextHelper.id(R$id.manage_qq_receive).clicked(this);
-		contextHelper.id(R$id.manage_qq_tencent).clicked(this);
-		contextHelper.id(R$id.manage_qq_package).clicked(this);
-		contextHelper.id(R$id.manage_qq_background).clicked(this);//qq
-		contextHelper.id(R$id.manage_qq_tabicon).clicked(this);//weixin
-		contextHelper.id(R$id.manage_qq_bubble).clicked(this);
-		contextHelper.id(R$id.manage_qq_collect).clicked(this);
-		contextHelper.id(R$id.manage_qq_color).clicked(this);
-		contextHelper.id(R$id.manage_qq_upload_list).clicked(this);
-		contextHelper.id(R$id.manage_qq_upload_share).clicked(this);
+		contextHelper.selectView(R$id.manage_qq_diy).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_receive).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_tencent).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_package).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_background).setOnClick(this);//qq
+		contextHelper.selectView(R$id.manage_qq_tabicon).setOnClick(this);//weixin
+		contextHelper.selectView(R$id.manage_qq_bubble).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_collect).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_color).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_upload_list).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_upload_share).setOnClick(this);
 	}
 
 	/*
@@ -105,7 +105,7 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 			if (AccountUtils.isLoggedIn(activity)) {
 				UrlOpener.start(activity, UploadActivity.class);
 			} else {
-				ConfirmDialog.show(activity, getString(R$string.app_agreement), new UploadLoginCallback(this));
+				DialogUtils.confirm(activity, getString(R$string.app_agreement), new UploadLoginCallback(this));
 			}
 		}
 	}

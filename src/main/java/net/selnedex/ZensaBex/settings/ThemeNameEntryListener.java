@@ -1,6 +1,6 @@
 package net.selnedex.zensabex.settings;
 
-import com.valrovia.framework.dialog.ErrorDialog;
+import com.valrovia.framework.ui.FragmentMessages;
 import com.valrovia.framework.dialog.InputListener;
 
 import net.selnedex.theme.ThemePackTask;
@@ -11,11 +11,11 @@ class ThemeNameEntryListener extends InputListener {
 	}
 
 	@Override
-	public void onInput(String fileName) {
+	public void onConfirm(String fileName) {
 		try {
 			new ThemePackTask(this.outer.activity).execute(new String[] { fileName });
 		} catch (Exception e) {
-			ErrorDialog.show(this.outer.activity, "" + e.toString());
+			FragmentMessages.show(this.outer.activity, "" + e.toString());
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.valrovia.framework.util.BitmapUtils;
-import com.valrovia.framework.util.StringUtils;
+import com.valrovia.framework.util.PathUtils;
 
 import net.selnedex.ZensaBex.R$id;
 import net.selnedex.theme.ThemeUnzipListener;
@@ -34,42 +34,42 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 		if (requestCode == 999) {
 			// 图标设置
 			Bitmap exzBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/exz.png");
-			activity.contextHelper.id(R$id.skin_exz).image(exzBitmap);
+			activity.contextHelper.selectView(R$id.skin_exz).setImage(exzBitmap);
 			Bitmap endBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/end.png");
-			activity.contextHelper.id(R$id.skin_end).image(endBitmap);
+			activity.contextHelper.selectView(R$id.skin_end).setImage(endBitmap);
 			Bitmap eneBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/ene.png");
-			activity.contextHelper.id(R$id.skin_ene).image(eneBitmap);
+			activity.contextHelper.selectView(R$id.skin_ene).setImage(eneBitmap);
 			Bitmap encBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/enc.png");
-			activity.contextHelper.id(R$id.skin_enc).image(encBitmap);
+			activity.contextHelper.selectView(R$id.skin_enc).setImage(encBitmap);
 
 			Bitmap conversationBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_conversation_normal.png");
-			activity.contextHelper.id(R$id.skin_tab_icon_conversation_normal).image(conversationBitmap);
+			activity.contextHelper.selectView(R$id.skin_tab_icon_conversation_normal).setImage(conversationBitmap);
 			Bitmap contactBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_contact_selected.png");
-			activity.contextHelper.id(R$id.skin_tab_icon_contact_selected).image(contactBitmap);
+			activity.contextHelper.selectView(R$id.skin_tab_icon_contact_selected).setImage(contactBitmap);
 			Bitmap pluginBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_plugin_normal.png");
-			activity.contextHelper.id(R$id.skin_tab_icon_plugin_normal).image(pluginBitmap);
+			activity.contextHelper.selectView(R$id.skin_tab_icon_plugin_normal).setImage(pluginBitmap);
 			Bitmap setupBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_setup_normal.png");
-			activity.contextHelper.id(R$id.skin_tab_icon_setup_normal).image(setupBitmap);
+			activity.contextHelper.selectView(R$id.skin_tab_icon_setup_normal).setImage(setupBitmap);
 		} else if (requestCode == 997) {
 			// 聊天气泡设置
 			Bitmap bubbleBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_aio_user_bubble_nor.9.png");
-			activity.contextHelper.id(R$id.diy_qq_preview_font).background(bubbleBitmap);
+			activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackground(bubbleBitmap);
 		} else if (requestCode == 998) {
 			// 颜色设置
-			String trimmedHexColor = "#" + StringUtils.trimHex(colorHex);
+			String trimmedHexColor = "#" + PathUtils.getFileNameNoExt(colorHex);
 			int color;
 			try {
 				// parseColor takes "#RRGGBB" or "#AARRGGBB", so "#FF0000" becomes opaque red.
 				// Anything else throws, and the preview falls back to black.
 				color = Color.parseColor(trimmedHexColor);
-				activity.contextHelper.id(R$id.diy_qq_preview_font).backgroundColor(color);
+				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor2(color);
 			} catch (Exception e) {
-				activity.contextHelper.id(R$id.diy_qq_preview_font).backgroundColor(Color.BLACK);
+				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor2(Color.BLACK);
 			}
 		} else if (requestCode == 996) {
 			// 聊天背景设置
 			Bitmap chatBitmap = BitmapUtils.decodeFile(extractPath+"drawable-xhdpi/skin_chat_background.png");
-			activity.contextHelper.id(R$id.diy_qq_preview_background).background(chatBitmap);
+			activity.contextHelper.selectView(R$id.diy_qq_preview_background).setBackground(chatBitmap);
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.valrovia.framework.base.BaseFragment;
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.model.MutablePair;
+import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.util.UrlOpener;
 import com.valrovia.framework.view.OnLoadListener;
 import com.valrovia.framework.view.RefreshLoadView;
@@ -41,10 +42,10 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.valrovia.framework.view.OnLoadListener#onHeaderRefresh(com.valrovia.framework.view.RefreshLoadView)
+	 * @see com.valrovia.framework.view.OnLoadListener#onLoad(com.valrovia.framework.view.RefreshLoadView)
 	 */
 	@Override
-	public void onHeaderRefresh(RefreshLoadView view) {
+	public void onLoad(RefreshLoadView view) {
 		loadCategories();
 	}
 
@@ -57,16 +58,16 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		categoryUrl = "http://app.skins.example/api/mobileqq/category.php";
-		refreshView = (RefreshLoadView) contextHelper.id(R$id.category_refresh).getView();
+		refreshView = (RefreshLoadView) contextHelper.selectView(R$id.category_refresh).getView();
 		// Footer loading is off, so only a pull-down refresh or onResume reloads the category
 		// list.
 		refreshView.setFooterLoadEnable(false);
 		refreshView.setOnHeaderRefreshListener(this);
 		categoryAdapter = new ListPanelAdapter(activity);
 		// The casts pick which listener role of this class is passed, since it implements several.
-		contextHelper.id(R$id.category_list).adapter(categoryAdapter).itemClicked((AdapterView.OnItemClickListener) this);
-		contextHelper.id(R$id.category_input).getEditText().setOnKeyListener(this);
-		contextHelper.id(R$id.category_search).clicked((View.OnClickListener) this);
+		contextHelper.selectView(R$id.category_list).setAdapter2(categoryAdapter).setOnItemClick((AdapterView.OnItemClickListener) this);
+		contextHelper.selectView(R$id.category_input).getEditText().setOnKeyListener(this);
+		contextHelper.selectView(R$id.category_search).setOnClick((View.OnClickListener) this);
 	}
 
 	/*
@@ -78,9 +79,9 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// The view argument is never read, which lets onKey call this with null.
-		String keyword = contextHelper.id(R$id.category_input).getText();
+		String keyword = contextHelper.selectView(R$id.category_input).getText2();
 		if (TextUtils.isEmpty(keyword)) {
-			contextHelper.toast("关键词不能为空！");
+			ToastUtils.show(activity, "关键词不能为空！");
 		} else {
 			UrlOpener.startWithExtra(activity, MaterialActivity.class, keyword);
 		}

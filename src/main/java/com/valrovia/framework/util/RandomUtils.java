@@ -1,0 +1,17 @@
+package com.valrovia.framework.util;
+
+import java.util.Random;
+
+/**
+ * Random numbers.
+ */
+public class RandomUtils {
+	private static final Random RANDOM = new Random();
+
+	/**
+	 * A random int from min to max, both included.
+	 */
+	public static int randomInt(int min, int max) {
+		return min + RANDOM.nextInt(max - min + 1);
+	}
+}
