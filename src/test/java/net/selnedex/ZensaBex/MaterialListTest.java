@@ -1,0 +1,107 @@
+package net.selnedex.ZensaBex;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrovia.framework.util.StorageUtils;
+import com.valrovia.framework.util.UrlOpener;
+
+import net.selnedex.model.ThemeInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5: MaterialActivity lists the server's themes for a keyword, a category or a {tag,url} bundle. */
+public class MaterialListTest extends AppTestBase {
+
+    @Test
+    public void keywordListsThemesAndOpensTheDetail() throws Exception {
+        licensed();
+        MaterialActivity activity = open("蓝色");
+        GridView grid = (GridView) activity.findViewById(R$id.material_list);
+        assertEquals("[蓝色天空]", names(grid).toString());
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertTrue(((TextView) row.findViewById(R$id.material_list_size)).getText().length() > 0);
+        ImageView preview = (ImageView) row.findViewById(R$id.material_list_preview);
+        idleUntil(() -> preview.getDrawable() != null);
+        assertTrue(preview.getDrawable() != null);
+
+        shadowOf(grid).performItemClick(0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((ThemeInfo) next.getSerializableExtra(UrlOpener.EXTRA_KEY)).getKind());
+    }
+
+    @Test
+    public void bundleListsTheThemesAtItsUrl() throws Exception {
+        // a category name arrives as a String like a keyword (ThemeSearchFragment), so it takes the keyword's path
+        licensed();
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", "2");
+        bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/bubble.php");
+        assertEquals("[白云气泡]", names((GridView) open(bundle).findViewById(R$id.material_list)).toString());
+    }
+
+    @Test
+    public void emptyResultGivesTheToast() throws Exception {
+        licensed();
+        open("没有这个主题");
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂时没有数据！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void diyMaterialIsDownloadedAndReturned() throws Exception {
+        licensed();
+        Bundle bundle = new Bundle();
+        bundle.putString("tag", "0");
+        bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/background.php");
+        MaterialActivity activity = open(bundle);
+        GridView grid = (GridView) activity.findViewById(R$id.material_list);
+        shadowOf(grid).performItemClick(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = shadowOf(activity).getResultIntent().getStringExtra(UrlOpener.EXTRA_PATH);
+        File file = new File(path);
+        assertTrue(path, file.length() > 0 && path.startsWith(StorageUtils.getAppDir(activity, "")));
+    }
+
+    /** Starts the list as its callers do (a String or a Bundle extra) and waits for the server's answer. */
+    private static MaterialActivity open(Object extra) throws Exception {
+        Intent intent = new Intent(context(), MaterialActivity.class);
+        if (extra instanceof Bundle) {
+            intent.putExtra(UrlOpener.EXTRA_KEY, (Bundle) extra);
+        } else {
+            intent.putExtra(UrlOpener.EXTRA_KEY, (String) extra);
+        }
+        MaterialActivity activity = Robolectric.buildActivity(MaterialActivity.class, intent).setup().get();
+        TextView hint = (TextView) activity.findViewById(R$id.material_hint);
+        idleUntil(() -> hint.getVisibility() == View.GONE || hint.getText().toString().equals("暂时没有数据"));
+        return activity;
+    }
+
+    private static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R$id.material_list_name)).getText().toString());
+        }
+        return names;
+    }
+}

@@ -1,0 +1,85 @@
+package net.selnedex.ZensaBex;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrovia.framework.util.UrlOpener;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4: the store tab's categories come from the server (or its cache) and open the materials list. */
+public class StoreCategoriesTest extends AppTestBase {
+
+    @Test
+    public void categoriesFillTheListAndOpenMaterials() throws Exception {
+        licensed();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R$id.category_list);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("经典 可爱 简约", names(list));
+
+        shadowOf(list).performItemClick(1);
+        Intent category = shadowOf(activity).peekNextStartedActivity();
+        assertEquals("可爱", opened(activity));
+        MaterialActivity materials = Robolectric.buildActivity(MaterialActivity.class, category).setup().get();
+        idleUntil(() -> materials.gridAdapter.getCount() > 0);
+        assertEquals("粉色泡泡", materials.gridAdapter.getTheme(0).getCaption());
+
+        ((EditText) activity.findViewById(R$id.category_input)).setText("蓝色");
+        activity.findViewById(R$id.category_search).performClick();
+        assertEquals("蓝色", opened(activity));
+    }
+
+    @Test
+    public void emptyKeywordIsRefused() throws Exception {
+        licensed();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EditText input = (EditText) activity.findViewById(R$id.category_input);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("关键词不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverDownShowsTheCachedList() throws Exception {
+        licensed();
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView firstList = (ListView) first.findViewById(R$id.category_list);
+        idleUntil(() -> firstList.getAdapter().getCount() > 0);
+        server.stop();
+        try {
+            MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ListView list = (ListView) second.findViewById(R$id.category_list);
+            idleUntil(() -> list.getAdapter().getCount() > 0);
+            assertEquals("经典 可爱 简约", names(list));
+        } finally {
+            server = StandInServer.startAsProxy();
+        }
+    }
+
+    private static String names(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R$id.category_list_text);
+            sb.append(i > 0 ? " " : "").append(name.getText());
+        }
+        return sb.toString();
+    }
+
+    private static String opened(MainActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaterialActivity.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra(UrlOpener.EXTRA_KEY);
+    }
+}
