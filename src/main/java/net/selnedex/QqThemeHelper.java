@@ -48,10 +48,10 @@ public class QqThemeHelper {
 			boolean hasSu = PathUtils.exists(externalPath);
 			if (hasSu) {
 				float qqVersion = getQqVersion(context);
-				if (qqVersion < 4.2) {
+				if (qqVersion < 4.2F) {
 					return "";
 				}
-				return qqVersion > 4.2 ? externalPath + oldPath : externalPath + newPath;
+				return qqVersion > 4.2F ? externalPath + oldPath : externalPath + newPath;
 			}
 		} catch (Exception localException) {
 			Logger.error(localException);

@@ -1,0 +1,114 @@
+package net.selnedex.ZensaBex;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.valrovia.framework.util.StorageUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J21: "more" -> clear the QQ theme folders (WorkspaceCleanTask after a confirm). QQ is installed, so its theme root
+ * (QqThemeHelper.getThemePath) lies on Robolectric's external storage and no root shell runs.
+ */
+public class ClearThemesTest extends AppTestBase {
+    private static final String OLD_ROOT = "tencent/MobileQQ/theme_pkg/using_theme_res/";
+    private static final String ROOT_42 = "tencent/MobileQQ/theme_pkg/4.2/using_theme_res/";
+
+    @Test
+    public void clearEmptiesTheThemeRootAndKeepsIt() throws Exception {
+        MainActivity main = start("5.0");
+        File root = seed(OLD_ROOT);
+
+        main.findViewById(R$id.more_diy_clear).performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, root.list().length);
+
+        AlertDialog done = clear(main);
+        assertTrue(root.isDirectory());
+        assertArrayEquals(new String[0], root.list());
+
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        assertEquals(main.getString(R$string.qq_restart), ShadowToast.getTextOfLatestToast());
+        Intent qq = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq.activity.SplashActivity", qq.getComponent().getClassName());
+    }
+
+    /** The root follows QQ's version: 4.2 has its own folder, and before 4.2 there is none, so nothing is deleted. */
+    @Test
+    public void themeRootFollowsQqVersion() throws Exception {
+        MainActivity main = start("4.2.1");
+        File old = seed(OLD_ROOT);
+        File root42 = seed(ROOT_42);
+        clear(main);
+        assertArrayEquals(new String[0], root42.list());
+        assertEquals(2, old.list().length);
+
+        main = start("4.1.0");
+        seed(ROOT_42);
+        clear(main);
+        assertEquals(2, old.list().length);
+        assertEquals(2, root42.list().length);
+    }
+
+    /** The more tab of the main screen, with QQ of that version installed. */
+    private static MainActivity start(String qqVersion) throws Exception {
+        licensed();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = qqVersion;
+        shadowOf(context().getPackageManager()).installPackage(qq);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(3).performClick();
+        idleUntil(() -> true);
+        return main;
+    }
+
+    /** A theme root holding a file and a folder tree. */
+    private static File seed(String path) throws Exception {
+        File root = new File(StorageUtils.getExternalRoot(context()) + path);
+        assertTrue(new File(root, "1103/drawable-xhdpi").mkdirs());
+        assertTrue(new File(root, "1103/drawable-xhdpi/skin_background.png").createNewFile());
+        assertTrue(new File(root, "readme.txt").createNewFile());
+        return root;
+    }
+
+    /** Confirms the clear and waits for the done dialog, which it returns. */
+    private static AlertDialog clear(MainActivity main) throws Exception {
+        main.findViewById(R$id.more_diy_clear).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        String finish = main.getString(R$string.qq_theme_using_delete_finish);
+        idleUntil(() -> finish.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(finish, message(done));
+        assertTrue(done.isShowing());
+        return done;
+    }
+
+    private static void answer(int button) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        idleUntil(() -> true);
+    }
+
+    private static String message(AlertDialog dialog) {
+        TextView text = (TextView) dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+}

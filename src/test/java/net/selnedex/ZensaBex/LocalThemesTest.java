@@ -1,0 +1,185 @@
+package net.selnedex.ZensaBex;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.valrovia.framework.util.StorageUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J16: the manage tab's local theme lists (ThemeMarketFragment -> DealActivity -> ThemeScanTask): the rows found, and
+ * each row's apply, share and delete. QQ is installed (version 5.0) so its theme root is on Robolectric's external
+ * storage, never a host path.
+ */
+public class LocalThemesTest extends AppTestBase {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        licensed();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "5.0";
+        shadowOf(context().getPackageManager()).installPackage(qq);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(2).performClick();
+        idleUntil(() -> true);
+    }
+
+    @Test
+    public void listsAppliesSharesAndDeletesThemes() throws Exception {
+        String dir = StorageUtils.getAppDir(context(), "background");
+        theme(dir + "sea.qqbg");
+        theme(dir + "sky.qqbg");
+        write(dir + "notes.qqbg", "not a zip");
+        File qqTheme = new File(StorageUtils.getExternalRoot(context()) + "tencent/MobileQQ/theme_pkg/using_theme_res/1103");
+        assertTrue(qqTheme.mkdirs());
+
+        DealActivity deal = open(R$id.manage_qq_background);
+        ListView list = (ListView) deal.findViewById(R$id.deal_list);
+        assertEquals(Arrays.asList("sea.qqbg", "sky.qqbg"), rows(list));
+        assertEquals(View.GONE, deal.findViewById(R$id.deal_hint).getVisibility());
+
+        // apply: confirm, then the theme lands in QQ's theme folder
+        click(row(list, 0), R$id.manager_list_use);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> new File(qqTheme, "drawable-xhdpi/sea.png").exists());
+        assertTrue(new File(qqTheme, "drawable-xhdpi/sea.png").exists());
+
+        // share: a copy in the share folder is sent to QQ; without QQ's screen the failure message shows
+        click(row(list, 1), R$id.manager_list_share);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        File copy = new File(StorageUtils.getShareDir(context()), "sky.qqbg");
+        assertTrue(copy.isFile());
+        Intent sent = shadowOf(deal).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
+        assertEquals(Uri.fromFile(copy), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        shadowOf((Application) context()).checkActivities(true);
+        click(row(list, 1), R$id.manager_list_share);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("很不幸，QQ分享失败！", message(ShadowAlertDialog.getLatestAlertDialog()));
+
+        // delete: asks, removes file and row; the hint shows when the last one goes
+        click(row(list, 0), R$id.manager_list_delete);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(new File(dir + "sea.qqbg").exists());
+        click(row(list, 0), R$id.manager_list_delete);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(dir + "sea.qqbg").exists());
+        assertEquals("已删除：sea.qqbg", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("sky.qqbg"), rows(list));
+        click(row(list, 0), R$id.manager_list_delete);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(new File(dir + "sky.qqbg").exists());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, deal.findViewById(R$id.deal_hint).getVisibility());
+    }
+
+    /** Each manage entry opens the list of its code, and each code scans its own folder with its own extensions. */
+    @Test
+    public void eachEntryScansItsFolderAndExtensions() throws Exception {
+        String root = StorageUtils.getExternalRoot(context());
+        String[] dirs = { StorageUtils.getAppDir(context(), "package"), StorageUtils.getAppDir(context(), "custom"),
+                root + "tencent/QQfile_recv/", root + "tencent/mobileqq/theme_pkg/QQThemePkg/pkg/",
+                StorageUtils.getAppDir(context(), "background"), StorageUtils.getAppDir(context(), "tabicon"),
+                StorageUtils.getAppDir(context(), "bubble"), StorageUtils.getAppDir(context(), "color") };
+        String[][] names = { { "k0.qqtheme" }, { "k1.qqtheme" }, { "k2.qqtheme", "k2.qth", "k2.zip" }, { "k3.zip" },
+                { "k4.qqbg" }, { "k5.qqtab" }, { "k6.qqbubble" }, { "k7.qqcolor" } };
+        int[] entries = { R$id.manage_qq_package, R$id.manage_qq_diy, R$id.manage_qq_receive, R$id.manage_qq_tencent,
+                R$id.manage_qq_background, R$id.manage_qq_tabicon, R$id.manage_qq_bubble, R$id.manage_qq_color };
+        for (int code = 0; code < 8; code++) {
+            new File(dirs[code]).mkdirs();
+            theme(dirs[code] + "decoy.txt");
+            for (String name : names[code]) {
+                theme(dirs[code] + name);
+            }
+        }
+        for (int code = 0; code < 8; code++) {
+            ListView list = (ListView) open(entries[code]).findViewById(R$id.deal_list);
+            List<String> found = rows(list);
+            found.sort(null);
+            assertEquals("code " + code, Arrays.asList(names[code]), found);
+        }
+    }
+
+    private DealActivity open(int entry) throws Exception {
+        main.findViewById(entry).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DealActivity.class.getName(), intent.getComponent().getClassName());
+        DealActivity deal = Robolectric.buildActivity(DealActivity.class, intent).setup().get();
+        ListView list = (ListView) deal.findViewById(R$id.deal_list);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        return deal;
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R$id.manager_list_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(ListView list, int i) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.getChildAt(i);
+    }
+
+    private static void click(View row, int button) {
+        row.findViewById(button).performClick();
+    }
+
+    private static void answer(int button) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(button).performClick();
+        idleUntil(() -> true);
+    }
+
+    private static String message(AlertDialog dialog) {
+        assertNotNull(dialog);
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A theme package: a zip with a drawable entry named after the file. */
+    private static void theme(String path) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path))) {
+            zip.putNextEntry(new ZipEntry("drawable-xhdpi/" + new File(path).getName().replaceAll("\\..*", "") + ".png"));
+            zip.write(1);
+        }
+    }
+
+    private static void write(String path, String text) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(text.getBytes());
+        }
+    }
+}
