@@ -1,22 +1,35 @@
 package com.valrovia.framework.util;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 /**
- * Runs commands in a shell: "su" for a root shell, "sh" otherwise. A missing su or a refused
- * command is reported in the log.
+ * Runs commands in a shell: the device's su for a root shell, "sh" otherwise. A missing su or a
+ * refused command is reported in the log.
  */
 public class ShellUtils {
+
+	/**
+	 * Where a rooted Android device keeps su. Only these count, so that the su of the machine that
+	 * hosts the app (such as /usr/bin/su) does not make the device look rooted.
+	 */
+	private static final String[] SU_PATHS = { "/system/bin/su", "/system/xbin/su", "/sbin/su",
+			"/su/bin/su", "/system/sbin/su", "/vendor/bin/su" };
 
 	/**
 	 * Runs the command and waits for the shell to end.
 	 */
 	public static void execCommand(String command, boolean root) {
+		String shell = root ? findSu() : "sh";
+		if (shell == null) {
+			Logger.warn("no root shell for: " + command);
+			return;
+		}
 		try {
-			int exitValue = run(root ? "su" : "sh", command);
+			int exitValue = run(shell, command);
 			if (exitValue != 0) {
 				Logger.warn("shell command failed (" + exitValue + "): " + command);
 			}
@@ -31,8 +44,13 @@ public class ShellUtils {
 	 * True when a root shell can be opened and its test command succeeds.
 	 */
 	public static boolean isRooted() {
+		String su = findSu();
+		if (su == null) {
+			Logger.debug("no su on the device");
+			return false;
+		}
 		try {
-			return run("su", "id") == 0;
+			return run(su, "id") == 0;
 		} catch (IOException e) {
 			Logger.debug("no root shell: " + e);
 			return false;
@@ -40,6 +58,18 @@ public class ShellUtils {
 			Logger.error(e);
 			return false;
 		}
+	}
+
+	/**
+	 * The device's su, or null when it has none.
+	 */
+	private static String findSu() {
+		for (String path : SU_PATHS) {
+			if (new File(path).exists()) {
+				return path;
+			}
+		}
+		return null;
 	}
 
 	/**

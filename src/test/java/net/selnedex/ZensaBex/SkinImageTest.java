@@ -1,0 +1,206 @@
+package net.selnedex.ZensaBex;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.valrovia.framework.util.BitmapUtils;
+import com.valrovia.framework.util.ShellUtils;
+import com.valrovia.framework.util.StorageUtils;
+import com.valrovia.framework.util.UrlOpener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import backend.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 to J10: the QQ skin editor's background, splash and side drawer images, run from the main screen's DIY tab. */
+public class SkinImageTest extends AppTestBase {
+    private static final String[] THEME_IMAGES = {"qq_setting_me_bg.png", "skin_header_bar_bg.9.png",
+            "skin_chat_background.png", "conversation_bg_gezi.png", "skin_background.png",
+            "skin_bottom_bar_background.png"};
+    private MainActivity activity;
+
+    @Before
+    public void openDiyTab() throws Exception {
+        licensed();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) activity.findViewById(R$id.main_tab_host)).getChildAt(1).performClick();
+        idleUntil(() -> true);
+    }
+
+    @Test
+    public void backgroundFromGalleryIsCroppedSavedAndItsHeaderCompiled() throws Exception {
+        choose(R$id.diy_qq_background, 0);
+        pickFromGalleryAndCrop();
+        Bitmap preview = ((BitmapDrawable) activity.findViewById(R$id.diy_qq_preview_background).getBackground()).getBitmap();
+        assertEquals(600, preview.getWidth());
+        assertEquals(1000, preview.getHeight());
+        idleUntil(() -> "去红叉成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("去红叉成功！", ShadowToast.getTextOfLatestToast());
+        String workspace = StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/");
+        for (String name : THEME_IMAGES) {
+            assertTrue(name, new File(workspace + name).length() > 0);
+        }
+        assertCompiledHeader(new File(workspace + "skin_header_bar_bg.9.png"));
+    }
+
+    @Test
+    public void cameraAndFileChooserReachTheCropAndMaterialsOpenTheBackgroundList() throws Exception {
+        choose(R$id.diy_qq_background, 1);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+        image(new File(StorageUtils.getCameraPicturePath(activity)));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertCropShown(before);
+
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        File picture = image(new File(StorageUtils.getPublicPath(activity, Environment.DIRECTORY_DCIM), "a.jpg"));
+        choose(R$id.diy_qq_background, 2);
+        ListView files = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        int at = 0;
+        while (!picture.equals(files.getAdapter().getItem(at))) {
+            at++;
+        }
+        files.performItemClick(null, at, at);
+        assertCropShown(before);
+
+        choose(R$id.diy_qq_background, 3);
+        Intent materials = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MaterialActivity.class.getName(), materials.getComponent().getClassName());
+        assertEquals("0", ((Bundle) materials.getBundleExtra(UrlOpener.EXTRA_KEY)).getString("tag"));
+    }
+
+    @Test
+    public void failedHeaderUploadOffersTheRetry() throws Exception {
+        server.stop();
+        choose(R$id.diy_qq_background, 0);
+        pickFromGalleryAndCrop();
+        idleUntil(() -> message().startsWith("给顶部横条去红叉失败："));
+        assertTrue(message().startsWith("给顶部横条去红叉失败："));
+        server = StandInServer.startAsProxy();
+        AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("重试", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "去红叉成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertCompiledHeader(new File(StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/") + "skin_header_bar_bg.9.png"));
+    }
+
+    @Test
+    public void splashWithoutRootShowsTheFailure() throws Exception {
+        assertFalse(ShellUtils.isRooted()); // the host's own su is no su of the device
+        choose(R$id.diy_qq_splash, 0);
+        pickFromGalleryAndCrop();
+        String failure = activity.getString(R$string.qq_splash_using_error);
+        idleUntil(() -> failure.equals(message()));
+        assertEquals(failure, message());
+        assertFalse(new File("/data/data/com.tencent.mobileqq/files/flashlogo.png").exists());
+    }
+
+    @Test
+    public void sideDrawerIsCopiedIntoTheQqThemeAndOffersTheRestart() throws Exception {
+        File theme = qqThemeFolder("1103");
+        choose(R$id.diy_qq_left, 0);
+        pickFromGalleryAndCrop();
+        idleUntil(() -> activity.getString(R$string.qq_left_slide_using_ok).equals(message()));
+        assertTrue(new File(theme, "1103/drawable-xhdpi/qq_setting_me_bg.png").length() > 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        assertEquals(activity.getString(R$string.qq_restart), ShadowToast.getTextOfLatestToast());
+        assertEquals("com.tencent.mobileqq", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void sideDrawerWithoutAThemeFolderOfQqShowsTheFailure() throws Exception {
+        qqThemeFolder("2000");
+        choose(R$id.diy_qq_left, 0);
+        pickFromGalleryAndCrop();
+        String failure = activity.getString(R$string.qq_left_slide_using_error);
+        idleUntil(() -> failure.equals(message()));
+        assertEquals(failure, message());
+    }
+
+    /** QQ 5.0 installed, with its theme folder holding one sub-folder. */
+    private File qqThemeFolder(String sub) {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "5.0.1";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        File theme = new File(StorageUtils.getExternalRoot(activity), "tencent/MobileQQ/theme_pkg/using_theme_res/");
+        assertTrue(new File(theme, sub).mkdirs());
+        return theme;
+    }
+
+    /** Taps a button of the DIY page, then an item of the source list it shows. */
+    private void choose(int button, int item) throws Exception {
+        activity.findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idleUntil(() -> true);
+    }
+
+    /** The gallery hands back an 800x1000 picture; the crop dialog is accepted. */
+    private void pickFromGalleryAndCrop() throws Exception {
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        File picture = image(new File(activity.getExternalFilesDir(null), "picked.png"));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertCropShown(before);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+    }
+
+    private static File image(File file) {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        assertTrue(BitmapUtils.saveAsPng(file.getPath(), bitmap));
+        return file;
+    }
+
+    private static void assertCropShown(AlertDialog before) throws Exception {
+        idleUntil(() -> true);
+        AlertDialog crop = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(before, crop);
+        assertEquals("CropView", shadowOf(crop).getView().getClass().getSimpleName());
+    }
+
+    /** What the server's aapt made of the uploaded header: a compiled nine-patch (npTc chunk, border gone). */
+    private static void assertCompiledHeader(File header) throws Exception {
+        assertTrue(new String(Files.readAllBytes(header.toPath()), StandardCharsets.ISO_8859_1).contains("npTc"));
+        assertEquals(478, ImageIO.read(header).getWidth());
+    }
+
+    private static String message() {
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest == null || !latest.isShowing() ? "" : String.valueOf(shadowOf(latest).getMessage());
+    }
+}
