@@ -23,7 +23,7 @@ class IconExportThread extends Thread {
 
     @Override
     public void run() {
-        final String workspace = ThemeDirs.getAppDir(activity.activity, "workspace") + "drawable-xhdpi/";
+        final String workspace = ThemeDirs.getAppDir(activity.activity, "workspace/drawable-xhdpi/");
 
         ImageView imageView = (ImageView) activity.charContainer.getChildAt(0);
         Bitmap bitmap = ConvertUtils.toBitmap(imageView.getDrawable());
