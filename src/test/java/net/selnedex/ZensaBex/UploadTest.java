@@ -1,0 +1,107 @@
+package net.selnedex.ZensaBex;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrovia.framework.util.StorageUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: uploading a theme package and its preview, picked with the app's file chooser and the gallery. */
+public class UploadTest extends AppTestBase {
+
+    @Test
+    public void aPackageAndAPreviewAreUploadedAndTheReplyShows() throws Exception {
+        UploadActivity a = open();
+        pickPackage(a, file("mytheme.zip", "drawable-xhdpi/skin_chat_background.png"));
+        pickPreview(a, png("shot.png"));
+        a.findViewById(R$id.upload_submit).performClick();
+        idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("上传成功：mytheme", message());
+    }
+
+    @Test
+    public void eachValidationMessageStopsTheUpload() throws Exception {
+        UploadActivity a = open();
+        assertEquals("请先选择QQ主题包！", submit(a));
+        String theme = file("good.qqtheme", "color/skin_color.xml");
+        pickPackage(a, theme);
+        assertEquals("请先选择QQ主题的效果截图！", submit(a));
+        pickPackage(a, file("notes.zip", "readme.txt"));
+        pickPreview(a, png("shot.png"));
+        assertEquals("选择的不是有效的QQ主题包，请重新选择！", submit(a));
+        pickPackage(a, theme);
+        pickPreview(a, png("shot.gif"));
+        assertEquals("请先选择主题的效果截图，后缀为“.png”或“.jpg”！", submit(a));
+    }
+
+    private static UploadActivity open() {
+        licensed();
+        return Robolectric.buildActivity(UploadActivity.class).setup().get();
+    }
+
+    /** Writes a zip holding one entry into the folder the package chooser opens on. */
+    private static String file(String name, String entry) throws Exception {
+        File file = new File(StorageUtils.getAppDir(context(), "custom"), name);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry(entry));
+            zip.write(new byte[] {1, 2, 3});
+        }
+        return file.getPath();
+    }
+
+    private static String png(String name) throws Exception {
+        File file = new File(StorageUtils.getAppDir(context(), "pictures"), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Opens the package chooser and taps the file's row. */
+    private static void pickPackage(UploadActivity a, String path) {
+        a.findViewById(R$id.upload_pick_package).performClick();
+        ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((File) rows.getItemAtPosition(i)).getPath().equals(path)) {
+                rows.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(path, ((TextView) a.findViewById(R$id.upload_pick_package_path)).getText().toString());
+    }
+
+    /** Taps "pick preview" and returns the picture from the gallery. */
+    private static void pickPreview(UploadActivity a, String path) {
+        a.findViewById(R$id.upload_pick_preview).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+    }
+
+    private static String submit(UploadActivity a) throws Exception {
+        a.findViewById(R$id.upload_submit).performClick();
+        idleUntil(() -> true);
+        return message();
+    }
+
+    private static String message() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return String.valueOf(shadowOf(d).getMessage());
+    }
+}
