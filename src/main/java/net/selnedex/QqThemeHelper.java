@@ -24,7 +24,7 @@ import java.io.IOException;
 
 public class QqThemeHelper {
 
-	static long userBalance = 999;
+	static long userBalance = 0;
 	
 	public static String getThemePath(Context context) {
 		String beforePath = getThemeDir(context, "tencent/MobileQQ/theme_pkg/using_theme_res/",

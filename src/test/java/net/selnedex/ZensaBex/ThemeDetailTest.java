@@ -91,15 +91,7 @@ public class ThemeDetailTest extends AppTestBase {
     public void pricedThemeWithoutPointsShowsTheGatherCoinsAlert() throws Exception {
         ThemeDetailActivity a = open(3, 20);
         String alert = a.getString(R$string.qq_theme_ponits_too_less, 20);
-        // The price check runs right after the balance request starts, so a process's first priced download is
-        // judged by QqThemeHelper's default balance (999) and goes through (see the report); once the server's
-        // balance (0, unpaid) has arrived, the check refuses.
-        a.findViewById(R$id.qqtheme_detail_download).performClick();
-        ok(ShadowAlertDialog.getLatestAlertDialog());
-        java.lang.reflect.Field balance = Class.forName("net.selnedex.QqThemeHelper").getDeclaredField("userBalance");
-        balance.setAccessible(true);
-        idleUntil(() -> balance.getLong(null) == 0
-                && (latest().equals("3.zip") || latest().equals(alert)));
+        // The first try already: no balance is assumed before the server's (0, unpaid) arrives.
         a.findViewById(R$id.qqtheme_detail_download).performClick();
         ok(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(alert, latest());
