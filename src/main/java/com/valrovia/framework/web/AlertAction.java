@@ -15,4 +15,9 @@ class AlertAction extends DialogCallback {
     public void onConfirm() {
         result.confirm();
     }
+
+    @Override
+    public void onCancel() {
+        result.cancel();
+    }
 }

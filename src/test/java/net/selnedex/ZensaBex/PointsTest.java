@@ -1,0 +1,101 @@
+package net.selnedex.ZensaBex;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zensabex.GTMListener;
+import com.zensabex.Heitfx;
+import com.zensabex.SMListener;
+
+import net.selnedex.QqThemeHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: the points SDK (Heitfx) against the stand-in points service, which answers unpaid. */
+public class PointsTest extends AppTestBase {
+    private final List<String> spends = new ArrayList<String>();
+    private final SMListener spendListener = new SMListener() {
+        public void sMS(long left) { spends.add("left " + left); }
+        public void sMF(String status) { spends.add("refused " + status); }
+    };
+
+    /** How many times the balance listeners (GtmListenerAdapter, AmountListener) logged this balance. */
+    private static long logged(String balance) {
+        return ShadowLog.getLogsForTag("valrovia").stream().filter(l -> l.msg.equals("积分:" + balance)).count();
+    }
+
+    private void spend(Activity activity, int points) throws Exception {
+        int before = spends.size();
+        Heitfx.spendMoney(activity, points, spendListener);
+        idleUntil(() -> spends.size() > before);
+    }
+
+    /** Answers the latest dialog with OK; returns the offer wall's address when that opens. */
+    private static String acceptAndOpenWall() throws Exception {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        Dialog wall = ShadowDialog.getLatestDialog();
+        assertTrue(wall.isShowing());
+        WebView page = (WebView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void unpaidPickerStaysLockedAndOffersTheWall() throws Exception {
+        licensed();
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class).setup().get();
+        idleUntil(() -> logged("0") > 0);
+        assertEquals(1, logged("0"));
+        picker.findViewById(R$id.colorpicker_result).performClick();
+        assertEquals("调色板需要至少1个积分，你的积分不足，去免费获取积分吗？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        String uid = context().getSharedPreferences("zensabex", 0).getString("user_id", null);
+        assertTrue(acceptAndOpenWall().startsWith("http://points.example/sdk/offers?app_id=&uid=" + uid + "&snuid="));
+        spend(picker, 1);
+        assertEquals("[refused 0]", spends.toString());
+    }
+
+    @Test
+    public void givenPointsUnlockThePickerAndSpendDown() throws Exception {
+        licensed();
+        context().getSharedPreferences("zensabex", 0).edit().putString("user_id", "paid-1").commit();
+        server.givePoints("paid-1", 5);
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class).setup().get();
+        idleUntil(() -> logged("5") > 0);
+        assertFalse(picker.pickRequired);
+        spend(picker, 3);
+        spend(picker, 3);
+        assertEquals("[left 2, refused 0]", spends.toString());
+    }
+
+    @Test
+    public void priceCheckRefusesAPaidThemeOnTheUnpaidBalance() throws Exception {
+        licensed();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Constructor<?> amount = Class.forName("net.selnedex.AmountListener").getDeclaredConstructor();
+        amount.setAccessible(true);
+        Heitfx.getTotalMoney(activity, (GTMListener) amount.newInstance());
+        idleUntil(() -> logged("0") > 0);
+        QqThemeHelper.installTheme(activity, false, "http://files.example/package/3.zip", 20);
+        idleUntil(() -> logged("0") > 1);
+        assertEquals(String.format(activity.getString(R$string.qq_theme_ponits_too_less), 20),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(acceptAndOpenWall().startsWith("http://points.example/sdk/offers?"));
+    }
+}
