@@ -1,17 +1,12 @@
 package net.selnedex.ZensaBex;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.valrovia.framework.util.StorageUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,15 +30,14 @@ public class ClearThemesTest extends AppTestBase {
         File root = seed(OLD_ROOT);
 
         main.findViewById(R$id.more_diy_clear).performClick();
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, root.list().length);
 
-        AlertDialog done = clear(main);
+        clear(main);
         assertTrue(root.isDirectory());
         assertArrayEquals(new String[0], root.list());
 
-        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(main.getString(R$string.qq_restart), ShadowToast.getTextOfLatestToast());
         Intent qq = shadowOf(main).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq.activity.SplashActivity", qq.getComponent().getClassName());
@@ -68,15 +62,8 @@ public class ClearThemesTest extends AppTestBase {
 
     /** The more tab of the main screen, with QQ of that version installed. */
     private static MainActivity start(String qqVersion) throws Exception {
-        licensed();
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = qqVersion;
-        shadowOf(context().getPackageManager()).installPackage(qq);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(3).performClick();
-        idleUntil(() -> true);
-        return main;
+        install("com.tencent.mobileqq", qqVersion);
+        return mainTab(3);
     }
 
     /** A theme root holding a file and a folder tree. */
@@ -88,27 +75,12 @@ public class ClearThemesTest extends AppTestBase {
         return root;
     }
 
-    /** Confirms the clear and waits for the done dialog, which it returns. */
-    private static AlertDialog clear(MainActivity main) throws Exception {
+    /** Confirms the clear and waits for the done dialog. */
+    private static void clear(MainActivity main) throws Exception {
         main.findViewById(R$id.more_diy_clear).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         String finish = main.getString(R$string.qq_theme_using_delete_finish);
-        idleUntil(() -> finish.equals(message(ShadowAlertDialog.getLatestAlertDialog())));
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(finish, message(done));
-        assertTrue(done.isShowing());
-        return done;
-    }
-
-    private static void answer(int button) throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        idleUntil(() -> true);
-    }
-
-    private static String message(AlertDialog dialog) {
-        TextView text = (TextView) dialog.findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
+        idleUntil(() -> finish.equals(message()));
+        assertEquals(finish, message());
     }
 }

@@ -67,8 +67,7 @@ public class CrashReportTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         EditText shown = (EditText) ((LinearLayout) shadowOf(dialog).getView()).getChildAt(1);
         assertEquals(report, shown.getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idleUntil(() -> true);
+        press(DialogInterface.BUTTON_NEGATIVE);
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(report, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -85,8 +84,7 @@ public class CrashReportTest extends AppTestBase {
         File log = new File(app.getFilesDir(), "crash.log");
         Files.write(log.toPath(), "Exception: old\n".getBytes(StandardCharsets.UTF_8));
         CrashReporter.getInstance().init(app);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(log.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
     }

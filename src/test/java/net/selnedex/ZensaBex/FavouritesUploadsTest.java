@@ -1,11 +1,8 @@
 package net.selnedex.ZensaBex;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.RequestParams;
@@ -19,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,20 +40,12 @@ public class FavouritesUploadsTest extends AppTestBase {
         idleUntil(() -> "已加入收藏！".equals(ShadowToast.getTextOfLatestToast()));
 
         // upload "我的主题" to the upload endpoint as UploadActivity sends it
-        File pkg = new File(context().getCacheDir(), "我的主题.zip");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pkg))) {
-            zip.putNextEntry(new ZipEntry("drawable-xhdpi/skin_chat_background.png"));
-            zip.write(1);
-        }
-        File preview = new File(context().getCacheDir(), "preview.jpg");
-        try (FileOutputStream out = new FileOutputStream(preview)) {
-            Bitmap.createBitmap(24, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         RequestParams params = new RequestParams();
         params.put("name", EncodeUtils.urlEncode("我的主题"));
         params.put("deviceId", PrefsUtil.getString(context(), "uid"));
-        params.put("package", pkg);
-        params.put("preview", preview);
+        File cache = context().getCacheDir();
+        params.put("package", zip(new File(cache, "我的主题.zip"), "drawable-xhdpi/skin_chat_background.png"));
+        params.put("preview", png(new File(cache, "preview.png"), 24, 32));
         String[] reply = new String[1];
         HttpClient.getInstance().post("http://portal.example/api/mobileqq/upload.php", params, new TextCallback() {
             @Override
@@ -74,11 +60,9 @@ public class FavouritesUploadsTest extends AppTestBase {
         });
         idleUntil(() -> reply[0] != null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(2).performClick();
-        idleUntil(() -> main.findViewById(R$id.manage_qq_collect) != null);
-        assertEquals("橙色暖阳", listed(main, R$id.manage_qq_collect));
-        assertEquals("我的主题", listed(main, R$id.manage_qq_upload_list));
+        MainActivity main = mainTab(2);
+        assertEquals("[橙色暖阳]", listed(main, R$id.manage_qq_collect));
+        assertEquals("[我的主题]", listed(main, R$id.manage_qq_upload_list));
     }
 
     /** Taps a manage entry and returns the names that the MaterialActivity it opens lists from the server. */
@@ -88,11 +72,6 @@ public class FavouritesUploadsTest extends AppTestBase {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         GridView grid = (GridView) list.findViewById(R$id.material_list);
         idleUntil(() -> grid.getAdapter().getCount() > 0);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = grid.getAdapter().getView(i, null, grid);
-            names.append(i > 0 ? " " : "").append(((TextView) row.findViewById(R$id.material_list_name)).getText());
-        }
-        return names.toString();
+        return rowTexts(grid, R$id.material_list_name).toString();
     }
 }

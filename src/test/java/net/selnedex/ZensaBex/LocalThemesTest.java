@@ -1,36 +1,29 @@
 package net.selnedex.ZensaBex;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.valrovia.framework.util.StorageUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,14 +37,8 @@ public class LocalThemesTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        licensed();
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = "5.0";
-        shadowOf(context().getPackageManager()).installPackage(qq);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(2).performClick();
-        idleUntil(() -> true);
+        install("com.tencent.mobileqq", "5.0");
+        main = mainTab(2);
     }
 
     @Test
@@ -59,9 +46,8 @@ public class LocalThemesTest extends AppTestBase {
         String dir = StorageUtils.getAppDir(context(), "background");
         theme(dir + "sea.qqbg");
         theme(dir + "sky.qqbg");
-        write(dir + "notes.qqbg", "not a zip");
-        File qqTheme = new File(StorageUtils.getExternalRoot(context()) + "tencent/MobileQQ/theme_pkg/using_theme_res/1103");
-        assertTrue(qqTheme.mkdirs());
+        Files.write(Paths.get(dir + "notes.qqbg"), "not a zip".getBytes());
+        File qqTheme = qqThemeFolder("1103");
 
         DealActivity deal = open(R$id.manage_qq_background);
         ListView list = (ListView) deal.findViewById(R$id.deal_list);
@@ -70,13 +56,13 @@ public class LocalThemesTest extends AppTestBase {
 
         // apply: confirm, then the theme lands in QQ's theme folder
         click(row(list, 0), R$id.manager_list_use);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> new File(qqTheme, "drawable-xhdpi/sea.png").exists());
         assertTrue(new File(qqTheme, "drawable-xhdpi/sea.png").exists());
 
         // share: a copy in the share folder is sent to QQ; without QQ's screen the failure message shows
         click(row(list, 1), R$id.manager_list_share);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         File copy = new File(StorageUtils.getShareDir(context()), "sky.qqbg");
         assertTrue(copy.isFile());
         Intent sent = shadowOf(deal).getNextStartedActivity();
@@ -84,20 +70,20 @@ public class LocalThemesTest extends AppTestBase {
         assertEquals(Uri.fromFile(copy), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         shadowOf((Application) context()).checkActivities(true);
         click(row(list, 1), R$id.manager_list_share);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("很不幸，QQ分享失败！", message(ShadowAlertDialog.getLatestAlertDialog()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("很不幸，QQ分享失败！", message());
 
         // delete: asks, removes file and row; the hint shows when the last one goes
         click(row(list, 0), R$id.manager_list_delete);
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(dir + "sea.qqbg").exists());
         click(row(list, 0), R$id.manager_list_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(dir + "sea.qqbg").exists());
         assertEquals("已删除：sea.qqbg", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("sky.qqbg"), rows(list));
         click(row(list, 0), R$id.manager_list_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(dir + "sky.qqbg").exists());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, deal.findViewById(R$id.deal_hint).getVisibility());
@@ -143,7 +129,7 @@ public class LocalThemesTest extends AppTestBase {
     private static List<String> rows(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) row(list, i).findViewById(R$id.manager_list_name)).getText().toString());
+            names.add(text(row(list, i).findViewById(R$id.manager_list_name)));
         }
         return names;
     }
@@ -157,29 +143,8 @@ public class LocalThemesTest extends AppTestBase {
         row.findViewById(button).performClick();
     }
 
-    private static void answer(int button) throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(button).performClick();
-        idleUntil(() -> true);
-    }
-
-    private static String message(AlertDialog dialog) {
-        assertNotNull(dialog);
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** A theme package: a zip with a drawable entry named after the file. */
     private static void theme(String path) throws IOException {
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(path))) {
-            zip.putNextEntry(new ZipEntry("drawable-xhdpi/" + new File(path).getName().replaceAll("\\..*", "") + ".png"));
-            zip.write(1);
-        }
-    }
-
-    private static void write(String path, String text) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(text.getBytes());
-        }
+        zip(new File(path), "drawable-xhdpi/" + new File(path).getName().replaceAll("\\..*", "") + ".png");
     }
 }

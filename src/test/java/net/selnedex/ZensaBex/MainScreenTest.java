@@ -58,9 +58,8 @@ public class MainScreenTest extends AppTestBase {
     public void helpPromptShowsUntilReadAndOpensHelp() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("第一次使用？先看看使用帮助吧。", shadowOf(prompt).getMessage().toString());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        assertEquals("第一次使用？先看看使用帮助吧。", message());
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(PrefsUtil.getBoolean(activity, "help_readed"));
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -80,11 +79,9 @@ public class MainScreenTest extends AppTestBase {
         server.announce("第二条", "http://news.example/item.html");
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("第二条", shadowOf(dialog).getMessage().toString());
+        assertEquals("第二条", message());
         assertEquals("第二条", Announcement.getContent(second));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        press(DialogInterface.BUTTON_POSITIVE);
         Intent open = shadowOf(second).getNextStartedActivity();
         assertEquals("http://news.example/item.html", open.getDataString());
     }

@@ -16,12 +16,9 @@ import net.selnedex.model.ThemeInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +32,9 @@ public class MaterialListTest extends AppTestBase {
         licensed();
         MaterialActivity activity = open("蓝色");
         GridView grid = (GridView) activity.findViewById(R$id.material_list);
-        assertEquals("[蓝色天空]", names(grid).toString());
+        assertEquals("[蓝色天空]", rowTexts(grid, R$id.material_list_name).toString());
         View row = grid.getAdapter().getView(0, null, grid);
-        assertTrue(((TextView) row.findViewById(R$id.material_list_size)).getText().length() > 0);
+        assertTrue(text(row.findViewById(R$id.material_list_size)).length() > 0);
         ImageView preview = (ImageView) row.findViewById(R$id.material_list_preview);
         idleUntil(() -> preview.getDrawable() != null);
         assertTrue(preview.getDrawable() != null);
@@ -55,7 +52,8 @@ public class MaterialListTest extends AppTestBase {
         Bundle bundle = new Bundle();
         bundle.putString("tag", "2");
         bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/bubble.php");
-        assertEquals("[白云气泡]", names((GridView) open(bundle).findViewById(R$id.material_list)).toString());
+        GridView grid = (GridView) open(bundle).findViewById(R$id.material_list);
+        assertEquals("[白云气泡]", rowTexts(grid, R$id.material_list_name).toString());
     }
 
     @Test
@@ -75,7 +73,7 @@ public class MaterialListTest extends AppTestBase {
         MaterialActivity activity = open(bundle);
         GridView grid = (GridView) activity.findViewById(R$id.material_list);
         shadowOf(grid).performItemClick(0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringExtra(UrlOpener.EXTRA_PATH);
@@ -93,15 +91,7 @@ public class MaterialListTest extends AppTestBase {
         }
         MaterialActivity activity = Robolectric.buildActivity(MaterialActivity.class, intent).setup().get();
         TextView hint = (TextView) activity.findViewById(R$id.material_hint);
-        idleUntil(() -> hint.getVisibility() == View.GONE || hint.getText().toString().equals("暂时没有数据"));
+        idleUntil(() -> hint.getVisibility() == View.GONE || text(hint).equals("暂时没有数据"));
         return activity;
-    }
-
-    private static List<String> names(GridView grid) {
-        List<String> names = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R$id.material_list_name)).getText().toString());
-        }
-        return names;
     }
 }

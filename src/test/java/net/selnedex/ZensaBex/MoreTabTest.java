@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valrovia.framework.util.AssetUtils;
@@ -68,7 +67,7 @@ public class MoreTabTest extends AppTestBase {
         PrefsUtil.put(activity, "announce", cached);
         announce.performClick();
         AlertDialog plain = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("新公告", shadowOf(plain).getMessage().toString());
+        assertEquals("新公告", message());
         assertEquals(View.GONE, plain.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
         cached.put("url", "http://files.example/app/new.apk");
@@ -76,8 +75,7 @@ public class MoreTabTest extends AppTestBase {
         announce.performClick();
         AlertDialog withUrl = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("去下载", withUrl.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        withUrl.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("http://files.example/app/new.apk", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -111,9 +109,8 @@ public class MoreTabTest extends AppTestBase {
         assertTrue(progress.isShowing());
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != progress);
         assertFalse(progress.isShowing());
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("修复问题", shadowOf(offer).getMessage().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("修复问题", message());
+        press(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         String saved = ShadowToast.getTextOfLatestToast();
         assertTrue(saved, saved.startsWith("文件已保存到：") && saved.endsWith("/ZensaBex v1.0.apk"));
@@ -130,30 +127,23 @@ public class MoreTabTest extends AppTestBase {
         upgrade.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != progress);
-        assertEquals("当前已是最新版本：1.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("当前已是最新版本：1.0", message());
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowDialog.reset();
         upgrade.performClick();
         AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("网络不可用，请稍候再试！", shadowOf(offline).getMessage().toString());
+        assertEquals("网络不可用，请稍候再试！", message());
         assertSame(offline, ShadowDialog.getLatestDialog());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     /** The main screen, licensed, with the "more" tab chosen. */
     private static MainActivity moreTab() throws Exception {
-        licensed();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) activity.findViewById(R$id.main_tab_host)).getChildAt(3).performClick();
-        idleUntil(() -> true);
+        MainActivity activity = mainTab(3);
         ShadowDialog.reset();
         return activity;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     private static boolean holdsText(View view, String text) {

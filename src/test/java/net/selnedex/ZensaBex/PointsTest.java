@@ -13,7 +13,6 @@ import net.selnedex.QqThemeHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -48,8 +47,7 @@ public class PointsTest extends AppTestBase {
 
     /** Answers the latest dialog with OK; returns the offer wall's address when that opens. */
     private static String acceptAndOpenWall() throws Exception {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        press(BUTTON_POSITIVE);
         Dialog wall = ShadowDialog.getLatestDialog();
         assertTrue(wall.isShowing());
         WebView page = (WebView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
@@ -62,11 +60,12 @@ public class PointsTest extends AppTestBase {
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class).setup().get();
         idleUntil(() -> logged("0") > 0);
         assertEquals(1, logged("0"));
+        assertTrue(picker.pickRequired);
         picker.findViewById(R$id.colorpicker_result).performClick();
-        assertEquals("调色板需要至少1个积分，你的积分不足，去免费获取积分吗？",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("调色板需要至少1个积分，你的积分不足，去免费获取积分吗？", message());
         String uid = context().getSharedPreferences("zensabex", 0).getString("user_id", null);
         assertTrue(acceptAndOpenWall().startsWith("http://points.example/sdk/offers?app_id=&uid=" + uid + "&snuid="));
+        assertFalse(picker.isFinishing());
         spend(picker, 1);
         assertEquals("[refused 0]", spends.toString());
     }
@@ -74,8 +73,7 @@ public class PointsTest extends AppTestBase {
     @Test
     public void givenPointsUnlockThePickerAndSpendDown() throws Exception {
         licensed();
-        context().getSharedPreferences("zensabex", 0).edit().putString("user_id", "paid-1").commit();
-        server.givePoints("paid-1", 5);
+        givePoints("paid-1", 5);
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class).setup().get();
         idleUntil(() -> logged("5") > 0);
         assertFalse(picker.pickRequired);
@@ -94,8 +92,7 @@ public class PointsTest extends AppTestBase {
         idleUntil(() -> logged("0") > 0);
         QqThemeHelper.installTheme(activity, false, "http://files.example/package/3.zip", 20);
         idleUntil(() -> logged("0") > 1);
-        assertEquals(String.format(activity.getString(R$string.qq_theme_ponits_too_less), 20),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(String.format(activity.getString(R$string.qq_theme_ponits_too_less), 20), message());
         assertTrue(acceptAndOpenWall().startsWith("http://points.example/sdk/offers?"));
     }
 }

@@ -3,25 +3,18 @@ package net.selnedex.ZensaBex;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.ListView;
-import android.widget.RadioGroup;
 
-import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.ShellUtils;
 import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +41,8 @@ public class SkinImageTest extends AppTestBase {
 
     @Before
     public void openDiyTab() throws Exception {
-        licensed();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) activity.findViewById(R$id.main_tab_host)).getChildAt(1).performClick();
-        idleUntil(() -> true);
+        sdcard();
+        activity = mainTab(1);
     }
 
     @Test
@@ -78,19 +69,15 @@ public class SkinImageTest extends AppTestBase {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
-        image(new File(StorageUtils.getCameraPicturePath(activity)));
+        png(new File(StorageUtils.getCameraPicturePath(activity)), 800, 1000);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertCropShown(before);
 
         before = ShadowAlertDialog.getLatestAlertDialog();
-        File picture = image(new File(StorageUtils.getPublicPath(activity, Environment.DIRECTORY_DCIM), "a.jpg"));
+        File picture = new File(StorageUtils.getPublicPath(activity, Environment.DIRECTORY_DCIM), "a.jpg");
+        png(picture, 800, 1000);
         choose(R$id.diy_qq_background, 2);
-        ListView files = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        int at = 0;
-        while (!picture.equals(files.getAdapter().getItem(at))) {
-            at++;
-        }
-        files.performItemClick(null, at, at);
+        pickFile(picture);
         assertCropShown(before);
 
         choose(R$id.diy_qq_background, 3);
@@ -109,7 +96,7 @@ public class SkinImageTest extends AppTestBase {
         server = StandInServer.startAsProxy();
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("重试", retry.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         idleUntil(() -> "去红叉成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertCompiledHeader(new File(StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/") + "skin_header_bar_bg.9.png"));
     }
@@ -131,9 +118,8 @@ public class SkinImageTest extends AppTestBase {
         choose(R$id.diy_qq_left, 0);
         pickFromGalleryAndCrop();
         idleUntil(() -> activity.getString(R$string.qq_left_slide_using_ok).equals(message()));
-        assertTrue(new File(theme, "1103/drawable-xhdpi/qq_setting_me_bg.png").length() > 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
+        assertTrue(new File(theme, "drawable-xhdpi/qq_setting_me_bg.png").length() > 0);
+        press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(R$string.qq_restart), ShadowToast.getTextOfLatestToast());
         assertEquals("com.tencent.mobileqq", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
@@ -148,17 +134,6 @@ public class SkinImageTest extends AppTestBase {
         assertEquals(failure, message());
     }
 
-    /** QQ 5.0 installed, with its theme folder holding one sub-folder. */
-    private File qqThemeFolder(String sub) {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = "5.0.1";
-        shadowOf(activity.getPackageManager()).installPackage(qq);
-        File theme = new File(StorageUtils.getExternalRoot(activity), "tencent/MobileQQ/theme_pkg/using_theme_res/");
-        assertTrue(new File(theme, sub).mkdirs());
-        return theme;
-    }
-
     /** Taps a button of the DIY page, then an item of the source list it shows. */
     private void choose(int button, int item) throws Exception {
         activity.findViewById(button).performClick();
@@ -168,22 +143,10 @@ public class SkinImageTest extends AppTestBase {
 
     /** The gallery hands back an 800x1000 picture; the crop dialog is accepted. */
     private void pickFromGalleryAndCrop() throws Exception {
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, gallery.getAction());
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        File picture = image(new File(activity.getExternalFilesDir(null), "picked.png"));
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickFromGallery(activity, png(new File(activity.getExternalFilesDir(null), "picked.png"), 800, 1000));
         assertCropShown(before);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
-    }
-
-    private static File image(File file) {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(800, 1000, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        assertTrue(BitmapUtils.saveAsPng(file.getPath(), bitmap));
-        return file;
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     private static void assertCropShown(AlertDialog before) throws Exception {
@@ -197,10 +160,5 @@ public class SkinImageTest extends AppTestBase {
     private static void assertCompiledHeader(File header) throws Exception {
         assertTrue(new String(Files.readAllBytes(header.toPath()), StandardCharsets.ISO_8859_1).contains("npTc"));
         assertEquals(478, ImageIO.read(header).getWidth());
-    }
-
-    private static String message() {
-        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
-        return latest == null || !latest.isShowing() ? "" : String.valueOf(shadowOf(latest).getMessage());
     }
 }

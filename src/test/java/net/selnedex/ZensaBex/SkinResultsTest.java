@@ -2,7 +2,6 @@ package net.selnedex.ZensaBex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,12 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
@@ -30,15 +26,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmap;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,15 +64,8 @@ public class SkinResultsTest extends AppTestBase {
         }
     }
 
+    /** The main screen on its DIY tab, which shows the QQ skin editor. */
     private MainActivity main;
-
-    /** Opens the main screen's DIY tab, which shows the QQ skin editor. */
-    private void openEditor() throws Exception {
-        licensed();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(1).performClick();
-        idleUntil(() -> true);
-    }
 
     /** Clicks an editor button, picks an item of its list dialog (item -1: it has none); returns the screen started. */
     private Intent choose(int buttonId, int item, Class<?> screen) {
@@ -118,15 +105,10 @@ public class SkinResultsTest extends AppTestBase {
         return ShadowBitmap.visualize(((BitmapDrawable) ((ImageView) icon).getDrawable()).getBitmap());
     }
 
-    private static String message() {
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void pickedColourIsCompiledOnTheServerAndShown() throws Exception {
-        context().getSharedPreferences("zensabex", 0).edit().putString("user_id", "painter").commit();
-        server.givePoints("painter", 3);
-        openEditor();
+        givePoints("painter", 3);
+        main = mainTab(1);
         Intent started = choose(R$id.diy_qq_color, 0, ColorPickerActivity.class);
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started).setup().get();
         idleUntil(() -> !picker.pickRequired);
@@ -134,7 +116,7 @@ public class SkinResultsTest extends AppTestBase {
         spectrum.layout(0, 0, 360, 200);
         long t = SystemClock.uptimeMillis();
         spectrum.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 120f, 100f, 0));
-        assertEquals("#00FF00", ((TextView) picker.findViewById(R$id.colorpicker_result)).getText().toString());
+        assertEquals("#00FF00", text(picker.findViewById(R$id.colorpicker_result)));
         picker.findViewById(R$id.colorpicker_result).performClick();
         passOn(started, picker);
 
@@ -146,27 +128,8 @@ public class SkinResultsTest extends AppTestBase {
     }
 
     @Test
-    public void unpaidPickerIsLockedAndOpensTheOfferWall() throws Exception {
-        context().getSharedPreferences("zensabex", 0).edit().putString("user_id", "unpaid").commit();
-        openEditor();
-        Intent started = choose(R$id.diy_qq_color, 0, ColorPickerActivity.class);
-        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started).setup().get();
-        idleUntil(() -> context().getSharedPreferences("zensabex", 0).contains("is_skip_money"));
-        assertTrue(picker.pickRequired);
-        picker.findViewById(R$id.colorpicker_result).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
-
-        Dialog wall = ShadowDialog.getLatestDialog();
-        assertTrue(wall.isShowing());
-        WebView page = (WebView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://points.example/sdk/offers?app_id=&uid=unpaid&"));
-        assertFalse(picker.isFinishing());
-    }
-
-    @Test
     public void iconsAreRenderedPerCharacterExportedAndShown() throws Exception {
-        openEditor();
+        main = mainTab(1);
         Intent started = choose(R$id.diy_qq_tabicon, 0, IconGenerateActivity.class);
         IconGenerateActivity generator = Robolectric.buildActivity(IconGenerateActivity.class, started).setup().get();
         ((EditText) generator.findViewById(R$id.icon_generate_text)).setText("消息联系");
@@ -217,13 +180,13 @@ public class SkinResultsTest extends AppTestBase {
         assertEquals(1, list.gridAdapter.getCount());
         assertEquals(name, list.gridAdapter.getTheme(0).getCaption());
         ((GridView) list.findViewById(R$id.material_list)).performItemClick(null, 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         passOn(started, list);
     }
 
     @Test
     public void eachMaterialIsUnzippedAndRefreshesItsPreviews() throws Exception {
-        openEditor();
+        main = mainTab(1);
         String xhdpi = StorageUtils.getAppDir(context(), "workspace") + "drawable-xhdpi/";
         useMaterial(R$id.diy_qq_background, 3, "草地");
         awaitShown(R$id.diy_qq_preview_background, xhdpi + "skin_chat_background.png");
@@ -242,18 +205,12 @@ public class SkinResultsTest extends AppTestBase {
 
     @Test
     public void badMaterialFileGivesTheUnzipError() throws Exception {
-        openEditor();
+        main = mainTab(1);
         Intent started = choose(R$id.diy_qq_bubble, -1, MaterialActivity.class);
         File dir = new File(StorageUtils.getAppDir(context(), "bubble"));
         File notZip = new File(dir, "plain.qqbubble");
-        try (FileOutputStream out = new FileOutputStream(notZip)) {
-            out.write("not a package".getBytes("UTF-8"));
-        }
-        File escaping = new File(dir, "escaping.qqbubble");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(escaping))) {
-            zip.putNextEntry(new ZipEntry("drawable-xhdpi/../../../outside.png"));
-            zip.write(1);
-        }
+        Files.write(notZip.toPath(), "not a package".getBytes(StandardCharsets.UTF_8));
+        File escaping = zip(new File(dir, "escaping.qqbubble"), "drawable-xhdpi/../../../outside.png");
         String[][] cases = {{dir + "/missing.qqbubble", "出错了，主题文件不存在！"},
                 {notZip.getPath(), "出错了，主题文件格式无效！"}, {escaping.getPath(), "解压失败：" + escaping.getPath()}};
         for (String[] c : cases) {

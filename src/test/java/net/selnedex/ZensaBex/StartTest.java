@@ -1,7 +1,6 @@
 package net.selnedex.ZensaBex;
 
 import android.app.AlertDialog;
-import android.widget.TextView;
 
 import com.valrovia.framework.base.SplashActivity;
 import com.valrovia.framework.util.PrefsUtil;
@@ -29,8 +28,7 @@ public class StartTest extends AppTestBase {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(alert);
         assertTrue(alert.isShowing());
-        String message = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
-        assertFalse(message.contains("1000000001"));
+        assertFalse(message().contains("1000000001"));
         assertFalse(PrefsUtil.getBoolean(activity, "isFirstLaunch", true));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrovia.framework.util.UrlOpener;
 
@@ -27,7 +26,7 @@ public class StoreCategoriesTest extends AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R$id.category_list);
         idleUntil(() -> list.getAdapter().getCount() > 0);
-        assertEquals("经典 可爱 简约", names(list));
+        assertEquals("[经典, 可爱, 简约]", rowTexts(list, R$id.category_list_text).toString());
 
         shadowOf(list).performItemClick(1);
         Intent category = shadowOf(activity).peekNextStartedActivity();
@@ -62,19 +61,10 @@ public class StoreCategoriesTest extends AppTestBase {
             MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
             ListView list = (ListView) second.findViewById(R$id.category_list);
             idleUntil(() -> list.getAdapter().getCount() > 0);
-            assertEquals("经典 可爱 简约", names(list));
+            assertEquals("[经典, 可爱, 简约]", rowTexts(list, R$id.category_list_text).toString());
         } finally {
             server = StandInServer.startAsProxy();
         }
-    }
-
-    private static String names(ListView list) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R$id.category_list_text);
-            sb.append(i > 0 ? " " : "").append(name.getText());
-        }
-        return sb.toString();
     }
 
     private static String opened(MainActivity activity) {

@@ -3,9 +3,7 @@ package net.selnedex.ZensaBex;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrovia.framework.util.UrlOpener;
 
@@ -18,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J6: the theme detail screen, started with a ThemeInfo of a catalogue theme under EXTRA_KEY as MaterialActivity does. */
 public class ThemeDetailTest extends AppTestBase {
@@ -26,24 +23,24 @@ public class ThemeDetailTest extends AppTestBase {
     @Test
     public void showsTheThemeAndItsCountsAndPostsAComment() throws Exception {
         ThemeDetailActivity a = open(1, 0);
-        assertEquals("主题1", text(a, R$id.qqtheme_detail_name));
-        assertEquals("大小：2.00K", text(a, R$id.qqtheme_detail_size));
-        assertEquals("作者：小蓝", text(a, R$id.qqtheme_detail_author));
-        assertEquals("时间：2014-05-01", text(a, R$id.qqtheme_detail_timeline));
-        assertEquals("共0次下载", text(a, R$id.qqtheme_detail_download_count));
-        assertEquals("共0人收藏", text(a, R$id.qqtheme_detail_collect_count));
-        assertEquals("暂时没有小伙伴点评该主题", text(a, R$id.qqtheme_detail_comment_hint));
+        assertEquals("主题1", text(a.findViewById(R$id.qqtheme_detail_name)));
+        assertEquals("大小：2.00K", text(a.findViewById(R$id.qqtheme_detail_size)));
+        assertEquals("作者：小蓝", text(a.findViewById(R$id.qqtheme_detail_author)));
+        assertEquals("时间：2014-05-01", text(a.findViewById(R$id.qqtheme_detail_timeline)));
+        assertEquals("共0次下载", text(a.findViewById(R$id.qqtheme_detail_download_count)));
+        assertEquals("共0人收藏", text(a.findViewById(R$id.qqtheme_detail_collect_count)));
+        assertEquals("暂时没有小伙伴点评该主题", text(a.findViewById(R$id.qqtheme_detail_comment_hint)));
 
         comment(a, "很好看");
         ListView list = (ListView) a.findViewById(R$id.qqtheme_detail_comment_list);
-        idleUntil(() -> text(a, R$id.qqtheme_detail_comment_count).equals("共1条评论") && list.getCount() == 1);
+        idleUntil(() -> text(a.findViewById(R$id.qqtheme_detail_comment_count)).equals("共1条评论")
+                && list.getCount() == 1);
         assertEquals("发表评论成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("共1条评论", text(a, R$id.qqtheme_detail_comment_count));
+        assertEquals("共1条评论", text(a.findViewById(R$id.qqtheme_detail_comment_count)));
         assertEquals(1, list.getCount());
-        TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R$id.qqtheme_detail_comment_content);
-        assertEquals("很好看", row.getText().toString());
+        assertEquals("[很好看]", rowTexts(list, R$id.qqtheme_detail_comment_content).toString());
         list.performItemClick(null, 0, 0);
-        assertEquals("\t很好看", latest());
+        assertEquals("\t很好看", message());
     }
 
     @Test
@@ -53,38 +50,38 @@ public class ThemeDetailTest extends AppTestBase {
         assertEquals("", ShadowToast.getTextOfLatestToast());
         comment(a, new String(new char[501]).replace('\0', '字'));
         assertEquals("字数太多了，精简一下吧！", ShadowToast.getTextOfLatestToast());
-        assertEquals("共0条评论", text(open(2, 0), R$id.qqtheme_detail_comment_count));
+        assertEquals("共0条评论", text(open(2, 0).findViewById(R$id.qqtheme_detail_comment_count)));
     }
 
     @Test
     public void collectThenUncollectFlipsTheButtonAndTheCount() throws Exception {
         ThemeDetailActivity a = open(4, 0);
-        assertEquals("加入收藏", text(a, R$id.qqtheme_detail_collect));
+        assertEquals("加入收藏", text(a.findViewById(R$id.qqtheme_detail_collect)));
         a.findViewById(R$id.qqtheme_detail_collect).performClick();
-        idleUntil(() -> text(a, R$id.qqtheme_detail_collect).equals("取消收藏")
-                && text(a, R$id.qqtheme_detail_collect_count).equals("共1人收藏"));
+        idleUntil(() -> text(a.findViewById(R$id.qqtheme_detail_collect)).equals("取消收藏")
+                && text(a.findViewById(R$id.qqtheme_detail_collect_count)).equals("共1人收藏"));
         assertEquals("已加入收藏！", ShadowToast.getTextOfLatestToast());
-        assertEquals("共1人收藏", text(a, R$id.qqtheme_detail_collect_count));
+        assertEquals("共1人收藏", text(a.findViewById(R$id.qqtheme_detail_collect_count)));
         a.findViewById(R$id.qqtheme_detail_collect).performClick();
-        idleUntil(() -> text(a, R$id.qqtheme_detail_collect).equals("加入收藏")
-                && text(a, R$id.qqtheme_detail_collect_count).equals("共0人收藏"));
+        idleUntil(() -> text(a.findViewById(R$id.qqtheme_detail_collect)).equals("加入收藏")
+                && text(a.findViewById(R$id.qqtheme_detail_collect_count)).equals("共0人收藏"));
         assertEquals("已取消收藏！", ShadowToast.getTextOfLatestToast());
-        assertEquals("共0人收藏", text(a, R$id.qqtheme_detail_collect_count));
+        assertEquals("共0人收藏", text(a.findViewById(R$id.qqtheme_detail_collect_count)));
     }
 
     @Test
     public void downloadAsksThenDownloadsCountsAndOffersToApply() throws Exception {
         ThemeDetailActivity a = open(11, 0);
         a.findViewById(R$id.qqtheme_detail_download).performClick();
-        assertTrue(latest().startsWith("确定要马上下载“主题11”吗？"));
+        assertTrue(message().startsWith("确定要马上下载“主题11”吗？"));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        ok(ask);
+        press(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
         // QqThemeHelper.applyThemeFile's confirm (its texts are hidden strings, so they are empty)
-        assertEquals("11.zip", latest());
+        assertEquals("11.zip", message());
         // the count is sent without waiting for it, so reopen until the server has it
-        idleUntil(() -> text(open(11, 0), R$id.qqtheme_detail_download_count).equals("共1次下载"));
-        assertEquals("共1次下载", text(open(11, 0), R$id.qqtheme_detail_download_count));
+        idleUntil(() -> text(open(11, 0).findViewById(R$id.qqtheme_detail_download_count)).equals("共1次下载"));
+        assertEquals("共1次下载", text(open(11, 0).findViewById(R$id.qqtheme_detail_download_count)));
     }
 
     @Test
@@ -93,8 +90,8 @@ public class ThemeDetailTest extends AppTestBase {
         String alert = a.getString(R$string.qq_theme_ponits_too_less, 20);
         // The first try already: no balance is assumed before the server's (0, unpaid) arrives.
         a.findViewById(R$id.qqtheme_detail_download).performClick();
-        ok(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(alert, latest());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(alert, message());
     }
 
     /** Opens the detail of catalogue theme id with the given price and waits for the server's state, counts and comments. */
@@ -111,7 +108,7 @@ public class ThemeDetailTest extends AppTestBase {
         t.setDescription("2014-05-01");
         Intent intent = new Intent(context(), ThemeDetailActivity.class).putExtra(UrlOpener.EXTRA_KEY, t);
         ThemeDetailActivity a = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
-        idleUntil(() -> !text(a, R$id.qqtheme_detail_comment_count).isEmpty()
+        idleUntil(() -> !text(a.findViewById(R$id.qqtheme_detail_comment_count)).isEmpty()
                 && a.findViewById(R$id.qqtheme_detail_collect).isEnabled()
                 && ((ListView) a.findViewById(R$id.qqtheme_detail_comment_list)).getAdapter() != null);
         return a;
@@ -120,23 +117,6 @@ public class ThemeDetailTest extends AppTestBase {
     /** Taps "comment", types the text into the input dialog and presses OK. */
     private static void comment(ThemeDetailActivity a, String content) throws Exception {
         a.findViewById(R$id.qqtheme_detail_comment).performClick();
-        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(input).getView()).setText(content);
-        ok(input);
-    }
-
-    /** Presses the dialog's OK button (the dialog hands the click to its handler on the main looper). */
-    private static void ok(AlertDialog d) throws Exception {
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the latest dialog. */
-    private static String latest() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        typeAndOk(content);
     }
 }

@@ -1,13 +1,6 @@
 package net.selnedex.ZensaBex;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrovia.framework.util.StorageUtils;
 
@@ -16,12 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J18: uploading a theme package and its preview, picked with the app's file chooser and the gallery. */
 public class UploadTest extends AppTestBase {
@@ -58,50 +47,29 @@ public class UploadTest extends AppTestBase {
 
     /** Writes a zip holding one entry into the folder the package chooser opens on. */
     private static String file(String name, String entry) throws Exception {
-        File file = new File(StorageUtils.getAppDir(context(), "custom"), name);
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry(entry));
-            zip.write(new byte[] {1, 2, 3});
-        }
-        return file.getPath();
+        return zip(new File(StorageUtils.getAppDir(context(), "custom"), name), entry).getPath();
     }
 
-    private static String png(String name) throws Exception {
-        File file = new File(StorageUtils.getAppDir(context(), "pictures"), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
+    private static File png(String name) throws Exception {
+        return png(new File(StorageUtils.getAppDir(context(), "pictures"), name), 90, 160);
     }
 
     /** Opens the package chooser and taps the file's row. */
     private static void pickPackage(UploadActivity a, String path) {
         a.findViewById(R$id.upload_pick_package).performClick();
-        ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (((File) rows.getItemAtPosition(i)).getPath().equals(path)) {
-                rows.performItemClick(null, i, i);
-            }
-        }
-        assertEquals(path, ((TextView) a.findViewById(R$id.upload_pick_package_path)).getText().toString());
+        pickFile(new File(path));
+        assertEquals(path, text(a.findViewById(R$id.upload_pick_package_path)));
     }
 
-    /** Taps "pick preview" and returns the picture from the gallery. */
-    private static void pickPreview(UploadActivity a, String path) {
+    /** Taps "pick preview" and answers the gallery with the picture. */
+    private static void pickPreview(UploadActivity a, File picture) {
         a.findViewById(R$id.upload_pick_preview).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        pickFromGallery(a, picture);
     }
 
     private static String submit(UploadActivity a) throws Exception {
         a.findViewById(R$id.upload_submit).performClick();
         idleUntil(() -> true);
         return message();
-    }
-
-    private static String message() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return String.valueOf(shadowOf(d).getMessage());
     }
 }

@@ -8,9 +8,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 
 import com.valrovia.framework.util.StorageUtils;
 
@@ -39,10 +37,7 @@ public class WebSiteTest extends AppTestBase {
 
     /** Opens the website from the "more" page button as a user does; returns the address it loaded. */
     private String openFromMore(int button) throws Exception {
-        licensed();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R$id.main_tab_host)).getChildAt(3).performClick();
-        idleUntil(() -> true);
+        MainActivity main = mainTab(3);
         main.findViewById(button).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         web = Robolectric.buildActivity(WebSiteActivity.class, started).setup().get();
@@ -54,11 +49,6 @@ public class WebSiteTest extends AppTestBase {
         web.findViewById(id).performClick();
         idleUntil(() -> true);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void press(int button) throws Exception {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idleUntil(() -> true);
     }
 
     @Test
@@ -101,7 +91,7 @@ public class WebSiteTest extends AppTestBase {
         };
         JsResult alert = new JsResult(receiver);
         assertTrue(chrome.onJsAlert(view, "u", "你好", alert));
-        assertEquals("你好", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("你好", message());
         press(BUTTON_POSITIVE);
         JsResult closed = new JsResult(receiver);
         chrome.onJsAlert(view, "u", "再见", closed);
@@ -114,8 +104,7 @@ public class WebSiteTest extends AppTestBase {
         assertTrue(shadowOf(confirm).wasCancelled());
         JsPromptResult prompt = new JsPromptResult(receiver);
         chrome.onJsPrompt(view, "u", "名字？", "", prompt);
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("小蓝");
-        press(BUTTON_POSITIVE);
+        typeAndOk("小蓝");
         assertEquals(Arrays.asList(alert, prompt), answered);
         assertEquals("小蓝", prompt.getStringResult());
         assertFalse(shadowOf(prompt).wasCancelled());
@@ -125,7 +114,7 @@ public class WebSiteTest extends AppTestBase {
     public void pageDownloadAsksThenSavesInsideTheAppFolder() throws Exception {
         openFromMore(R$id.more_web);
         shadowOf(view).getDownloadListener().onDownloadStart("http://files.example/package/1.zip", "UA", "", "application/zip", 2048);
-        assertEquals("该文件约2.00K确定要下载吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("该文件约2.00K确定要下载吗？", message());
         press(BUTTON_POSITIVE);
         File saved = new File(StorageUtils.getDownloadDir(web), "1.zip");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
