@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.valrovia.framework.http.callback.FileCallback;
 import com.valrovia.framework.http.callback.HttpCallback;
 import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.PathUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -121,7 +122,7 @@ public class HttpClient {
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(file, append);
                     try {
-                        copy(in, out);
+                        PathUtils.pipe(in, out);
                     } finally {
                         out.close();
                         in.close();
@@ -235,18 +236,10 @@ public class HttpClient {
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            copy(in, out);
+            PathUtils.pipe(in, out);
         } finally {
             in.close();
         }
         return out.toString("UTF-8");
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
     }
 }

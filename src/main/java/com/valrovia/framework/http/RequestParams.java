@@ -1,5 +1,7 @@
 package com.valrovia.framework.http;
 
+import com.valrovia.framework.util.PathUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -73,11 +75,7 @@ public class RequestParams {
                     + "Content-Type: application/octet-stream" + LINE_END + LINE_END);
             InputStream in = new FileInputStream(file);
             try {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
+                PathUtils.pipe(in, out);
             } finally {
                 in.close();
             }

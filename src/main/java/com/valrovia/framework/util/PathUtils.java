@@ -169,7 +169,7 @@ public class PathUtils {
 	/**
 	 * Copies the rest of in to out; closes neither.
 	 */
-	static void pipe(InputStream in, OutputStream out) throws IOException {
+	public static void pipe(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[8192];
 		int count;
 		while ((count = in.read(buffer)) != -1) {

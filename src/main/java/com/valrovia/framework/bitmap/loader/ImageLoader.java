@@ -10,6 +10,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.PathUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -124,11 +125,7 @@ public class ImageLoader {
     private static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            PathUtils.pipe(in, out);
             return out.toByteArray();
         } finally {
             in.close();
