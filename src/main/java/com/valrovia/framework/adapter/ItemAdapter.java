@@ -13,9 +13,9 @@ import java.util.List;
  * for its item in {@link #convert}.
  */
 public abstract class ItemAdapter<T> extends BaseAdapter {
-    private final Context context;
+    protected final Context context;
     private final int layoutId;
-    private final List<T> items;
+    protected final List<T> items;
 
     protected ItemAdapter(Context context, int layoutId, List<T> items) {
         this.context = context;

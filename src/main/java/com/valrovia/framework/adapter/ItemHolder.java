@@ -16,14 +16,15 @@ public class ItemHolder {
     }
 
     public void setText(int viewId, String text) {
-        ((TextView) findView(viewId)).setText(text);
+        ((TextView) getView(viewId)).setText(text);
     }
 
     public void setOnClick(int viewId, View.OnClickListener listener) {
-        findView(viewId).setOnClickListener(listener);
+        getView(viewId).setOnClickListener(listener);
     }
 
-    private View findView(int viewId) {
+    /** The row's child view with this id. */
+    public View getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);

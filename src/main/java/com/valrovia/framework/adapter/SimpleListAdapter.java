@@ -1,12 +1,7 @@
 package com.valrovia.framework.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.valrovia.framework.bitmap.loader.ImageLoader;
 import com.valrovia.framework.model.MutablePair;
@@ -18,14 +13,10 @@ import java.util.ArrayList;
  * every row is the given layout, whose title TextView shows the name and whose description
  * ImageView shows the preview.
  */
-public abstract class SimpleListAdapter extends BaseAdapter {
-    private final Context context;
-    private final int layoutId;
-    private final ArrayList<MutablePair> items = new ArrayList<MutablePair>();
+public abstract class SimpleListAdapter extends ItemAdapter<MutablePair> {
 
     protected SimpleListAdapter(Context context, int layoutId) {
-        this.context = context;
-        this.layoutId = layoutId;
+        super(context, layoutId, new ArrayList<MutablePair>());
     }
 
     /** The id of the row's title TextView. */
@@ -42,29 +33,8 @@ public abstract class SimpleListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        }
-        MutablePair item = items.get(position);
-        ((TextView) convertView.findViewById(getTitleViewId())).setText(item.getSecond());
-        ImageLoader.getInstance(context).display(item.getFirst(),
-                (ImageView) convertView.findViewById(getDescriptionViewId()));
-        return convertView;
+    protected void convert(ItemHolder holder, int position, MutablePair item) {
+        holder.setText(getTitleViewId(), item.getSecond());
+        ImageLoader.getInstance(context).display(item.getFirst(), (ImageView) holder.getView(getDescriptionViewId()));
     }
 }

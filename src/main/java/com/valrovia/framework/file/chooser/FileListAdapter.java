@@ -1,13 +1,10 @@
 package com.valrovia.framework.file.chooser;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import com.valrovia.framework.adapter.ItemAdapter;
+import com.valrovia.framework.adapter.ItemHolder;
 import com.valrovia.framework.file.filter.ExtensionFilter;
 
 import net.selnedex.ZensaBex.R$id;
@@ -23,10 +20,8 @@ import java.util.Comparator;
  * has one), then its sub-folders, then the files that the extension filter accepts (every file
  * when there is no filter), each group sorted by name.
  */
-public class FileListAdapter extends BaseAdapter {
-    private final Context context;
+public class FileListAdapter extends ItemAdapter<File> {
     private final ExtensionFilter filter;
-    private final ArrayList<File> entries = new ArrayList<File>();
     private File directory;
 
     public FileListAdapter(Context context, String directory) {
@@ -34,7 +29,7 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     public FileListAdapter(Context context, String directory, ExtensionFilter filter) {
-        this.context = context;
+        super(context, R$layout.file_list_item, new ArrayList<File>());
         this.filter = filter;
         setDirectory(new File(directory));
     }
@@ -48,9 +43,9 @@ public class FileListAdapter extends BaseAdapter {
      */
     void setDirectory(File directory) {
         this.directory = directory;
-        entries.clear();
+        items.clear();
         if (hasParent()) {
-            entries.add(directory.getParentFile());
+            items.add(directory.getParentFile());
         }
         ArrayList<File> folders = new ArrayList<File>();
         ArrayList<File> files = new ArrayList<File>();
@@ -72,8 +67,8 @@ public class FileListAdapter extends BaseAdapter {
         };
         Collections.sort(folders, byName);
         Collections.sort(files, byName);
-        entries.addAll(folders);
-        entries.addAll(files);
+        items.addAll(folders);
+        items.addAll(files);
         notifyDataSetChanged();
     }
 
@@ -82,38 +77,17 @@ public class FileListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return entries.size();
-    }
-
-    @Override
-    public File getItem(int position) {
-        return entries.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.file_list_item, parent, false);
-        }
-        ImageView icon = (ImageView) convertView.findViewById(R$id.file_icon);
-        TextView name = (TextView) convertView.findViewById(R$id.file_name);
-        File entry = entries.get(position);
+    protected void convert(ItemHolder holder, int position, File entry) {
+        ImageView icon = (ImageView) holder.getView(R$id.file_icon);
         if (position == 0 && hasParent()) {
             icon.setImageResource(android.R.drawable.ic_menu_revert);
-            name.setText("..");
+            holder.setText(R$id.file_name, "..");
         } else if (entry.isDirectory()) {
             icon.setImageResource(android.R.drawable.ic_menu_more);
-            name.setText(entry.getName());
+            holder.setText(R$id.file_name, entry.getName());
         } else {
             icon.setImageResource(android.R.drawable.ic_menu_agenda);
-            name.setText(entry.getName());
+            holder.setText(R$id.file_name, entry.getName());
         }
-        return convertView;
     }
 }
