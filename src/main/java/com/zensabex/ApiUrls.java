@@ -1,6 +1,6 @@
 package com.zensabex;
 
-/** Addresses of the points service (see /work/plan/H6.md for what each one answers). */
+/** Addresses of the points service; each comment says what the address answers. */
 final class ApiUrls {
 
 	/** Balance: POST the user's query, answers status, user_account, currency_name, display. */
