@@ -1,5 +1,6 @@
 package com.valrovia.framework.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
@@ -20,17 +21,8 @@ public class PathUtils {
 	 * the copy failed.
 	 */
 	public static boolean copyFile(String from, String to) {
-		File target = new File(to);
-		target.getParentFile().mkdirs();
 		try {
-			InputStream in = new FileInputStream(from);
-			OutputStream out = new FileOutputStream(target);
-			try {
-				pipe(in, out);
-			} finally {
-				in.close();
-				out.close();
-			}
+			save(new FileInputStream(from), new File(to));
 			return true;
 		} catch (IOException e) {
 			Logger.error(e);
@@ -152,17 +144,28 @@ public class PathUtils {
 	 * Writes the text as UTF-8, creating the folder and replacing an existing file.
 	 */
 	public static void writeText(String path, String text) {
-		File file = new File(path);
-		file.getParentFile().mkdirs();
 		try {
-			OutputStream out = new FileOutputStream(file);
+			save(new ByteArrayInputStream(text.getBytes("UTF-8")), new File(path));
+		} catch (IOException e) {
+			Logger.error(e);
+		}
+	}
+
+	/**
+	 * Writes the rest of in into the file, creating its folder and replacing an existing file;
+	 * closes in.
+	 */
+	static void save(InputStream in, File target) throws IOException {
+		try {
+			target.getParentFile().mkdirs();
+			OutputStream out = new FileOutputStream(target);
 			try {
-				out.write(text.getBytes("UTF-8"));
+				pipe(in, out);
 			} finally {
 				out.close();
 			}
-		} catch (IOException e) {
-			Logger.error(e);
+		} finally {
+			in.close();
 		}
 	}
 

@@ -5,7 +5,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -64,15 +63,7 @@ public class ZipUtils {
 				if (entry.isDirectory()) {
 					target.mkdirs();
 				} else {
-					target.getParentFile().mkdirs();
-					InputStream in = zip.getInputStream(entry);
-					OutputStream os = new FileOutputStream(target);
-					try {
-						PathUtils.pipe(in, os);
-					} finally {
-						in.close();
-						os.close();
-					}
+					PathUtils.save(zip.getInputStream(entry), target);
 				}
 			}
 			return true;
