@@ -8,7 +8,6 @@ import com.valrovia.framework.http.callback.HttpCallback;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.PathUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -231,15 +230,6 @@ public class HttpClient {
 
     /** The stream's bytes as UTF-8 text; "" when there is no stream (an error without a body). */
     private static String readText(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            PathUtils.pipe(in, out);
-        } finally {
-            in.close();
-        }
-        return out.toString("UTF-8");
+        return in == null ? "" : new String(PathUtils.readBytes(in), "UTF-8");
     }
 }

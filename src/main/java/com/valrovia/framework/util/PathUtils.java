@@ -126,14 +126,7 @@ public class PathUtils {
 	 */
 	public static String readText(String path) {
 		try {
-			InputStream in = new FileInputStream(path);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				pipe(in, out);
-			} finally {
-				in.close();
-			}
-			return out.toString("UTF-8");
+			return new String(readBytes(new FileInputStream(path)), "UTF-8");
 		} catch (IOException e) {
 			Logger.warn(path + ": " + e);
 			return "";
@@ -164,6 +157,19 @@ public class PathUtils {
 			} finally {
 				out.close();
 			}
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
+	 * The rest of in; closes in.
+	 */
+	public static byte[] readBytes(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			pipe(in, out);
+			return out.toByteArray();
 		} finally {
 			in.close();
 		}

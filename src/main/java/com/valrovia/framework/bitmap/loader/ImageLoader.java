@@ -12,10 +12,8 @@ import android.widget.ImageView;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.PathUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -108,27 +106,17 @@ public class ImageLoader {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {
-                    data = readAll(connection.getInputStream());
+                    data = PathUtils.readBytes(connection.getInputStream());
                 } finally {
                     connection.disconnect();
                 }
             } else {
-                data = readAll(new FileInputStream(url));
+                data = PathUtils.readBytes(new FileInputStream(url));
             }
             return decode(data, width, height);
         } catch (IOException e) {
             Logger.error(url + ": " + e.toString());
             return null;
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            PathUtils.pipe(in, out);
-            return out.toByteArray();
-        } finally {
-            in.close();
         }
     }
 
