@@ -6,8 +6,8 @@ import android.os.Looper;
 import com.valrovia.framework.http.callback.FileCallback;
 import com.valrovia.framework.http.callback.HttpCallback;
 import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.PathUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -121,7 +121,7 @@ public class HttpClient {
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(file, append);
                     try {
-                        copy(in, out);
+                        PathUtils.pipe(in, out);
                     } finally {
                         out.close();
                         in.close();
@@ -230,23 +230,6 @@ public class HttpClient {
 
     /** The stream's bytes as UTF-8 text; "" when there is no stream (an error without a body). */
     private static String readText(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            copy(in, out);
-        } finally {
-            in.close();
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
+        return in == null ? "" : new String(PathUtils.readBytes(in), "UTF-8");
     }
 }

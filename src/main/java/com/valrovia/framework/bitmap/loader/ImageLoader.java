@@ -10,11 +10,10 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.valrovia.framework.util.Logger;
+import com.valrovia.framework.util.PathUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -107,31 +106,17 @@ public class ImageLoader {
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 try {
-                    data = readAll(connection.getInputStream());
+                    data = PathUtils.readBytes(connection.getInputStream());
                 } finally {
                     connection.disconnect();
                 }
             } else {
-                data = readAll(new FileInputStream(url));
+                data = PathUtils.readBytes(new FileInputStream(url));
             }
             return decode(data, width, height);
         } catch (IOException e) {
             Logger.error(url + ": " + e.toString());
             return null;
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
         }
     }
 
