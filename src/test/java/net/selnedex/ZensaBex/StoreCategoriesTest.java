@@ -1,6 +1,10 @@
 package net.selnedex.ZensaBex;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +14,8 @@ import com.valrovia.framework.util.UrlOpener;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import backend.StandInServer;
 
@@ -65,6 +71,33 @@ public class StoreCategoriesTest extends AppTestBase {
         } finally {
             server = StandInServer.startAsProxy();
         }
+    }
+
+    @Test
+    public void pullDownLoadsTheCategoriesAgain() throws Exception {
+        server.stop();
+        MainActivity activity;
+        ListView list;
+        try {
+            licensed();
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            list = (ListView) activity.findViewById(R$id.category_list);
+            idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(0, list.getAdapter().getCount());
+        } finally {
+            server = StandInServer.startAsProxy();
+        }
+        View refresh = activity.findViewById(R$id.category_refresh);
+        for (int y = 10; y <= 400; y += 10) {
+            long time = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(time, time, y == 10 ? MotionEvent.ACTION_DOWN
+                    : y == 400 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 100, y, 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("[经典, 可爱, 简约]", rowTexts(list, R$id.category_list_text).toString());
     }
 
     private static String opened(MainActivity activity) {
