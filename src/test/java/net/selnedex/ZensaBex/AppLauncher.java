@@ -2,8 +2,6 @@ package net.selnedex.ZensaBex;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import backend.StandInServer;
@@ -24,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: launches the app from its launcher activity under Robolectric, with the stand-in
- * backend running, and prints what the screen shows (screenshot in target/screen.png). Not part of the test run.
+ * backend running, and prints what the screen shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -45,11 +42,6 @@ public class AppLauncher {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("Dialog:");
                 print(dialog.getWindow().getDecorView());
-            }
-            Bitmap shot = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(shot));
-            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } finally {
             server.stop();

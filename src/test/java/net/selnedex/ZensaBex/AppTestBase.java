@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -156,6 +157,19 @@ public abstract class AppTestBase {
             texts.add(text(list.getAdapter().getView(i, null, list).findViewById(textId)));
         }
         return texts;
+    }
+
+    /** Checks that the text reads on the latest dialog: its brightness is far from the dialog theme's background's. */
+    static void assertReadsOnDialog(TextView view) {
+        TypedArray theme = ShadowAlertDialog.getLatestAlertDialog().getContext()
+                .obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        int background = theme.getColor(0, 0);
+        theme.recycle();
+        assertTrue(Math.abs(brightness(view.getCurrentTextColor()) - brightness(background)) > 125);
+    }
+
+    private static int brightness(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
 
     /** Taps the row of this file in the file list of the latest dialog (the app's file chooser). */

@@ -45,7 +45,7 @@ public class MoreTabTest extends AppTestBase {
         idleUntil(() -> true);
         String readme = AssetUtils.readAsset(activity, "readme.txt");
         assertTrue(readme.startsWith("ZensaBex"));
-        assertTrue(holdsText(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), readme));
+        assertReadsOnDialog(findText(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), readme));
 
         activity.findViewById(R$id.more_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -146,15 +146,17 @@ public class MoreTabTest extends AppTestBase {
         return activity;
     }
 
-    private static boolean holdsText(View view, String text) {
+    /** The text view under view that shows exactly this text, or null. */
+    private static TextView findText(View view, String text) {
         if (view instanceof TextView) {
-            return text.equals(text(view));
+            return text.equals(text(view)) ? (TextView) view : null;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (holdsText(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

@@ -1,6 +1,8 @@
 package net.selnedex.ZensaBex;
 
 import android.app.ProgressDialog;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valrovia.framework.util.StorageUtils;
 
@@ -11,6 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J18: uploading a theme package and its preview, picked with the app's file chooser and the gallery. */
 public class UploadTest extends AppTestBase {
@@ -57,6 +60,8 @@ public class UploadTest extends AppTestBase {
     /** Opens the package chooser and taps the file's row. */
     private static void pickPackage(UploadActivity a, String path) {
         a.findViewById(R$id.upload_pick_package).performClick();
+        ListView rows = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertReadsOnDialog((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R$id.file_name));
         pickFile(new File(path));
         assertEquals(path, text(a.findViewById(R$id.upload_pick_package_path)));
     }

@@ -45,7 +45,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             holder = new ItemHolder(convertView);
             convertView.setTag(holder);
         } else {

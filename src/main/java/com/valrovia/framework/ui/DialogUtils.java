@@ -141,7 +141,10 @@ public class DialogUtils {
 	/**
 	 * A scrollable text under an image, with an OK button that closes it.
 	 */
-	public static void text(Context context, String text, int imageResId) {
+	public static void text(Context activityContext, String text, int imageResId) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activityContext);
+		// The views take the dialog's own theme, so the text reads on its background.
+		Context context = builder.getContext();
 		int padding = (int) (TEXT_PADDING * context.getResources().getDisplayMetrics().density);
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
@@ -155,8 +158,7 @@ public class DialogUtils {
 		content.addView(textView);
 		ScrollView scroll = new ScrollView(context);
 		scroll.addView(content);
-		new AlertDialog.Builder(context)
-				.setView(scroll)
+		builder.setView(scroll)
 				.setPositiveButton(android.R.string.ok, null)
 				.show();
 	}

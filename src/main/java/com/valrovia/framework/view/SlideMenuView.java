@@ -237,6 +237,11 @@ public class SlideMenuView extends RelativeLayout {
         }
         break;
       case MotionEvent.ACTION_MOVE:
+        // A gesture whose down no child took never passes onInterceptTouchEvent again, so its
+        // moves start the drag here by the same rule.
+        if (!dragging) {
+          onInterceptTouchEvent(event);
+        }
         if (dragging) {
           // A finger moving right gives a negative delta, which pushes scrollX toward the
           // left-menu side.

@@ -157,15 +157,27 @@ public class WidgetsTest {
     public void slideMenuOpensTheLeftMenuOnADragAndSettles() {
         SlideMenuView slide = screen(new SlideMenuView(activity, null), 480, 800, 0);
         ((ViewGroup) slide.findViewById(1000)).addView(new View(activity), new FrameLayout.LayoutParams(300, 800));
-        ((ViewGroup) slide.findViewById(1001)).addView(new Button(activity));
+        ((ViewGroup) slide.findViewById(1001)).addView(new Button(activity), new FrameLayout.LayoutParams(100, 100));
         idle(0);
         View center = slide.findViewById(1001);
-        touch(slide, MotionEvent.ACTION_DOWN, 50, 400);
-        for (int x = 60; x <= 250; x += 10) touch(slide, MotionEvent.ACTION_MOVE, x + 5, 400);
+        touch(slide, MotionEvent.ACTION_DOWN, 50, 50);
+        for (int x = 60; x <= 250; x += 10) touch(slide, MotionEvent.ACTION_MOVE, x + 5, 50);
         assertEquals(-180, center.getScrollX());
-        touch(slide, MotionEvent.ACTION_UP, 255, 400);
+        touch(slide, MotionEvent.ACTION_UP, 255, 50);
         idle(600);
         assertEquals(-300, center.getScrollX());
+        // Over a part of the pane that takes no touch, the moves reach onTouchEvent alone.
+        drag(slide, 450, 150, 600);
+        assertEquals(0, center.getScrollX());
+        drag(slide, 50, 350, 600);
+        assertEquals(-300, center.getScrollX());
+    }
+
+    private void drag(View view, int fromX, int toX, int y) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, y);
+        for (int x = fromX; x != toX; x += Integer.signum(toX - fromX) * 10) touch(view, MotionEvent.ACTION_MOVE, x, y);
+        touch(view, MotionEvent.ACTION_UP, toX, y);
+        idle(600);
     }
 
     @Test

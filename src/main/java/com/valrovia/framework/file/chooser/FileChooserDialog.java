@@ -42,10 +42,12 @@ public class FileChooserDialog implements AdapterView.OnItemClickListener,
      * its own on the returned dialog.
      */
     public Dialog show() {
-        ListView listView = new ListView(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        // Made in the dialog's own theme, so the rows take the dialog's colours.
+        ListView listView = new ListView(builder.getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        dialog = new AlertDialog.Builder(context)
+        dialog = builder
                 .setTitle(adapter.getDirectory().getAbsolutePath())
                 .setView(listView)
                 .setNegativeButton(android.R.string.cancel, this)
