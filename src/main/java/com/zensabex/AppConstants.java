@@ -23,6 +23,6 @@ final class AppConstants {
 
 	/** The signing secret is the hash of the encoded concatenation of these three parts. */
 	static final String cnLanguageKey = "zh_CN";
-	static final String encodedKeyP = "zensabex";
-	static final String encodedKeyQ = "points";
+	static final String encodedKeyP = "";
+	static final String encodedKeyQ = "";
 }

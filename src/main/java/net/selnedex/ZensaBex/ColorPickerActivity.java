@@ -45,7 +45,6 @@ public class ColorPickerActivity extends BackableActivity implements View.OnClic
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onIndexChanged(spectrum.getColor());
         contextHelper.selectView(R$id.colorpicker_result).setOnClick(this);
-        AdBanner.show(activity, R$id.colorpicker_banner, "colorpicker_banner");
         Heitfx.getTotalMoney(activity, new GtmListenerAdapter(this));
     }
 

@@ -38,7 +38,6 @@ public class DealActivity extends BackableActivity implements ThemeScanListener 
         contextHelper.selectView(R$id.deal_hint).setOnClick(new MaterialClickListener(this));
         adapter = new ThemeManageAdapter(activity);
         contextHelper.selectView(R$id.deal_list).setAdapter2(adapter);
-        AdBanner.show(activity, R$id.deal_banner, "deal_banner");
 
         final ThemeScanTask task = new ThemeScanTask(activity);
         task.setListener(this);

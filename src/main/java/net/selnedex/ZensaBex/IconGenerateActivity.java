@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import com.valrovia.framework.base.BackableActivity;
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.ToastUtils;
 
 /**
  * Makes the four QQ tab icons from a four-character text, one character per icon, in a chosen
@@ -50,7 +49,6 @@ public class IconGenerateActivity extends BackableActivity implements View.OnCli
         contextHelper.selectView(R$id.icon_generate_strike).setOnChecked(this);
         contextHelper.selectView(R$id.icon_generate_border).setOnChecked(this);
         contextHelper.selectView(R$id.icon_generate_color).setOnClick(this);
-        AdBanner.show(activity, R$id.icon_generate_banner, "icon_generate_banner");
         renderIcons(inputText.getText().toString());
     }
 
@@ -84,11 +82,7 @@ public class IconGenerateActivity extends BackableActivity implements View.OnCli
 
     /** The "save" button (android:onClick in the layout). */
     public void onExport(View view) {
-        if (inputText.getText().length() < charContainer.getChildCount()) {
-            ToastUtils.show(activity, "请输入四个字！");
-        } else {
-            new IconExportThread(this).start();
-        }
+        new IconExportThread(this).start();
     }
 
     /** The colour button. */

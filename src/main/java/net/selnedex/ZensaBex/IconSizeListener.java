@@ -12,7 +12,7 @@ class IconSizeListener extends DialogCallback {
     }
 
     @Override
-    public void onSelected(int value) {
+    public void onOptionSelected(int value) {
         activity.textColor = value;
         activity.renderIcons(activity.inputText.getText().toString());
     }

@@ -42,7 +42,6 @@ public class MaterialActivity extends BackableActivity implements AdapterView.On
         titleText = contextHelper.selectView(R$id.material_hint).getTextView();
         gridAdapter = new ThemeAdapter(activity);
         contextHelper.selectView(R$id.material_list).setAdapter2(gridAdapter).setOnItemClick(this);
-        AdBanner.show(activity, R$id.material_banner, "material_banner");
 
         final Object extra = UrlOpener.getExtra(activity);
         final String url;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J7: applying a theme file: confirm, unzip into the workspace, copy into QQ's theme folders (installed QQ 5.0). */
+/** Applying a theme file: confirm, unzip into the workspace, copy into QQ's theme folders (installed QQ 5.0). */
 public class ApplyThemeTest extends AppTestBase {
     private Activity activity;
 

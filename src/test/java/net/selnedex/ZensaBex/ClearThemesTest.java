@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: "more" -> clear the QQ theme folders (WorkspaceCleanTask after a confirm). QQ is installed, so its theme root
+ * Clearing the QQ theme folders from "more" (WorkspaceCleanTask after a confirm). QQ is installed, so its theme root
  * (QqThemeHelper.getThemePath) lies on Robolectric's external storage and no root shell runs.
  */
 public class ClearThemesTest extends AppTestBase {

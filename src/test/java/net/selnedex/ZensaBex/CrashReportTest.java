@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: a crash writes crash.log and ends the process; the next start offers the log; either button deletes it. */
+/** A crash writes crash.log and ends the process; the next start offers the log; either button deletes it. */
 public class CrashReportTest extends AppTestBase {
 
     @Test

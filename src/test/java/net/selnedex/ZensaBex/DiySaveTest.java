@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 (save a QQ skin to QQ or as a package) and J15 (Baidu IME skin), run from the main screen's DIY tab. */
+/** Saving a QQ skin to QQ or as a package, and the Baidu IME skin, run from the main screen's DIY tab. */
 public class DiySaveTest extends AppTestBase {
     private static final String BUBBLE = "drawable-xhdpi/skin_aio_user_bubble_nor.9.png";
     private MainActivity activity;

@@ -20,7 +20,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a collected theme and an uploaded one are listed by the manage tab's favourites and uploads entries. */
+/** A collected theme and an uploaded one are listed by the manage tab's favourites and uploads entries. */
 public class FavouritesUploadsTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: the manage tab's local theme lists (ThemeMarketFragment -> DealActivity -> ThemeScanTask): the rows found, and
+ * The manage tab's local theme lists (ThemeMarketFragment -> DealActivity -> ThemeScanTask): the rows found, and
  * each row's apply, share and delete. QQ is installed (version 5.0) so its theme root is on Robolectric's external
  * storage, never a host path.
  */
@@ -47,18 +47,15 @@ public class LocalThemesTest extends AppTestBase {
         theme(dir + "sea.qqbg");
         theme(dir + "sky.qqbg");
         Files.write(Paths.get(dir + "notes.qqbg"), "not a zip".getBytes());
-        File qqTheme = qqThemeFolder("1103");
 
         DealActivity deal = open(R$id.manage_qq_background);
         ListView list = (ListView) deal.findViewById(R$id.deal_list);
         assertEquals(Arrays.asList("sea.qqbg", "sky.qqbg"), rows(list));
         assertEquals(View.GONE, deal.findViewById(R$id.deal_hint).getVisibility());
 
-        // apply: confirm, then the theme lands in QQ's theme folder
+        // apply: the row asks to confirm its file (ApplyThemeTest applies)
         click(row(list, 0), R$id.manager_list_use);
-        press(DialogInterface.BUTTON_POSITIVE);
-        idleUntil(() -> new File(qqTheme, "drawable-xhdpi/sea.png").exists());
-        assertTrue(new File(qqTheme, "drawable-xhdpi/sea.png").exists());
+        assertTrue(message().contains("sea.qqbg"));
 
         // share: a copy in the share folder is sent to QQ; without QQ's screen the failure message shows
         click(row(list, 1), R$id.manager_list_share);

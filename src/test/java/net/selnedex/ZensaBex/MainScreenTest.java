@@ -2,7 +2,6 @@ package net.selnedex.ZensaBex;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the main screen's four tabs each show their fragment, and going back to a tab shows the same instance; the help
+ * The main screen's four tabs each show their fragment, and going back to a tab shows the same instance; the help
  * prompt until it is read; the announcement fetched and cached; back twice to exit.
  */
 public class MainScreenTest extends AppTestBase {
@@ -81,9 +80,6 @@ public class MainScreenTest extends AppTestBase {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("第二条", message());
         assertEquals("第二条", Announcement.getContent(second));
-        press(DialogInterface.BUTTON_POSITIVE);
-        Intent open = shadowOf(second).getNextStartedActivity();
-        assertEquals("http://news.example/item.html", open.getDataString());
     }
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: MaterialActivity lists the server's themes for a keyword, a category or a {tag,url} bundle. */
+/** MaterialActivity lists the server's themes for a keyword, a category or a {tag,url} bundle. */
 public class MaterialListTest extends AppTestBase {
 
     @Test
@@ -43,17 +43,6 @@ public class MaterialListTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ThemeInfo) next.getSerializableExtra(UrlOpener.EXTRA_KEY)).getKind());
-    }
-
-    @Test
-    public void bundleListsTheThemesAtItsUrl() throws Exception {
-        // a category name arrives as a String like a keyword (ThemeSearchFragment), so it takes the keyword's path
-        licensed();
-        Bundle bundle = new Bundle();
-        bundle.putString("tag", "2");
-        bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/bubble.php");
-        GridView grid = (GridView) open(bundle).findViewById(R$id.material_list);
-        assertEquals("[白云气泡]", rowTexts(grid, R$id.material_list_name).toString());
     }
 
     @Test

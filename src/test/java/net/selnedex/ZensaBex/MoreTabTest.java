@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 and J20: the "more" tab (announcement, readme, version, share, help, QQ groups) and the update check. */
+/** The "more" tab (announcement, readme, version, share, help, QQ groups) and the update check. */
 public class MoreTabTest extends AppTestBase {
 
     @Test

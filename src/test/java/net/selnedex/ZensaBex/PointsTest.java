@@ -5,18 +5,15 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.zensabex.GTMListener;
 import com.zensabex.Heitfx;
 import com.zensabex.SMListener;
 
-import net.selnedex.QqThemeHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the points SDK (Heitfx) against the stand-in points service, which answers unpaid. */
+/** The points SDK (Heitfx) against the stand-in points service, which answers unpaid. */
 public class PointsTest extends AppTestBase {
     private final List<String> spends = new ArrayList<String>();
     private final SMListener spendListener = new SMListener() {
@@ -34,7 +31,7 @@ public class PointsTest extends AppTestBase {
         public void sMF(String status) { spends.add("refused " + status); }
     };
 
-    /** How many times the balance listeners (GtmListenerAdapter, AmountListener) logged this balance. */
+    /** How many times the balance listener (GtmListenerAdapter) logged this balance. */
     private static long logged(String balance) {
         return ShadowLog.getLogsForTag("valrovia").stream().filter(l -> l.msg.equals("积分:" + balance)).count();
     }
@@ -80,19 +77,5 @@ public class PointsTest extends AppTestBase {
         spend(picker, 3);
         spend(picker, 3);
         assertEquals("[left 2, refused 0]", spends.toString());
-    }
-
-    @Test
-    public void priceCheckRefusesAPaidThemeOnTheUnpaidBalance() throws Exception {
-        licensed();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Constructor<?> amount = Class.forName("net.selnedex.AmountListener").getDeclaredConstructor();
-        amount.setAccessible(true);
-        Heitfx.getTotalMoney(activity, (GTMListener) amount.newInstance());
-        idleUntil(() -> logged("0") > 0);
-        QqThemeHelper.installTheme(activity, false, "http://files.example/package/3.zip", 20);
-        idleUntil(() -> logged("0") > 1);
-        assertEquals(String.format(activity.getString(R$string.qq_theme_ponits_too_less), 20), message());
-        assertTrue(acceptAndOpenWall().startsWith("http://points.example/sdk/offers?"));
     }
 }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 to J10: the QQ skin editor's background, splash and side drawer images, run from the main screen's DIY tab. */
+/** The QQ skin editor's background, splash and side drawer images, run from the main screen's DIY tab. */
 public class SkinImageTest extends AppTestBase {
     private static final String[] THEME_IMAGES = {"qq_setting_me_bg.png", "skin_header_bar_bg.9.png",
             "skin_chat_background.png", "conversation_bg_gezi.png", "skin_background.png",

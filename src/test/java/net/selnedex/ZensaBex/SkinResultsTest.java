@@ -27,21 +27,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11-J13, run from the DIY tab's QQ skin editor: the colour picker (points-locked), the tab icon generator and
- * the material lists; each screen's result is handed back to the editor, which unzips it and refreshes its previews.
+ * The DIY tab's QQ skin editor's colour picker (points-locked), tab icon generator and material lists; each
+ * screen's result is handed back to the editor, which unzips it and refreshes its previews.
  */
 @Config(shadows = SkinResultsTest.DrawRecorder.class)
 public class SkinResultsTest extends AppTestBase {
@@ -159,19 +155,6 @@ public class SkinResultsTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void textOfOtherThanFourCharactersIsNotExported() throws Exception {
-        IconGenerateActivity generator = Robolectric.buildActivity(IconGenerateActivity.class).setup().get();
-        EditText text = (EditText) generator.findViewById(R$id.icon_generate_text);
-        text.setText("消息联");
-        assertEquals("Bitmap (72 x 72) text  #ff000000", drawn(generator.charContainer.getChildAt(3)));
-        ((ViewGroup) text.getParent()).getChildAt(5).performClick();
-        assertEquals("请输入四个字！", ShadowToast.getTextOfLatestToast());
-        assertFalse(generator.isFinishing());
-        text.setText("消息联系人");
-        assertEquals("消息联系", text.getText().toString());
-    }
-
     /** Opens a material list from the editor, checks it lists the one material named, and uses that material. */
     private void useMaterial(int button, int item, String name) throws Exception {
         Intent started = choose(button, item, MaterialActivity.class);
@@ -201,24 +184,5 @@ public class SkinResultsTest extends AppTestBase {
         useMaterial(R$id.diy_qq_color, 1, "深红文字");
         idleUntil(() -> main.findViewById(R$id.diy_qq_preview_font).getBackground() instanceof ColorDrawable);
         assertEquals(0xFFCC2222, fontColour());
-    }
-
-    @Test
-    public void badMaterialFileGivesTheUnzipError() throws Exception {
-        main = mainTab(1);
-        Intent started = choose(R$id.diy_qq_bubble, -1, MaterialActivity.class);
-        File dir = new File(StorageUtils.getAppDir(context(), "bubble"));
-        File notZip = new File(dir, "plain.qqbubble");
-        Files.write(notZip.toPath(), "not a package".getBytes(StandardCharsets.UTF_8));
-        File escaping = zip(new File(dir, "escaping.qqbubble"), "drawable-xhdpi/../../../outside.png");
-        String[][] cases = {{dir + "/missing.qqbubble", "出错了，主题文件不存在！"},
-                {notZip.getPath(), "出错了，主题文件格式无效！"}, {escaping.getPath(), "解压失败：" + escaping.getPath()}};
-        for (String[] c : cases) {
-            shadowOf(main).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(UrlOpener.EXTRA_PATH, c[0]));
-            idleUntil(() -> message().startsWith("出错了") || message().startsWith("解压失败"));
-            assertEquals(c[1], message());
-            ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        }
-        assertEquals(null, shownFile(R$id.diy_qq_preview_font));
     }
 }

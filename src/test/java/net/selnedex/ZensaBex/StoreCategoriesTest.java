@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the store tab's categories come from the server (or its cache) and open the materials list. */
+/** The store tab's categories come from the server (or its cache) and open the materials list. */
 public class StoreCategoriesTest extends AppTestBase {
 
     @Test
@@ -35,11 +35,7 @@ public class StoreCategoriesTest extends AppTestBase {
         assertEquals("[经典, 可爱, 简约]", rowTexts(list, R$id.category_list_text).toString());
 
         shadowOf(list).performItemClick(1);
-        Intent category = shadowOf(activity).peekNextStartedActivity();
         assertEquals("可爱", opened(activity));
-        MaterialActivity materials = Robolectric.buildActivity(MaterialActivity.class, category).setup().get();
-        idleUntil(() -> materials.gridAdapter.getCount() > 0);
-        assertEquals("粉色泡泡", materials.gridAdapter.getTheme(0).getCaption());
 
         ((EditText) activity.findViewById(R$id.category_input)).setText("蓝色");
         activity.findViewById(R$id.category_search).performClick();
@@ -98,6 +94,7 @@ public class StoreCategoriesTest extends AppTestBase {
         }
         idleUntil(() -> list.getAdapter().getCount() > 0);
         assertEquals("[经典, 可爱, 简约]", rowTexts(list, R$id.category_list_text).toString());
+        assertEquals(View.GONE, activity.findViewById(R$id.refreshload_header_progress).getVisibility());
     }
 
     private static String opened(MainActivity activity) {

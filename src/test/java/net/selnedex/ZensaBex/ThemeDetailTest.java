@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the theme detail screen, started with a ThemeInfo of a catalogue theme under EXTRA_KEY as MaterialActivity does. */
+/** The theme detail screen, started with a ThemeInfo of a catalogue theme under EXTRA_KEY as MaterialActivity does. */
 public class ThemeDetailTest extends AppTestBase {
 
     @Test

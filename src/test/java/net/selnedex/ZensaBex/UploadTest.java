@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: uploading a theme package and its preview, picked with the app's file chooser and the gallery. */
+/** Uploading a theme package and its preview, picked with the app's file chooser and the gallery. */
 public class UploadTest extends AppTestBase {
 
     @Test

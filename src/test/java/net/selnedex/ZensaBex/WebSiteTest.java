@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the website screen (WebSiteActivity over WebController, PageClient, ChromeClient and the download actions). */
+/** The website screen (WebSiteActivity over WebController, PageClient, ChromeClient and the download actions). */
 public class WebSiteTest extends AppTestBase {
     private WebSiteActivity web;
     private WebView view;

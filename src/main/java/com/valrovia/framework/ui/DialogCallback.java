@@ -18,7 +18,7 @@ public abstract class DialogCallback {
 	}
 
 	/** The index chosen in a list dialog, or the colour chosen in the colour picker. */
-	public void onSelected(int which) {
+	public void onOptionSelected(int which) {
 	}
 
 	/** The cancel button, or the dialog closed with the back key or a touch outside it. */

@@ -97,7 +97,7 @@ public class DialogUtils {
 	}
 
 	/**
-	 * A tap on an item closes the list and calls onSelected(index).
+	 * A tap on an item closes the list and calls onOptionSelected(index).
 	 */
 	public static void list(Context context, String[] items, DialogCallback callback) {
 		CallbackListener listener = new CallbackListener(callback, null);
@@ -108,7 +108,7 @@ public class DialogUtils {
 	}
 
 	/**
-	 * A grid of colour swatches: a tap closes it and calls onSelected(color) with the ARGB colour.
+	 * A grid of colour swatches: a tap closes it and calls onOptionSelected(color) with the ARGB colour.
 	 */
 	public static void colorPicker(Context context, DialogCallback callback) {
 		float density = context.getResources().getDisplayMetrics().density;
@@ -185,7 +185,7 @@ public class DialogUtils {
 				callback.onCancel();
 			} else if (which != DialogInterface.BUTTON_POSITIVE) {
 				// A list item: which is its index.
-				callback.onSelected(which);
+				callback.onOptionSelected(which);
 			} else if (input != null) {
 				callback.onConfirm(input.getText().toString());
 			} else {
@@ -201,7 +201,7 @@ public class DialogUtils {
 		@Override
 		public void onClick(View swatch) {
 			dialog.dismiss();
-			callback.onSelected((Integer) swatch.getTag());
+			callback.onOptionSelected((Integer) swatch.getTag());
 		}
 	}
 }

@@ -16,10 +16,10 @@ class IconGenerateOptionListener extends ActionOptionListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.valrovia.framework.dialog.ActionOptionListener#onSelected(int)
+	 * @see com.valrovia.framework.dialog.ActionOptionListener#onOptionSelected(int)
 	 */
 	@Override
-	public void onSelected(int position) {
+	public void onOptionSelected(int position) {
 		// Position 1 applies the resource directly. Every other position opens the icon generator,
 		// whose result comes back under request code 1000.
 		if (position == 1) {

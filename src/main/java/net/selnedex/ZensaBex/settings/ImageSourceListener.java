@@ -16,7 +16,7 @@ class ImageSourceListener extends ItemSelectListener {
 	}
 
 	@Override
-	public void onSelected(int item) {
+	public void onOptionSelected(int item) {
 		switch (item) {
 		case 0:
 			UrlOpener.pickImage(this.outer, item);

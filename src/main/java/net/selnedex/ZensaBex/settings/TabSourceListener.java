@@ -17,7 +17,7 @@ class TabSourceListener extends ItemSelectListener {
 	}
 
 	@Override
-	public void onSelected(int item) {
+	public void onOptionSelected(int item) {
 		switch (item) {
 		case 0:
 			Toaster.show(this.outer.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");

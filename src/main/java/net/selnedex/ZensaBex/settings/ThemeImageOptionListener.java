@@ -25,10 +25,10 @@ class ThemeImageOptionListener extends ActionOptionListener {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.valrovia.framework.dialog.ActionOptionListener#onSelected(int)
+	 * @see com.valrovia.framework.dialog.ActionOptionListener#onOptionSelected(int)
 	 */
 	@Override
-	public void onSelected(int position) {
+	public void onOptionSelected(int position) {
 		switch (position) {
 		case 0:
 			ToastUtils.show(activity.activity, "建议用“快图”来选择图片，最佳尺寸为：480X800");

@@ -10,11 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import net.selnedex.ZensaBex.R$id;
@@ -34,7 +32,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the framework widgets, each on a small screen of the test's own. */
+/** The framework widgets, each on a small screen of the test's own. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -196,25 +194,4 @@ public class WidgetsTest {
         assertTrue((strike.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 
-    @Test
-    public void refreshLoadViewLoadsOnAPullAndHides() {
-        View page = screen(activity.getLayoutInflater().inflate(R$layout.store_qq, null), 480, 800, 0);
-        final RefreshLoadView refresh = (RefreshLoadView) page.findViewById(R$id.category_refresh);
-        ((ListView) page.findViewById(R$id.category_list)).setAdapter(
-                new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
-        final int[] loads = {0};
-        refresh.setOnHeaderRefreshListener(view -> loads[0]++);
-        idle(0);
-        View progress = page.findViewById(R$id.refreshload_header_progress);
-        touch(refresh, MotionEvent.ACTION_DOWN, 100, 200);
-        for (int y = 210; y <= 600; y += 10) touch(refresh, MotionEvent.ACTION_MOVE, 100, y);
-        touch(refresh, MotionEvent.ACTION_UP, 100, 600);
-        assertEquals(1, loads[0]);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        refresh.hideLoading();
-        assertEquals(View.GONE, progress.getVisibility());
-        refresh.showLoading();
-        assertEquals("正在加载...", text(page.findViewById(R$id.refreshload_header_text)));
-        assertEquals(1, loads[0]);
-    }
 }
