@@ -169,6 +169,10 @@ public class QqThemeHelper {
 						}
 					}
 				}
+				if (basePath.startsWith("/data/")) {
+					// Takes back the write that the copy needed.
+					ShellUtils.execCommand("chmod -R o-w " + basePath, true);
+				}
 			} catch (Exception ex) {
 				Logger.error(ex);
 				saved = false;
@@ -214,9 +218,9 @@ public class QqThemeHelper {
 			cmd = new StringBuilder();
 			cmd.append(basePath);
 			cmd.append("flashlogo.png");
-			BitmapUtils.saveAsPng(cmd.toString(), bitmap);
-
-			ok = true;
+			ok = BitmapUtils.saveAsPng(cmd.toString(), bitmap);
+			// Takes back the write that the save needed; QQ still reads the logo.
+			ShellUtils.execCommand("chmod o-w " + basePath + " " + file.getAbsolutePath(), true);
 		} catch (Exception e) {
 			Logger.error(e);
 		}

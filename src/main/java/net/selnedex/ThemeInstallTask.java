@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.callback.FileCallback;
+import com.valrovia.framework.util.EncodeUtils;
 import com.valrovia.framework.util.UrlOpener;
 import com.zensabex.Heitfx;
 
@@ -28,7 +29,7 @@ class ThemeInstallTask extends FileCallback {
 	protected void onFileSaved(String path, boolean resume) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://api.example/api/mobileqq/popular.php?url=");
-		sb.append(themePath);
+		sb.append(EncodeUtils.urlEncode(themePath));
 		HttpClient.getInstance().visit(sb.toString());
 		if (price > 0) {
 			Heitfx.spendMoney(activity, price, new SpendListener(this));

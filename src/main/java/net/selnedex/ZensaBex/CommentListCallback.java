@@ -53,7 +53,7 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 		ViewGroup.LayoutParams params = commentPanel.getLayoutParams();   
 		// Dividers sit only between rows. For example, 3 rows of 100 px with a 2 px divider give
 		// 300 + 2 × 2 = 304.
-		params.height = totalHeight + (commentPanel.getDividerHeight() * (commentAdapter.getCount() - 1));   
+		params.height = totalHeight + (commentPanel.getDividerHeight() * Math.max(0, commentAdapter.getCount() - 1));   
 		commentPanel.setLayoutParams(params);
 	}
 	

@@ -30,6 +30,7 @@ import com.valrovia.framework.web.DeviceInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 
 import net.selnedex.QqThemeHelper;
 
@@ -94,7 +95,7 @@ public class UploadActivity extends BackableActivity implements
                     FragmentMessages.show(activity, "请先选择QQ主题的效果截图！");
                 } else if (!QqThemeHelper.isValidThemeName(ppPath)) {
                     FragmentMessages.show(activity, "选择的不是有效的QQ主题包，请重新选择！");
-                } else if (!".png,.jpg,.jpeg".contains(PathUtils.getExtension(previewPath))) {
+                } else if (!Arrays.asList(".png", ".jpg", ".jpeg").contains(PathUtils.getExtension(previewPath))) {
                     FragmentMessages.show(activity, "请先选择主题的效果截图，后缀为“.png”或“.jpg”！");
                 } else {
                     String name = PathUtils.getFileNameNoExt(ppPath);

@@ -91,6 +91,8 @@ public class ThemeManageAdapter extends ThemeAdapter {
 			} catch (Exception e) {
 				holder.name.setTextColor(Color.BLACK);
 			}
+		} else {
+			holder.name.setTextColor(Color.BLACK);
 		}
 		
 		// New listeners are made on every bind so recycled rows act on the current position.

@@ -109,6 +109,10 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
                 //// broadcast error information
                 publishProgress(3, ex);
             }
+            if (themeRootDir.startsWith("/data/")) {
+                // Takes back the write that copyMatchingThemes gave every app; QQ still reads the copies.
+                ShellUtils.execCommand("chmod -R o-w " + themeRootDir, true);
+            }
         }
 
         return null;

@@ -74,6 +74,10 @@ public class WorkspaceCleanTask extends AsyncTask<Void, String, Void> {
             }
 
             deleteRecursively(new File(themeRootDir));
+            if (themeRootDir.startsWith("/data/")) {
+                // Takes back the write that the delete needed.
+                ShellUtils.execCommand("chmod o-w " + themeRootDir, true);
+            }
         }
 
         return null;

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -30,6 +31,7 @@ import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -117,6 +119,13 @@ public class DiySaveTest extends AppTestBase {
 
     @Test
     public void imeSkinIsRefusedWhileTheBaiduImeIsMissingOrNotTheDefault() throws Exception {
+        ((RadioGroup) activity.findViewById(R$id.diy_tab_host)).getChildAt(1).performClick();
+        idleUntil(() -> true);
+        activity.findViewById(R$id.diy_ime_background).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        // A gallery that hands back no picture leaves nothing to save.
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertNotEquals(View.VISIBLE, activity.findViewById(R$id.diy_ime_save).getVisibility());
         pickImeRed();
         activity.findViewById(R$id.diy_ime_save).performClick();
         assertEquals("还没有安装百度输入法!", message());

@@ -127,8 +127,13 @@ public class SkinImageTest extends AppTestBase {
     @Test
     public void sideDrawerWithoutAThemeFolderOfQqShowsTheFailure() throws Exception {
         qqThemeFolder("2000");
-        choose(R$id.diy_qq_left, 0);
-        pickFromGalleryAndCrop();
+        File picture = png(new File(StorageUtils.getPublicPath(activity, Environment.DIRECTORY_DCIM), "b.png"), 800, 1000);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        choose(R$id.diy_qq_left, 2);
+        assertEquals("选择侧边栏背景", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        pickFile(picture);
+        assertCropShown(before);
+        press(AlertDialog.BUTTON_POSITIVE);
         String failure = activity.getString(R$string.qq_left_slide_using_error);
         idleUntil(() -> failure.equals(message()));
         assertEquals(failure, message());

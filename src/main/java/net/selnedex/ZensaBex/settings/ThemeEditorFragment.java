@@ -52,6 +52,7 @@ public class ThemeEditorFragment extends BaseFragment implements
 		this.previewBitmap = Bitmap.createBitmap(this.originalBitmap);
 		contextHelper.selectView(R$id.diy_ime_background_preview).setImage(this.originalBitmap);
 		contextHelper.selectView(R$id.diy_ime_alpha_container).show();
+		contextHelper.selectView(R$id.diy_ime_save).show();
 	}
 
 	@Override
@@ -78,7 +79,6 @@ public class ThemeEditorFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != -1)
 			return;
-		contextHelper.selectView(R$id.diy_ime_save).show();
 		if (requestCode == 0) {
 			if ((data != null) && (data.getData() != null)) {
 				String selectedPicturePath = BitmapUtils.getPathFromUri(
@@ -141,7 +141,7 @@ public class ThemeEditorFragment extends BaseFragment implements
 		if (this.colorMatrix == null)
 			this.colorMatrix = new ColorMatrix();
 		this.colorMatrix.reset();
-		this.colorMatrix.setScale(1.0F, 1.0F, 1.0F, this.saturation);
+		this.colorMatrix.setSaturation(this.saturation);
 		paint.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
 		canvas.drawBitmap(this.originalBitmap, 0.0F, 0.0F, paint);
 		this.previewBitmap = bitmap;
