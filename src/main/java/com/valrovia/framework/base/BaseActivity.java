@@ -86,6 +86,9 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.trace("Activity.onDestroy");
+		if (this.app != null) {
+			this.app.unregisterActivity(this);
+		}
 	}
 
 	@Override

@@ -32,10 +32,14 @@ public class BaseApplication extends Application {
 	}
 
 	/**
-	 * Entries are only added here, never removed.
+	 * Entries are added here and removed by unregisterActivity.
 	 */
 	public void registerActivity(Activity activity) {
 		this.activities.add(activity);
+	}
+
+	public void unregisterActivity(Activity activity) {
+		this.activities.remove(activity);
 	}
 
 }

@@ -35,11 +35,14 @@ public class AssetUtils {
 			
 			byte[] buffer = new byte[1024];
 			int count = 0;
-			while ((count = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, count);
+			try {
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+				}
+			} finally {
+				is.close();
+				fos.close();
 			}
-			is.close();
-			fos.close();
 		} catch (IOException e) {
 			Logger.error(e);
 		}
@@ -55,11 +58,14 @@ public class AssetUtils {
 			StringBuffer sb = new StringBuffer();
 			InputStream is = context.getAssets().open(fileName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, "utf-8"));
-			while (br.ready()) {
-				sb.append(br.readLine() + "\n");
+			try {
+				while (br.ready()) {
+					sb.append(br.readLine() + "\n");
+				}
+			} finally {
+				br.close();
+				is.close();
 			}
-			br.close();
-			is.close();
 			result = sb.toString();
 		} catch (Exception e) {
 			Logger.error(e);
@@ -113,11 +119,18 @@ public class AssetUtils {
 				byte[] buffer = new byte[1024];
 				OutputStream os = new FileOutputStream(destFile);
 				int n = 0;
-				while ((n = is.read(buffer)) != -1) {
-					os.write(buffer, 0, n);
+				try {
+					while ((n = is.read(buffer)) != -1) {
+						os.write(buffer, 0, n);
+					}
+				} finally {
+					is.close();
+					os.close();
+					// A copy cut short goes, since a file that exists is never copied again.
+					if (n != -1) {
+						destFile.delete();
+					}
 				}
-				is.close();
-				os.close();
 			} catch (Exception e) {
 				// A failing entry is logged and the loop goes on with the remaining entries.
 				Logger.error(e);

@@ -167,10 +167,14 @@ public class BitmapUtils {
 			try {
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
-				cursor.close();
+				try {
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(column_index);
+					}
+				} finally {
+					cursor.close();
+				}
 			} catch (IllegalArgumentException e) {
 				Logger.error(e);
 			} catch (NullPointerException e) {
@@ -194,9 +198,12 @@ public class BitmapUtils {
 			canvas.save(31);
 			canvas.restore();
 			FileOutputStream fos = new FileOutputStream(filename);
-			outBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				outBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			ret = true;
 		} catch (Exception e) {
 			Logger.error(e);
@@ -213,9 +220,12 @@ public class BitmapUtils {
 		boolean ret = false;
 		try {
 			FileOutputStream fos = new FileOutputStream(filename);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			ret = true;
 		} catch (Exception e) {
 			Logger.error(e);

@@ -68,8 +68,12 @@ public class ConvertUtils {
 			opts.inDither = false;
 			opts.inPreferredConfig = null;
 			if (reqWidth > 0 && reqHeight > 0) {
-				opts.outHeight = reqWidth;
-				opts.outHeight = reqHeight;
+				// Reads the size alone, then decodes at the largest power of two that keeps both
+				// sides at least the requested size.
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeByteArray(imageData, 0, imageData.length, opts);
+				opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / reqWidth, opts.outHeight / reqHeight));
+				opts.inJustDecodeBounds = false;
 			}
 
 			bm = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, opts);

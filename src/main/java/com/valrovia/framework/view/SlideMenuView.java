@@ -49,8 +49,8 @@ public class SlideMenuView extends RelativeLayout {
 
   private void addChildViews(View left, View center, View right) {
     setLeftView(left);
-    setCenterView(center);
     setRightView(right);
+    setCenterView(center);
   }
 
   /**
@@ -65,7 +65,7 @@ public class SlideMenuView extends RelativeLayout {
   }
 
   /**
-   * bringToFront raises the center pane above the children added so far, which is the left menu.
+   * bringToFront raises the center pane above the children added so far, which are both menus.
    */
   private void setCenterView(View centerView) {
     addView(centerView, new RelativeLayout.LayoutParams(
@@ -232,7 +232,7 @@ public class SlideMenuView extends RelativeLayout {
         if (centerView.getScrollX() == -getLeftViewWidth() && lastX < getLeftViewWidth()) {
           return false;
         }
-        if (centerView.getScrollX() == getRightViewWidth() && lastX > getLeftViewWidth()) {
+        if (centerView.getScrollX() == getRightViewWidth() && lastX > getWidth() - getRightViewWidth()) {
           return false;
         }
         break;

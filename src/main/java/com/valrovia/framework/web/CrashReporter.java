@@ -191,7 +191,14 @@ public class CrashReporter implements DialogInterface.OnClickListener, Thread.Un
         if (crashLogFile.exists()) {
             // found crash log
             String crashlog = readCrashLog();
-            showCrashDialog(crashlog);
+            try {
+                showCrashDialog(crashlog);
+            } catch (WindowManager.BadTokenException e) {
+                // Without the overlay permission the window is refused; the log goes, or every
+                // start would fail on it again.
+                e.printStackTrace();
+                crashLogFile.delete();
+            }
         }
     }
 

@@ -158,6 +158,7 @@ public class WidgetsTest {
         ((ViewGroup) slide.findViewById(1001)).addView(new Button(activity), new FrameLayout.LayoutParams(100, 100));
         idle(0);
         View center = slide.findViewById(1001);
+        assertSame(center, slide.getChildAt(2)); // drawn over both menus
         touch(slide, MotionEvent.ACTION_DOWN, 50, 50);
         for (int x = 60; x <= 250; x += 10) touch(slide, MotionEvent.ACTION_MOVE, x + 5, 50);
         assertEquals(-180, center.getScrollX());
@@ -167,6 +168,13 @@ public class WidgetsTest {
         // Over a part of the pane that takes no touch, the moves reach onTouchEvent alone.
         drag(slide, 450, 150, 600);
         assertEquals(0, center.getScrollX());
+        // Also right of the left menu's width, sent through the parent as a window does; released
+        // short of half, it closes again.
+        touch(root, MotionEvent.ACTION_DOWN, 310, 600);
+        for (int x = 310; x <= 470; x += 10) touch(root, MotionEvent.ACTION_MOVE, x, 600);
+        assertEquals(-140, center.getScrollX());
+        touch(root, MotionEvent.ACTION_UP, 470, 600);
+        idle(600);
         drag(slide, 50, 350, 600);
         assertEquals(-300, center.getScrollX());
     }
