@@ -15,7 +15,7 @@ class AccountFetchTask implements Runnable {
 	@Override
 	public void run() {
 		String uid = manager.getStoredId(context);
-		String accountUrl = ApiUrls.urlHostCdn;
+		String accountUrl = ApiUrls.balanceUrl;
 		String result = HttpSender.post(accountUrl, uid);
 	    if (result == null || result.trim().equals("")) {
 	    	manager.status = result;

@@ -13,6 +13,6 @@ class AccountInfoTask extends BalanceTask {
 
 	@Override
 	public void run() {
-		request(ApiUrls.urlHostCdn, manager.getStoredId(context));
+		request(ApiUrls.balanceUrl, manager.getStoredId(context));
 	}
 }

@@ -9,7 +9,7 @@ class AmountFailureNotifier implements Runnable {
 	
 	@Override
 	public void run() {
-		manager.gtmListener.gTMF(manager.status);
+		manager.totalMoneyListener.onTotalMoneyFailed(manager.status);
 	}
 
 }

@@ -10,7 +10,7 @@ class AmountSuccessNotifier implements Runnable {
 	
 	@Override
 	public void run() {
-		manager.gtmListener.gTMS(manager.currency, manager.amount);
+		manager.totalMoneyListener.onTotalMoney(manager.currency, manager.amount);
 	}
 
 }

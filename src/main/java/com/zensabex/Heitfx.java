@@ -19,13 +19,13 @@ public class Heitfx {
 	/** The name of the points currency the service last reported. */
 	static String currencyName = "";
 
-	/** Asks the service for the balance; the answer arrives at {@code listener.gTMS(currency, balance)} or {@code gTMF(status)}. */
-	public static void getTotalMoney(Context context, GTMListener listener) {
+	/** Asks the service for the balance; the answer arrives at {@code listener.onTotalMoney(currency, balance)} or {@code onTotalMoneyFailed(status)}. */
+	public static void getTotalMoney(Context context, TotalMoneyListener listener) {
 		RemoteConfigManager.getInstance().fetchTotalMoney(context, listener);
 	}
 
-	/** Asks the service to take {@code point} points; it answers {@code listener.sMS(newBalance)} or {@code sMF(status)}. */
-	public static void spendMoney(Context context, int point, SMListener listener) {
+	/** Asks the service to take {@code point} points; it answers {@code listener.onMoneySpent(newBalance)} or {@code onSpendMoneyFailed(status)}. */
+	public static void spendMoney(Context context, int point, SpendMoneyListener listener) {
 		RemoteConfigManager.getInstance().spendAmount(context, point, listener);
 	}
 

@@ -8,15 +8,15 @@ class OfferRequestTask implements Runnable {
 	final Context context;
 	final String currency;
 	final String params;
-	final GOPListener listener;
+	final OfferListListener listener;
 
 	OfferRequestTask(RemoteConfigManager mgr, Context ctx, String currencyName, String urlParams,
-			GOPListener gopListener) {
+			OfferListListener offerListListener) {
 		manager = mgr;
 		context = ctx;
 		currency = currencyName;
 		params = urlParams;
-		listener = gopListener;
+		listener = offerListListener;
 	}
 
 	@Override
@@ -25,15 +25,15 @@ class OfferRequestTask implements Runnable {
 				+ "&" + AppConstants.snuidKey + "=" + Heitfx.getSnuid(context)
 				+ "&" + AppConstants.currencyKey + "=" + HttpSender.encode(currency)
 				+ "&" + params;
-		final String result = HttpSender.post(ApiUrls.urlHostOffer, body);
+		final String result = HttpSender.post(ApiUrls.offerListUrl, body);
 		final String status = manager.getJsonStringOrDefault(result, "status");
 		manager.handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if ("1".equals(status)) {
-					listener.gOPS(manager.getJsonString(result, "offers"));
+					listener.onOfferList(manager.getJsonString(result, "offers"));
 				} else {
-					listener.gOPF(status);
+					listener.onOfferListFailed(status);
 				}
 			}
 		});

@@ -11,9 +11,9 @@ final class RemoteConfigManager {
   private static RemoteConfigManager instance = null;
   
   //访问接口的异步回调
-  SMListener smListener;
-  GTMListener gtmListener;
-  GMListener gmListener;
+  SpendMoneyListener spendMoneyListener;
+  TotalMoneyListener totalMoneyListener;
+  GiveMoneyListener giveMoneyListener;
   GALListener galListener;
   GATLListener gatListener;
   
@@ -26,8 +26,8 @@ final class RemoteConfigManager {
   String status = "";
   
   //通过handler在主线程中回调监听器
-  final Runnable gmSuccessNotifier = new GmSuccessNotifier(this);
-  final Runnable gmFailureNotifier = new GmFailureNotifier(this);
+  final Runnable giveSuccessNotifier = new GiveSuccessNotifier(this);
+  final Runnable giveFailureNotifier = new GiveFailureNotifier(this);
   final Runnable spendFailureNotifier = new SpendFailureNotifier(this);
   final Runnable spendSuccessNotifier = new SpendSuccessNotifier(this);
   final Runnable failureNotifier = new AmountFailureNotifier(this);
@@ -80,24 +80,24 @@ final class RemoteConfigManager {
   }
 
   void requestOffer(Context context, String currency,
-      GOPListener listener, String urlParams) {
+      OfferListListener listener, String urlParams) {
     final Context androidContext = context;
     final String displayMessage = currency;
-    final GOPListener gopListener = listener;
+    final OfferListListener offerListListener = listener;
     final String offerParams = urlParams;
 
     Thread thread = new Thread(new OfferRequestTask(this, androidContext, displayMessage,
-        offerParams, gopListener));
+        offerParams, offerListListener));
     thread.start();
   }
 
-  synchronized void fetchGmAmount(Context context, int point,
-      GMListener listener) {
+  synchronized void giveMoney(Context context, int point,
+      GiveMoneyListener listener) {
     final Context androidContext = context;
-    final GMListener gmListener = listener;
+    final GiveMoneyListener giveMoneyListener = listener;
     final int pointValue = point;
 
-    this.gmListener = gmListener;
+    this.giveMoneyListener = giveMoneyListener;
 
     String uid = getStoredId(androidContext);
 
@@ -108,27 +108,27 @@ final class RemoteConfigManager {
         + Heitfx.getSnuid(androidContext);
 
     String url = queryParamsWithSnuid
-        + buildAuthQuery((ApiUrls.urlHostAd + queryParamsWithSnuid));
+        + buildAuthQuery((ApiUrls.giveUrl + queryParamsWithSnuid));
 
     final String adUrl = url;
 
-    Thread thread = new Thread(new GmAmountTask(this, adUrl));
+    Thread thread = new Thread(new GiveMoneyTask(this, adUrl));
     thread.start();
   }
 
   synchronized void spendAmount(Context androidContext, int point,
-      SMListener listener) {
+      SpendMoneyListener listener) {
     final Context context = androidContext;
-    smListener = listener;
+    spendMoneyListener = listener;
     final int pointValue = point;
 
     Thread thread = new Thread(new SpendTask(this, context, pointValue));
     thread.start();
   }
 
-  synchronized void fetchTotalMoney(Context androidContext, GTMListener l) {
+  synchronized void fetchTotalMoney(Context androidContext, TotalMoneyListener l) {
     final Context context = androidContext;
-    gtmListener = l;
+    totalMoneyListener = l;
 
     Thread thread = new Thread(new AccountFetchTask(this, context));
     thread.start();
@@ -138,7 +138,7 @@ final class RemoteConfigManager {
   void loadWebPage(WebView wv, Context androidContext) {
     final String uid = getStoredId(androidContext);
     String param = "&snuid=" + Heitfx.getSnuid(androidContext);
-    String url = ApiUrls.urlHostAlt + uid + param;
+    String url = ApiUrls.offerWallUrl + uid + param;
     url = url.replaceAll(" ", "%20");
     String complete = url + "&" + HttpSender.deviceParams(androidContext);
 
@@ -155,26 +155,26 @@ final class RemoteConfigManager {
   String fetchParamValue(Context androidContext, String key, String defaultValue) {
     String uid = getStoredId(androidContext);
     String param = uid + "&p_key=" + key;
-    String url = ApiUrls.urlHostStat;
+    String url = ApiUrls.paramUrl;
     String response = HttpSender.postWithTimeout(url, param, 2000, 2000);
 	String ret = "";
     if (response == null || response.trim().equals("")) {
-    	return NetworkUtil.getOrSetValue(androidContext, key, defaultValue);
+    	return ParamCache.getOrSetValue(androidContext, key, defaultValue);
     }
     String status = getJsonStringOrDefault(response, "status");
     if (status == null) {
-    	return NetworkUtil.getOrSetValue(androidContext, key, defaultValue);
+    	return ParamCache.getOrSetValue(androidContext, key, defaultValue);
     }
     if (status.equals("1")) {
     	String res = getJsonString(response, "p_value");
     	if (res == null || res.trim().equals("")) {
-        	return NetworkUtil.getOrSetValue(androidContext, key, defaultValue);
+        	return ParamCache.getOrSetValue(androidContext, key, defaultValue);
     	}
-    	NetworkUtil.putValue(androidContext, key, res);
+    	ParamCache.putValue(androidContext, key, res);
         ret += res;
         return ret;
     }
-    return NetworkUtil.getOrSetValue(androidContext, key, defaultValue);
+    return ParamCache.getOrSetValue(androidContext, key, defaultValue);
   }
   /**
    * 解析服务器返回的JSON格式字符串，取出键对应的值。

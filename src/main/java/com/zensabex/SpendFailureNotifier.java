@@ -10,7 +10,7 @@ class SpendFailureNotifier implements Runnable {
 	
 	@Override
 	public void run() {
-		manager.smListener.sMF(manager.status);
+		manager.spendMoneyListener.onSpendMoneyFailed(manager.status);
 	}
 
 }

@@ -10,7 +10,7 @@ class SpendSuccessNotifier implements Runnable {
 	
 	@Override
 	public void run() {
-		manager.smListener.sMS(manager.amount);
+		manager.spendMoneyListener.onMoneySpent(manager.amount);
 	}
 
 }

@@ -16,7 +16,7 @@ class SpendTask extends BalanceTask {
 	@Override
 	public void run() {
 		String body = manager.getStoredId(context) + "&" + AppConstants.spendPointKey + "=" + point;
-		manager.handler.post(request(ApiUrls.urlHostSpend, body)
+		manager.handler.post(request(ApiUrls.spendUrl, body)
 				? manager.spendSuccessNotifier : manager.spendFailureNotifier);
 	}
 }

@@ -1,17 +1,17 @@
 package net.selnedex;
 
 import com.valrovia.framework.util.Logger;
-import com.zensabex.GTMListener;
+import com.zensabex.TotalMoneyListener;
 
-final class AmountListener implements GTMListener {
+final class AmountListener implements TotalMoneyListener {
 	@Override
-	public void gTMS(String paramString, long paramLong) {
+	public void onTotalMoney(String paramString, long paramLong) {
 		QqThemeHelper.userBalance = paramLong;
 		Logger.debug(paramString + ":" + paramLong);
 	}
 
 	@Override
-	public void gTMF(String paramString) {
+	public void onTotalMoneyFailed(String paramString) {
 		Logger.debug("unable get amount");
 	}
 }

@@ -1,8 +1,8 @@
 package net.selnedex;
 
-import com.zensabex.SMListener;
+import com.zensabex.SpendMoneyListener;
 
-class SpendListener implements SMListener {
+class SpendListener implements SpendMoneyListener {
 	final ThemeInstallTask task;
 	
 	SpendListener(ThemeInstallTask theTask) {
@@ -10,10 +10,10 @@ class SpendListener implements SMListener {
 	}
 	
 	@Override
-	public void sMF(String status) {
+	public void onSpendMoneyFailed(String status) {
 	}
 
 	@Override
-	public void sMS(long strAmount) {
+	public void onMoneySpent(long strAmount) {
 	}
 }

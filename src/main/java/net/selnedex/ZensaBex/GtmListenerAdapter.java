@@ -2,9 +2,9 @@ package net.selnedex.ZensaBex;
 
 import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.util.Logger;
-import com.zensabex.GTMListener;
+import com.zensabex.TotalMoneyListener;
 
-class GtmListenerAdapter implements GTMListener {
+class GtmListenerAdapter implements TotalMoneyListener {
 
     final ColorPickerActivity activity;
 
@@ -13,12 +13,12 @@ class GtmListenerAdapter implements GTMListener {
     }
 
     @Override
-    public void gTMF(String s) {
+    public void onTotalMoneyFailed(String s) {
         ToastUtils.show(activity.activity, "初始化积分出错：" + s);
     }
 
     @Override
-    public void gTMS(String s, long l) {
+    public void onTotalMoney(String s, long l) {
         activity.pickRequired = l < 1L;
         Logger.info(s + ":" + l);
     }

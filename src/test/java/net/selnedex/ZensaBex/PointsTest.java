@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zensabex.Heitfx;
-import com.zensabex.SMListener;
+import com.zensabex.SpendMoneyListener;
 
 
 import org.junit.Test;
@@ -26,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The points SDK (Heitfx) against the stand-in points service, which answers unpaid. */
 public class PointsTest extends AppTestBase {
     private final List<String> spends = new ArrayList<String>();
-    private final SMListener spendListener = new SMListener() {
-        public void sMS(long left) { spends.add("left " + left); }
-        public void sMF(String status) { spends.add("refused " + status); }
+    private final SpendMoneyListener spendListener = new SpendMoneyListener() {
+        public void onMoneySpent(long left) { spends.add("left " + left); }
+        public void onSpendMoneyFailed(String status) { spends.add("refused " + status); }
     };
 
     /** How many times the balance listener (GtmListenerAdapter) logged this balance. */

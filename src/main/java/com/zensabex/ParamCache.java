@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The local copy of the service's online parameters (kept in the SDK's preferences). */
-final class NetworkUtil {
+final class ParamCache {
 
 	/** The stored value of {@code key}; when there is none, stores and returns {@code defaultValue}. */
 	static String getOrSetValue(Context context, String key, String defaultValue) {

@@ -1,11 +1,11 @@
 package com.zensabex;
 
 /** Answer to {@link RemoteConfigManager#requestOffer}; called on the main thread. */
-interface GOPListener {
+interface OfferListListener {
 
 	/** The service's offer list, as the JSON text of its {@code offers} field. */
-	void gOPS(String offers);
+	void onOfferList(String offers);
 
 	/** The service refused or could not be asked; {@code status} is its status. */
-	void gOPF(String status);
+	void onOfferListFailed(String status);
 }

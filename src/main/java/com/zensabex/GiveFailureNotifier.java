@@ -1,16 +1,16 @@
 package com.zensabex;
 
 /** Tells the give-points listener that the service refused or could not be asked. Posted to the manager's handler (main thread). */
-class GmFailureNotifier implements Runnable {
+class GiveFailureNotifier implements Runnable {
 	final RemoteConfigManager manager;
 	
-	GmFailureNotifier(RemoteConfigManager mgr) {
+	GiveFailureNotifier(RemoteConfigManager mgr) {
 		manager = mgr;
 	}
 	
 	@Override
 	public void run() {
-		manager.gmListener.gMF(manager.status);
+		manager.giveMoneyListener.onGiveMoneyFailed(manager.status);
 	}
 
 }

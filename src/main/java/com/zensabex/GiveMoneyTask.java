@@ -1,17 +1,17 @@
 package com.zensabex;
 
 /** Sends the signed give-points query to the service; the answer goes to the give-points listener. */
-class GmAmountTask extends BalanceTask {
+class GiveMoneyTask extends BalanceTask {
 	final String query;
 
-	GmAmountTask(RemoteConfigManager mgr, String signedQuery) {
+	GiveMoneyTask(RemoteConfigManager mgr, String signedQuery) {
 		super(mgr);
 		query = signedQuery;
 	}
 
 	@Override
 	public void run() {
-		manager.handler.post(request(ApiUrls.urlHostAd, query)
-				? manager.gmSuccessNotifier : manager.gmFailureNotifier);
+		manager.handler.post(request(ApiUrls.giveUrl, query)
+				? manager.giveSuccessNotifier : manager.giveFailureNotifier);
 	}
 }
