@@ -81,56 +81,42 @@ final class RemoteConfigManager {
 
   void requestOffer(Context context, String currency,
       OfferListListener listener, String urlParams) {
-    final Context androidContext = context;
-    final String displayMessage = currency;
-    final OfferListListener offerListListener = listener;
-    final String offerParams = urlParams;
-
-    Thread thread = new Thread(new OfferRequestTask(this, androidContext, displayMessage,
-        offerParams, offerListListener));
+    Thread thread = new Thread(new OfferRequestTask(this, context, currency,
+        urlParams, listener));
     thread.start();
   }
 
   synchronized void giveMoney(Context context, int point,
       GiveMoneyListener listener) {
-    final Context androidContext = context;
-    final GiveMoneyListener giveMoneyListener = listener;
-    final int pointValue = point;
+    giveMoneyListener = listener;
 
-    this.giveMoneyListener = giveMoneyListener;
-
-    String uid = getStoredId(androidContext);
+    String uid = getStoredId(context);
 
     final String queryParams = uid + "&" + AppConstants.givePointKey + "="
-        + pointValue;
+        + point;
     final String queryParamsWithSnuid = queryParams + "&"
         + AppConstants.snuidKey + "="
-        + Heitfx.getSnuid(androidContext);
+        + Heitfx.getSnuid(context);
 
     String url = queryParamsWithSnuid
-        + buildAuthQuery((ApiUrls.giveUrl + queryParamsWithSnuid));
+        + buildAuthQuery(ApiUrls.giveUrl + queryParamsWithSnuid);
 
-    final String adUrl = url;
-
-    Thread thread = new Thread(new GiveMoneyTask(this, adUrl));
+    Thread thread = new Thread(new GiveMoneyTask(this, url));
     thread.start();
   }
 
   synchronized void spendAmount(Context androidContext, int point,
       SpendMoneyListener listener) {
-    final Context context = androidContext;
     spendMoneyListener = listener;
-    final int pointValue = point;
 
-    Thread thread = new Thread(new SpendTask(this, context, pointValue));
+    Thread thread = new Thread(new SpendTask(this, androidContext, point));
     thread.start();
   }
 
   synchronized void fetchTotalMoney(Context androidContext, TotalMoneyListener l) {
-    final Context context = androidContext;
     totalMoneyListener = l;
 
-    Thread thread = new Thread(new AccountFetchTask(this, context));
+    Thread thread = new Thread(new AccountFetchTask(this, androidContext));
     thread.start();
   }
   
@@ -155,9 +141,7 @@ final class RemoteConfigManager {
   String fetchParamValue(Context androidContext, String key, String defaultValue) {
     String uid = getStoredId(androidContext);
     String param = uid + "&p_key=" + key;
-    String url = ApiUrls.paramUrl;
-    String response = HttpSender.postWithTimeout(url, param, 2000, 2000);
-	String ret = "";
+    String response = HttpSender.postWithTimeout(ApiUrls.paramUrl, param, 2000, 2000);
     if (response == null || response.trim().equals("")) {
     	return ParamCache.getOrSetValue(androidContext, key, defaultValue);
     }
@@ -171,8 +155,7 @@ final class RemoteConfigManager {
         	return ParamCache.getOrSetValue(androidContext, key, defaultValue);
     	}
     	ParamCache.putValue(androidContext, key, res);
-        ret += res;
-        return ret;
+        return res;
     }
     return ParamCache.getOrSetValue(androidContext, key, defaultValue);
   }
@@ -238,9 +221,7 @@ final class RemoteConfigManager {
   }
 
   void fetchAccountInfo(Context applicationContext) {
-    final Context androidContext = applicationContext;
-
-    Thread thread = new Thread(new AccountInfoTask(this, androidContext));
+    Thread thread = new Thread(new AccountInfoTask(this, applicationContext));
     thread.start();
   }
 
