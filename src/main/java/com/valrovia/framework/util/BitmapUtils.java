@@ -51,7 +51,7 @@ public class BitmapUtils {
 		Bitmap output = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		canvas.drawBitmap(bmp, 0, 0, null);
-		canvas.save(31);
+		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
 
 		return output;
@@ -195,7 +195,7 @@ public class BitmapUtils {
 			outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(outBitmap);
 			canvas.drawBitmap(bitmap, 0, 0, null);
-			canvas.save(31);
+			canvas.save(Canvas.ALL_SAVE_FLAG);
 			canvas.restore();
 			FileOutputStream fos = new FileOutputStream(filename);
 			try {
@@ -248,18 +248,18 @@ public class BitmapUtils {
 			int rotate = 0;
 
 			ExifInterface exif = new ExifInterface(path);
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			
 			switch (orientation) {
-				case 6: {
+				case ExifInterface.ORIENTATION_ROTATE_90: {
 					rotate = 90;
 					break;
 				}
-				case 8: {
+				case ExifInterface.ORIENTATION_ROTATE_270: {
 					rotate = 270;
 					break;
 				}
-				case 3: {
+				case ExifInterface.ORIENTATION_ROTATE_180: {
 					rotate = 180;
 					break;
 				}
