@@ -84,8 +84,7 @@ public class BitmapUtils {
 	public static Bitmap rotate(Bitmap bm, int angle) {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
-		Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-		return rotatedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 	}
 
 	public static Bitmap extractThumbnail(Bitmap source, int width, int height) {
@@ -131,7 +130,7 @@ public class BitmapUtils {
 			Collections.shuffle(lst);
 			int[] colors = new int[lst.size()];
 			for (int i = 0; i < lst.size(); i++) {
-				colors[i] = Integer.parseInt(lst.get(i).toString());
+				colors[i] = lst.get(i);
 			}
 			Shader shader = new LinearGradient(0.0f, 5.0f, width, height, colors, null, Shader.TileMode.MIRROR);
 			paint.setShader(shader);
