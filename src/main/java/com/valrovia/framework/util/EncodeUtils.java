@@ -23,19 +23,19 @@ public final class EncodeUtils {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C',
 				'D', 'E', 'F' };
 		try {
-			byte[] strTemp = s.getBytes();
-			MessageDigest mdTemp = MessageDigest.getInstance("MD5");
-			mdTemp.update(strTemp);
-			byte[] md = mdTemp.digest();
+			byte[] inputBytes = s.getBytes();
+			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+			messageDigest.update(inputBytes);
+			byte[] md = messageDigest.digest();
 			int j = md.length;
 			char str[] = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = md[i];
+				byte digestByte = md[i];
 				// >>> binds tighter than &, and the mask drops the sign extension. The byte 0xA5
 				// gives 'A' then '5'.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[k++] = hexDigits[digestByte >>> 4 & 0xf];
+				str[k++] = hexDigits[digestByte & 0xf];
 			}
 			
 			if (toLowerCase) {
