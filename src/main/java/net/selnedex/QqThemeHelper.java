@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import net.selnedex.ZensaBex.R$string;
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.util.PackageUtils;
 import com.valrovia.framework.util.BitmapUtils;
@@ -62,7 +62,7 @@ public class QqThemeHelper {
 
 	public static void applyThemeFile(Activity activity, String filePath) {
 		if (!PrefsUtil.getBoolean(activity, "qq_theme_available")) {// 检查不允许使用的原因，无需进行下面的逻辑。
-			FragmentMessages.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
+			MessageDialogs.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
 			return;
 		}
 		boolean fileZiped = filePath.endsWith(".zip") || filePath.endsWith(".qqtheme");
@@ -80,7 +80,7 @@ public class QqThemeHelper {
 	public static void installTheme(final Activity activity, final boolean isDiyTheme, final String url,
 			final int cost) {
 		if (!PrefsUtil.getBoolean(activity, "qq_theme_available")) {
-			FragmentMessages.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
+			MessageDialogs.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
 			return;
 		}
 		if (cost > 0) {

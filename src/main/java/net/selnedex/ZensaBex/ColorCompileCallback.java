@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.valrovia.framework.base.BaseActivity;
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.http.callback.JsonCallback;
 import com.valrovia.framework.http.RequestParams;
@@ -40,10 +40,10 @@ class ColorCompileCallback extends JsonCallback {
                 final ThemeSaveCallback callback = new ThemeSaveCallback(activity);
                 client.download(msg, path, false, callback);
             } else {
-                FragmentMessages.show(activity, json.getString("msg"));
+                MessageDialogs.show(activity, json.getString("msg"));
             }
         } catch (JsonException e) {
-            FragmentMessages.show(activity, e.toString());
+            MessageDialogs.show(activity, e.toString());
         }
     }
 
@@ -55,6 +55,6 @@ class ColorCompileCallback extends JsonCallback {
     @Override
     public void onFailure(Throwable throwable, int errorCode, String msg) {
         dialog.dismiss();
-        FragmentMessages.show(activity, msg);
+        MessageDialogs.show(activity, msg);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.valrovia.framework.http.callback.HttpCallback;
 import com.valrovia.framework.http.RequestParams;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 
 import net.selnedex.adapter.CommentAdapter;
 import net.selnedex.model.ThemeItem;
@@ -65,7 +65,7 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ThemeItem ti = commentAdapter.getComment(position);
-		FragmentMessages.show(activity.activity, ti.getName() + "说：", "\t" + ti.getAuthor());
+		MessageDialogs.show(activity.activity, ti.getName() + "说：", "\t" + ti.getAuthor());
 	}
 	
 }

@@ -6,7 +6,7 @@ import com.valrovia.framework.http.callback.JsonCallback;
 import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.json.JsonException;
 import com.valrovia.framework.json.JsonObject;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.ui.Toasts;
 
@@ -52,7 +52,7 @@ class CommentPostCallback extends JsonCallback<JsonObject> {
 	@Override
 	public void onFailure(Throwable e, int statusCode, String responseMsg) {
 		progressDialog.dismiss();
-		FragmentMessages.show(activity.activity, "出错啦：" + responseMsg);
+		MessageDialogs.show(activity.activity, "出错啦：" + responseMsg);
 	}
 	
 }

@@ -3,7 +3,7 @@ package net.selnedex.ZensaBex;
 import android.app.ProgressDialog;
 
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.http.callback.JsonCallback;
 import com.valrovia.framework.http.RequestParams;
@@ -49,6 +49,6 @@ class FavoriteCallback extends JsonCallback {
     @Override
     public void onFailure(Throwable throwable, int errorCode, String errorMsg) {
         dialog.dismiss();
-        FragmentMessages.show(activity.activity, "" + errorMsg);
+        MessageDialogs.show(activity.activity, "" + errorMsg);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.baidu.mobads.AdSize;
 import com.baidu.mobads.AdView;
 import com.valrovia.framework.base.BackableActivity;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.file.chooser.FileChooserDialog;
 import com.valrovia.framework.file.chooser.FileListAdapter;
 import com.valrovia.framework.file.chooser.ChooserMode;
@@ -90,13 +90,13 @@ public class UploadActivity extends BackableActivity implements
                 final String ppPath = contextHelper.selectView(R$id.upload_pick_package_path).getText2();
                 final String previewPath = contextHelper.selectView(R$id.upload_pick_preview_path).getText2();
                 if (TextUtils.isEmpty(ppPath)) {
-                    FragmentMessages.show(activity, "请先选择QQ主题包！");
+                    MessageDialogs.show(activity, "请先选择QQ主题包！");
                 } else if (TextUtils.isEmpty(previewPath)) {
-                    FragmentMessages.show(activity, "请先选择QQ主题的效果截图！");
+                    MessageDialogs.show(activity, "请先选择QQ主题的效果截图！");
                 } else if (!QqThemeHelper.isValidThemeName(ppPath)) {
-                    FragmentMessages.show(activity, "选择的不是有效的QQ主题包，请重新选择！");
+                    MessageDialogs.show(activity, "选择的不是有效的QQ主题包，请重新选择！");
                 } else if (!Arrays.asList(".png", ".jpg", ".jpeg").contains(PathUtils.getExtension(previewPath))) {
-                    FragmentMessages.show(activity, "请先选择主题的效果截图，后缀为“.png”或“.jpg”！");
+                    MessageDialogs.show(activity, "请先选择主题的效果截图，后缀为“.png”或“.jpg”！");
                 } else {
                     String name = PathUtils.getFileNameNoExt(ppPath);
                     if (TextUtils.isEmpty(name)) {

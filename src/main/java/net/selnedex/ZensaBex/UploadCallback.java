@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.valrovia.framework.http.callback.HttpCallback;
 import com.valrovia.framework.http.RequestParams;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.ui.DialogUtils;
 import com.valrovia.framework.util.AppPaths;
 import com.valrovia.framework.util.PathUtils;
@@ -33,14 +33,14 @@ class UploadCallback extends HttpCallback<String> {
 		// outlive the request.
 		PathUtils.delete(AppPaths.getUploadPath(activity.activity));
 		// The response body is shown verbatim as the message.
-		FragmentMessages.show(activity.activity, result);
+		MessageDialogs.show(activity.activity, result);
 	}
 	
 	@Override
 	public void onFailure(Throwable e, int statusCode, String responseMsg) {
 		progressDialog.dismiss();
 		PathUtils.delete(AppPaths.getUploadPath(activity.activity));
-		FragmentMessages.show(activity.activity, responseMsg);
+		MessageDialogs.show(activity.activity, responseMsg);
 	}
 	
 }

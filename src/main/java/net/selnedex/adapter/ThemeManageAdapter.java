@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.PathUtils;
 
 import net.selnedex.ZensaBex.R$id;
@@ -57,7 +57,7 @@ public class ThemeManageAdapter extends ThemeAdapter {
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
-			FragmentMessages.show(context, "很不幸，QQ分享失败！");
+			MessageDialogs.show(context, "很不幸，QQ分享失败！");
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 
 import net.selnedex.QqThemeHelper;
 import net.selnedex.ZensaBex.R$string;
@@ -52,7 +52,7 @@ public class BitmapCheckTask extends AsyncTask<Bitmap, Integer, Boolean> {
     	if (success) {
     		DialogUtils.confirm(activity, activity.getString(R$string.qq_splash_using_ok), "查看效果", "取消", new BitmapCheckCallback(this));
     	} else {
-            FragmentMessages.show(activity, activity.getResources().getString(R$string.qq_splash_using_error));
+            MessageDialogs.show(activity, activity.getResources().getString(R$string.qq_splash_using_error));
     	}
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 
 import net.selnedex.QqThemeHelper;
 import net.selnedex.ZensaBex.R$string;
@@ -49,7 +49,7 @@ public class ImageProcessTask extends AsyncTask<Bitmap, Integer, Boolean> {
     	if (success) {
     		DialogUtils.confirm(activity, activity.getString(R$string.qq_left_slide_using_ok), "查看效果", "继续DIY", new ImageProcessCallback(this));
     	} else {
-            FragmentMessages.show(activity, activity.getResources().getString(R$string.qq_left_slide_using_error));
+            MessageDialogs.show(activity, activity.getResources().getString(R$string.qq_left_slide_using_error));
     	}
     }
 

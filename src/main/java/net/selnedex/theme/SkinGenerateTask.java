@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.ui.ToastUtils;
 import com.valrovia.framework.util.ConvertUtils;
 import com.valrovia.framework.util.EncodeUtils;
@@ -88,7 +88,7 @@ public class SkinGenerateTask extends AsyncTask<String, Integer, String> {
             ToastUtils.show(activity, "百度输入法皮肤包已经生成！");
             UrlOpener.openFile(activity, path);
         } else {
-            FragmentMessages.show(activity, "百度输入法皮肤包生成失败！");
+            MessageDialogs.show(activity, "百度输入法皮肤包生成失败！");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.util.PathUtils;
 import com.valrovia.framework.util.ProcessUtils;
@@ -69,11 +69,11 @@ public class ThemeApplyTask extends AsyncTask<Void, Object, Void> {
 
                 break;
             case 4:
-                FragmentMessages.show(activity,
+                MessageDialogs.show(activity,
                         activity.getResources().getString(R$string.qq_theme_using_no_permission));
                 break;
             default:
-                FragmentMessages.show(activity,
+                MessageDialogs.show(activity,
                         activity.getResources().getString(R$string.qq_theme_using_error) + ": " + values[1]);
                 break;
         }

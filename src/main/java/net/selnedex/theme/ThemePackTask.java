@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.valrovia.framework.ui.ToastHelper;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.ConvertUtils;
 import com.valrovia.framework.util.PathUtils;
 import com.valrovia.framework.util.RandomUtils;
@@ -66,7 +66,7 @@ public class ThemePackTask extends AsyncTask<String, Integer, String> {
             ToastHelper.show(activity, "主题包已经生成！");
             QqThemeHelper.applyThemeFile(activity, result);
         } else {
-            FragmentMessages.show(activity, "主题包生成失败！");
+            MessageDialogs.show(activity, "主题包生成失败！");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.AssetUtils;
 import com.valrovia.framework.util.PathUtils;
 import com.valrovia.framework.util.StorageUtils;
@@ -107,7 +107,7 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
         		listener.onUnzipped(path);
         	}
         } else {
-            FragmentMessages.show(activity, errCode);
+            MessageDialogs.show(activity, errCode);
         }
     }
 

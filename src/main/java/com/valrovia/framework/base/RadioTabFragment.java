@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.Logger;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		Logger.debug("initial all fragments in tabhost fragment");
 		this.fragments = this.getFragments();
 		if (this.fragments == null) {
-			FragmentMessages.show(this.activity2,
+			MessageDialogs.show(this.activity2,
 					"程序框架错误：请先初始化tab所需的fragment");
 			return;
 		}
@@ -79,7 +79,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		int tabCount = tabGroup.getChildCount();
 		int fragmentCount = this.fragments.size();
 		if (fragmentCount != tabCount) {
-			FragmentMessages.show(this.activity2,
+			MessageDialogs.show(this.activity2,
 					"程序框架错误：tab与fragment必须一一对应");
 			return;
 		}

@@ -3,7 +3,7 @@ package com.valrovia.framework.base;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.AssetUtils;
 import com.valrovia.framework.util.Logger;
 import com.valrovia.framework.web.DeviceInfo;
@@ -61,7 +61,7 @@ class SplashTask extends AsyncTask<Void, Void, String> {
 	protected void showResult(final String result) {
 		Logger.debug("splash task finished: " + result);
 		if (this.activity.invalid) {
-			FragmentMessages.show(host, result, false);
+			MessageDialogs.show(host, result, false);
 		}
 	}
 

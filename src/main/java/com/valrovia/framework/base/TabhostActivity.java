@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.util.Logger;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public abstract class TabhostActivity extends ExitableActivity implements
 		// On either early return no tab gets a click listener, so onClick cannot run with a
 		// mismatched list.
 		if (this.tabFragments == null) {
-			FragmentMessages.show(this,
+			MessageDialogs.show(this,
 					"程序框架错误：请先初始化tab所需的fragment", false);
 			return;
 		}
@@ -146,7 +146,7 @@ public abstract class TabhostActivity extends ExitableActivity implements
 		int tabCount = this.tabLayout.getChildCount();
 		int fragmentCount = this.tabFragments.size();
 		if (fragmentCount != tabCount) {
-			FragmentMessages.show(this,
+			MessageDialogs.show(this,
 					"程序框架错误：tab与fragment必须一一对应", false);
 			return;
 		}

@@ -1,7 +1,7 @@
 package com.valrovia.framework.ui;
 
 /**
- * Another name for {@link FragmentMessages}, kept for its callers' imports.
+ * Another name for {@link MessageDialogs}, kept for its callers' imports.
  */
-public class AlertHelper extends FragmentMessages {
+public class AlertHelper extends MessageDialogs {
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.http.HttpClient;
 import com.valrovia.framework.util.NetworkUtils;
 import com.valrovia.framework.util.PrefsUtil;
@@ -82,7 +82,7 @@ public class Announcement {
             String actionName = url.endsWith(".apk") ? "去下载" : "去查看";
             DialogUtils.confirm(context, content, actionName, "取消", new OpenUrlAction(context, url));
         } else {
-            FragmentMessages.show(context, content);
+            MessageDialogs.show(context, content);
         }
     }
 

@@ -1,7 +1,7 @@
 package net.selnedex.zensabex.settings;
 
 import com.valrovia.framework.ui.DialogCallback;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 
 import net.selnedex.theme.ThemeApplyTask;
 
@@ -15,7 +15,7 @@ class ApplyConfirmListener extends DialogCallback {
 		try {
 			new ThemeApplyTask(this.outer.activity).execute(new Void[0]);
 		} catch (Exception e) {
-			FragmentMessages.show(this.outer.activity, "" + e.toString());
+			MessageDialogs.show(this.outer.activity, "" + e.toString());
 		}
 	}
 

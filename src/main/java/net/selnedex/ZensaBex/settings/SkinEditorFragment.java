@@ -9,7 +9,7 @@ import com.valrovia.framework.base.BaseFragment;
 import com.valrovia.framework.bitmap.cropper.CropCallback;
 import com.valrovia.framework.bitmap.cropper.CropHelper;
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.dialog.Toaster;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.Logger;
@@ -72,7 +72,7 @@ public class SkinEditorFragment extends BaseFragment
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
       startActivityForResult(intent, 996);
     } else {
-      FragmentMessages.show(this.activity, "该功能不支持，请关注最新版本！");
+      MessageDialogs.show(this.activity, "该功能不支持，请关注最新版本！");
     }
   }
 

@@ -15,7 +15,7 @@ import com.valrovia.framework.base.BaseFragment;
 import com.valrovia.framework.bitmap.cropper.CropCallback;
 import com.valrovia.framework.bitmap.cropper.CropHelper;
 import com.valrovia.framework.ui.DialogUtils;
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.dialog.Toaster;
 import com.valrovia.framework.util.BitmapUtils;
 import com.valrovia.framework.util.PackageUtils;
@@ -110,14 +110,14 @@ public class ThemeEditorFragment extends BaseFragment implements
 	private void showInputMethodDialog() {
 		if (!PackageUtils
 				.isInstalled(this.activity, "com.baidu.input"))
-			FragmentMessages.show(this.activity, "还没有安装百度输入法!");
+			MessageDialogs.show(this.activity, "还没有安装百度输入法!");
 		else if (!Settings.Secure
 				.getString(
 						this.activity.getContentResolver(),
 						"default_input_method")
 				.contains(
 						"com.baidu.input"))
-			FragmentMessages.show(this.activity, "百度输入法还没有启用!");
+			MessageDialogs.show(this.activity, "百度输入法还没有启用!");
 		else {
 			String outputDir = StorageUtils.getAppDir(this.activity, "workspace_baidu");
 			BitmapUtils.saveAsPng(outputDir + "back.png", this.previewBitmap);

@@ -1,6 +1,6 @@
 package net.selnedex.zensabex.settings;
 
-import com.valrovia.framework.ui.FragmentMessages;
+import com.valrovia.framework.ui.MessageDialogs;
 import com.valrovia.framework.dialog.InputListener;
 
 import net.selnedex.theme.ThemePackTask;
@@ -15,7 +15,7 @@ class ThemeNameEntryListener extends InputListener {
 		try {
 			new ThemePackTask(this.outer.activity).execute(new String[] { fileName });
 		} catch (Exception e) {
-			FragmentMessages.show(this.outer.activity, "" + e.toString());
+			MessageDialogs.show(this.outer.activity, "" + e.toString());
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Message dialogs: a message, an optional title and one OK button that closes the dialog.
  */
-public class FragmentMessages {
+public class MessageDialogs {
 
 	public static void show(Context context, String message) {
 		show(context, null, message, true);
