@@ -51,7 +51,7 @@ public class BitmapUtils {
 		Bitmap output = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		canvas.drawBitmap(bmp, 0, 0, null);
-		canvas.save(31);
+		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
 
 		return output;
@@ -84,8 +84,7 @@ public class BitmapUtils {
 	public static Bitmap rotate(Bitmap bm, int angle) {
 		Matrix matrix = new Matrix();
 		matrix.postRotate(angle);
-		Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-		return rotatedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 	}
 
 	public static Bitmap extractThumbnail(Bitmap source, int width, int height) {
@@ -131,7 +130,7 @@ public class BitmapUtils {
 			Collections.shuffle(lst);
 			int[] colors = new int[lst.size()];
 			for (int i = 0; i < lst.size(); i++) {
-				colors[i] = Integer.parseInt(lst.get(i).toString());
+				colors[i] = lst.get(i);
 			}
 			Shader shader = new LinearGradient(0.0f, 5.0f, width, height, colors, null, Shader.TileMode.MIRROR);
 			paint.setShader(shader);
@@ -195,7 +194,7 @@ public class BitmapUtils {
 			outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(outBitmap);
 			canvas.drawBitmap(bitmap, 0, 0, null);
-			canvas.save(31);
+			canvas.save(Canvas.ALL_SAVE_FLAG);
 			canvas.restore();
 			FileOutputStream fos = new FileOutputStream(filename);
 			try {
@@ -248,18 +247,18 @@ public class BitmapUtils {
 			int rotate = 0;
 
 			ExifInterface exif = new ExifInterface(path);
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			
 			switch (orientation) {
-				case 6: {
+				case ExifInterface.ORIENTATION_ROTATE_90: {
 					rotate = 90;
 					break;
 				}
-				case 8: {
+				case ExifInterface.ORIENTATION_ROTATE_270: {
 					rotate = 270;
 					break;
 				}
-				case 3: {
+				case ExifInterface.ORIENTATION_ROTATE_180: {
 					rotate = 180;
 					break;
 				}
