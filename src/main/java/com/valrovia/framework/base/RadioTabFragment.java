@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public abstract class RadioTabFragment extends BaseFragment implements
 		RadioGroup.OnCheckedChangeListener {
-	protected FragmentActivity activity2;
+	protected FragmentActivity hostActivity;
 	protected ArrayList fragments;
 
 	/**
@@ -62,8 +62,8 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// The RadioGroup is looked up in the activity's views, so it must live in the activity
 		// layout, not this fragment's.
-		this.activity2 = getActivity();
-		RadioGroup tabGroup = (RadioGroup) this.activity2
+		this.hostActivity = getActivity();
+		RadioGroup tabGroup = (RadioGroup) this.hostActivity
 				.findViewById(this.getTabGroupId());
 		tabGroup.setOnCheckedChangeListener(this);
 
@@ -71,7 +71,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		Logger.debug("initial all fragments in tabhost fragment");
 		this.fragments = this.getFragments();
 		if (this.fragments == null) {
-			FragmentMessages.show(this.activity2,
+			FragmentMessages.show(this.hostActivity,
 					"程序框架错误：请先初始化tab所需的fragment");
 			return;
 		}
@@ -79,7 +79,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 		int tabCount = tabGroup.getChildCount();
 		int fragmentCount = this.fragments.size();
 		if (fragmentCount != tabCount) {
-			FragmentMessages.show(this.activity2,
+			FragmentMessages.show(this.hostActivity,
 					"程序框架错误：tab与fragment必须一一对应");
 			return;
 		}
@@ -96,7 +96,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		FragmentTransaction ft = this.activity2.getSupportFragmentManager()
+		FragmentTransaction ft = this.hostActivity.getSupportFragmentManager()
 				.beginTransaction();
 		int tabCount = group.getChildCount();
 		Logger.debug(tabCount + " fragments will be hidden");
@@ -112,7 +112,7 @@ public abstract class RadioTabFragment extends BaseFragment implements
 
 		// Fragments are tagged with the checked button id as a string, so a fragment is created
 		// for a tab only once.
-		Fragment currentFragment = this.activity2.getSupportFragmentManager()
+		Fragment currentFragment = this.hostActivity.getSupportFragmentManager()
 				.findFragmentByTag(String.valueOf(checkedId));
 		if (currentFragment == null) {
 			currentFragment = (Fragment) group.findViewById(checkedId).getTag();
