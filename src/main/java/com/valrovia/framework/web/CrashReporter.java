@@ -46,7 +46,7 @@ public class CrashReporter implements DialogInterface.OnClickListener, Thread.Un
     }
 
     // get packageInfo
-    private PackageInfo getPackageInfo2(Context context) {
+    private PackageInfo loadPackageInfo(Context context) {
         // Falls back to an empty PackageInfo, so callers never receive null.
         PackageInfo packageInfo = null;
         try {
@@ -97,7 +97,7 @@ public class CrashReporter implements DialogInterface.OnClickListener, Thread.Un
      */
     final String buildReport(Context context, Throwable throwable) {
         StringBuffer sb = new StringBuffer();
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = loadPackageInfo(context);
 
         String datetime = DateFormat.getDateTimeInstance().format(Calendar.getInstance(Locale.CHINA).getTime());
 
