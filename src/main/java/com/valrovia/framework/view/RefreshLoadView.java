@@ -96,7 +96,7 @@ public class RefreshLoadView extends LinearLayout {
     addView(footerView, new LayoutParams(LayoutParams.MATCH_PARENT, footerHeight));
   }
 
-  public void setOnHeaderRefreshListener(OnLoadListener listener) {
+  public void setOnLoadListener(OnLoadListener listener) {
     onLoadListener = listener;
   }
 

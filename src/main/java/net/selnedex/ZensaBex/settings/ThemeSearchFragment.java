@@ -62,7 +62,7 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 		// Footer loading is off, so only a pull-down refresh or onResume reloads the category
 		// list.
 		refreshView.setFooterLoadEnable(false);
-		refreshView.setOnHeaderRefreshListener(this);
+		refreshView.setOnLoadListener(this);
 		categoryAdapter = new ListPanelAdapter(activity);
 		// The casts pick which listener role of this class is passed, since it implements several.
 		contextHelper.selectView(R$id.category_list).setAdapter2(categoryAdapter).setOnItemClick((AdapterView.OnItemClickListener) this);
