@@ -27,7 +27,7 @@ public class ListPanelAdapter extends SimpleListAdapter {
 	}
 
 	@Override
-	protected int getDescriptionViewId() {
+	protected int getIconViewId() {
 		return R$id.category_list_icon;
 	}
 

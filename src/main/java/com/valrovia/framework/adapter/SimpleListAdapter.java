@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * A list adapter over {@link MutablePair} items (first: a preview image address, second: a name):
- * every row is the given layout, whose title TextView shows the name and whose description
+ * every row is the given layout, whose title TextView shows the name and whose icon
  * ImageView shows the preview.
  */
 public abstract class SimpleListAdapter extends ItemAdapter<MutablePair> {
@@ -22,8 +22,8 @@ public abstract class SimpleListAdapter extends ItemAdapter<MutablePair> {
     /** The id of the row's title TextView. */
     protected abstract int getTitleViewId();
 
-    /** The id of the row's description ImageView. */
-    protected abstract int getDescriptionViewId();
+    /** The id of the row's icon ImageView. */
+    protected abstract int getIconViewId();
 
     /** Shows these items in place of the current ones. */
     public void setData(ArrayList<MutablePair> data) {
@@ -35,6 +35,6 @@ public abstract class SimpleListAdapter extends ItemAdapter<MutablePair> {
     @Override
     protected void convert(ItemHolder holder, int position, MutablePair item) {
         holder.setText(getTitleViewId(), item.getSecond());
-        ImageLoader.getInstance(context).display(item.getFirst(), (ImageView) holder.getView(getDescriptionViewId()));
+        ImageLoader.getInstance(context).display(item.getFirst(), (ImageView) holder.getView(getIconViewId()));
     }
 }
