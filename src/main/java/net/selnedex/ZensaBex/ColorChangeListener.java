@@ -12,6 +12,6 @@ class ColorChangeListener implements OnIndexListener {
 
     @Override
     public void onIndexChanged(int color) {
-        activity.contextHelper.selectView(R$id.colorpicker_result).setText2("#" + ColorPickerActivity.formatColorHex(color)).setTextColor2(color);
+        activity.contextHelper.selectView(R$id.colorpicker_result).setText("#" + ColorPickerActivity.formatColorHex(color)).setTextColor(color);
     }
 }

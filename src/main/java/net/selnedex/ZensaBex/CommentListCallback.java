@@ -38,7 +38,7 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 		// Passing the tip view lets the adapter show the empty-list message itself.
 		commentAdapter.setComments(newComments, activity.contextHelper.selectView(R$id.qqtheme_detail_comment_hint).getTextView());
 		
-		ListView commentPanel = activity.contextHelper.selectView(R$id.qqtheme_detail_comment_list).setAdapter2(commentAdapter)
+		ListView commentPanel = activity.contextHelper.selectView(R$id.qqtheme_detail_comment_list).setAdapter(commentAdapter)
 		.getListView();
 		commentPanel.setOnItemClickListener(this);
 		

@@ -34,10 +34,10 @@ public class DealActivity extends BackableActivity implements ThemeScanListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String kind = (String) UrlOpener.getExtra(activity);
-        contextHelper.selectView(R$id.deal_title).setText2(TITLES[Integer.parseInt(kind)]);
+        contextHelper.selectView(R$id.deal_title).setText(TITLES[Integer.parseInt(kind)]);
         contextHelper.selectView(R$id.deal_hint).setOnClick(new MaterialClickListener(this));
         adapter = new ThemeManageAdapter(activity);
-        contextHelper.selectView(R$id.deal_list).setAdapter2(adapter);
+        contextHelper.selectView(R$id.deal_list).setAdapter(adapter);
 
         final ThemeScanTask task = new ThemeScanTask(activity);
         task.setListener(this);

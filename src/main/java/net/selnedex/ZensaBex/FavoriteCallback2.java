@@ -28,12 +28,12 @@ class FavoriteCallback2 extends JsonCallback<JsonObject> {
 			if (result.getInt("result") > 0) {
 				activity.contextHelper.selectView(R$id.qqtheme_detail_collect)
 				.setEnabled(true)
-				.setText2("取消收藏");
+				.setText("取消收藏");
 				activity.collected = true;
 			} else {
 				activity.contextHelper.selectView(R$id.qqtheme_detail_collect)
 				.setEnabled(true)
-				.setText2("加入收藏");
+				.setText("加入收藏");
 				activity.collected = false;
 			}
 		} catch (JsonException e) {

@@ -25,6 +25,6 @@ public class HelpActivity extends BackableActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contextHelper.selectView(R$id.help_content).setText2(HELP);
+        contextHelper.selectView(R$id.help_content).setText(HELP);
     }
 }

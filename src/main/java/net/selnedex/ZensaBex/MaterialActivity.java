@@ -41,7 +41,7 @@ public class MaterialActivity extends BackableActivity implements AdapterView.On
         super.onCreate(savedInstanceState);
         titleText = contextHelper.selectView(R$id.material_hint).getTextView();
         gridAdapter = new ThemeAdapter(activity);
-        contextHelper.selectView(R$id.material_list).setAdapter2(gridAdapter).setOnItemClick(this);
+        contextHelper.selectView(R$id.material_list).setAdapter(gridAdapter).setOnItemClick(this);
 
         final Object extra = UrlOpener.getExtra(activity);
         final String url;

@@ -26,6 +26,6 @@ public class QqTroopActivity extends BackableActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contextHelper.selectView(R$id.qq_troop_list)
-                .setAdapter2(new TroopListAdapter(this, activity, R$layout.qq_troop_item, TROOPS));
+                .setAdapter(new TroopListAdapter(this, activity, R$layout.qq_troop_item, TROOPS));
     }
 }

@@ -137,10 +137,10 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
         // super.onCreate.
         super.onCreate(savedInstanceState);
         this.themePackage = (ThemeInfo) UrlOpener.getExtra(this);
-        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText2((CharSequence) this.themePackage.getCaption());
-        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText2((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
-        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText2((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
-        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText2((CharSequence) ("时间：" + this.themePackage.getDescription()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText((CharSequence) this.themePackage.getCaption());
+        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
+        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText((CharSequence) ("时间：" + this.themePackage.getDescription()));
         // getAuthor() supplies the image source for the preview.
         ImageLoader.getInstance(this).display(this.themePackage.getAuthor(), this.contextHelper.selectView(R$id.qqtheme_detail_preview).getImageView());
         this.contextHelper.selectView(R$id.qqtheme_detail_download).setOnClick(this);

@@ -29,11 +29,11 @@ class ThemeStatsCallback extends JsonCallback<JsonObject> {
 			int collectionCount = result.getInt("collectionCount");
 			int commentCount = result.getInt("commentCount");
 			activity.contextHelper.selectView(R$id.qqtheme_detail_download_count)
-			.setText2("共" + downloadCount + "次下载");
+			.setText("共" + downloadCount + "次下载");
 			activity.contextHelper.selectView(R$id.qqtheme_detail_collect_count)
-			.setText2("共" + collectionCount + "人收藏");
+			.setText("共" + collectionCount + "人收藏");
 			activity.contextHelper.selectView(R$id.qqtheme_detail_comment_count)
-			.setText2("共" + commentCount + "条评论");
+			.setText("共" + commentCount + "条评论");
 		} catch (JsonException e) {
 			e.printStackTrace();
 		}

@@ -60,7 +60,7 @@ public class UploadActivity extends BackableActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
             final String picPath = BitmapUtils.getPathFromUri(activity, data.getData());
-            contextHelper.selectView(R$id.upload_pick_preview_path).setText2(picPath);
+            contextHelper.selectView(R$id.upload_pick_preview_path).setText(picPath);
             final Bitmap bitmap = BitmapUtils.decodeFile(picPath);
             final Bitmap scaledBitmap = BitmapUtils.scale(bitmap, 240, 320);
             contextHelper.selectView(R$id.upload_preview).setImage(scaledBitmap);
@@ -87,8 +87,8 @@ public class UploadActivity extends BackableActivity implements
                 UrlOpener.pickImage(activity, 0);
                 break;
             case R$id.upload_submit:
-                final String ppPath = contextHelper.selectView(R$id.upload_pick_package_path).getText2();
-                final String previewPath = contextHelper.selectView(R$id.upload_pick_preview_path).getText2();
+                final String ppPath = contextHelper.selectView(R$id.upload_pick_package_path).getText();
+                final String previewPath = contextHelper.selectView(R$id.upload_pick_preview_path).getText();
                 if (TextUtils.isEmpty(ppPath)) {
                     FragmentMessages.show(activity, "请先选择QQ主题包！");
                 } else if (TextUtils.isEmpty(previewPath)) {

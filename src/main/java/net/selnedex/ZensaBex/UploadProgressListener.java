@@ -19,7 +19,7 @@ class UploadProgressListener implements OnFileSelectedListener {
 	public void onFileSelected(String progress) {
 		// The progress string is displayed exactly as received.
 		activity.contextHelper.selectView(R$id.upload_pick_package_path)
-		.setText2(progress);
+		.setText(progress);
 	}
 	
 }

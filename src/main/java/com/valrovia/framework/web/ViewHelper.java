@@ -97,7 +97,7 @@ public final class ViewHelper {
      * @param adapter a proper adapter match to view
      * @return ViewHelper instance
      */
-    public ViewHelper setAdapter2(Adapter adapter) {
+    public ViewHelper setAdapter(Adapter adapter) {
         if (this.view instanceof AdapterView) {
             ((AdapterView) this.view).setAdapter(adapter);
         }
@@ -133,7 +133,7 @@ public final class ViewHelper {
      * @param format a formatted text
      * @return ViewHelper instance
      */
-    public ViewHelper setText2(CharSequence format) {
+    public ViewHelper setText(CharSequence format) {
         if (this.view instanceof TextView) {
             ((TextView) this.view).setText(format);
         }
@@ -145,7 +145,7 @@ public final class ViewHelper {
      * @param error error message need to show
      * @return ViewHelper instance
      */
-    public ViewHelper setError2(String error) {
+    public ViewHelper setError(String error) {
         if (this.view instanceof EditText) {
             ((EditText) this.view).setError(error);
         }
@@ -168,7 +168,7 @@ public final class ViewHelper {
      * @param color foreground color
      * @return ViewHelper instance
      */
-    public ViewHelper setTextColor2(int color) {
+    public ViewHelper setTextColor(int color) {
         if (this.view instanceof TextView) {
             ((TextView) this.view).setTextColor(color);
         }
@@ -192,7 +192,7 @@ public final class ViewHelper {
      * @param color background color
      * @return ViewHelper instance
      */
-    public ViewHelper setBackgroundColor2(int color) {
+    public ViewHelper setBackgroundColor(int color) {
         if (this.view != null)
             this.view.setBackgroundColor(color);
         return self();
@@ -202,7 +202,7 @@ public final class ViewHelper {
      * get the string from view, empty if it is not a text view
      * @return string
      */
-    public String getText2() {
+    public String getText() {
         return (this.view instanceof TextView) ? ((TextView) this.view).getText().toString() : "";
     }
 

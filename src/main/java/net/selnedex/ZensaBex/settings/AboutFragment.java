@@ -39,8 +39,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 		super.onActivityCreated(savedInstanceState);
 		// The announcement text and the version label are filled once, when the activity is
 		// created.
-		contextHelper.selectView(R$id.more_announce).setText2(Announcement.getContent(activity));
-		contextHelper.selectView(R$id.more_version).setText2(new AppInfo(activity).toString());
+		contextHelper.selectView(R$id.more_announce).setText(Announcement.getContent(activity));
+		contextHelper.selectView(R$id.more_version).setText(new AppInfo(activity).toString());
 		contextHelper.selectView(R$id.more_announce).setOnClick(this);
 		contextHelper.selectView(R$id.more_readme).setOnClick(this);
 		contextHelper.selectView(R$id.more_upgrade).setOnClick(this);

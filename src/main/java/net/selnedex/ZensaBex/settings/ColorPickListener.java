@@ -18,7 +18,7 @@ class ColorPickListener extends DialogCallback {
 	public void onOptionSelected(int color) {
 		outer.contextHelper.selectView(R$id.diy_ime_save).show();
 		Toaster.show(outer.activity, "颜色已处理！");
-		outer.contextHelper.selectView(R$id.diy_ime_font_color_preview).setBackgroundColor2(color);
+		outer.contextHelper.selectView(R$id.diy_ime_font_color_preview).setBackgroundColor(color);
 
 		String colorHex = ConvertUtils.toHexString(color);
 		String inputMethodAppPath = StorageUtils

@@ -62,9 +62,9 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 				// parseColor takes "#RRGGBB" or "#AARRGGBB", so "#FF0000" becomes opaque red.
 				// Anything else throws, and the preview falls back to black.
 				color = Color.parseColor(trimmedHexColor);
-				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor2(color);
+				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor(color);
 			} catch (Exception e) {
-				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor2(Color.BLACK);
+				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor(Color.BLACK);
 			}
 		} else if (requestCode == 996) {
 			// 聊天背景设置

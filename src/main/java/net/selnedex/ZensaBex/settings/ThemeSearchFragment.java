@@ -65,7 +65,7 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 		refreshView.setOnLoadListener(this);
 		categoryAdapter = new ListPanelAdapter(activity);
 		// The casts pick which listener role of this class is passed, since it implements several.
-		contextHelper.selectView(R$id.category_list).setAdapter2(categoryAdapter).setOnItemClick((AdapterView.OnItemClickListener) this);
+		contextHelper.selectView(R$id.category_list).setAdapter(categoryAdapter).setOnItemClick((AdapterView.OnItemClickListener) this);
 		contextHelper.selectView(R$id.category_input).getEditText().setOnKeyListener(this);
 		contextHelper.selectView(R$id.category_search).setOnClick((View.OnClickListener) this);
 	}
@@ -79,7 +79,7 @@ public class ThemeSearchFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// The view argument is never read, which lets onKey call this with null.
-		String keyword = contextHelper.selectView(R$id.category_input).getText2();
+		String keyword = contextHelper.selectView(R$id.category_input).getText();
 		if (TextUtils.isEmpty(keyword)) {
 			ToastUtils.show(activity, "关键词不能为空！");
 		} else {
