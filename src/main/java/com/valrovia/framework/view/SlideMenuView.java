@@ -37,13 +37,13 @@ public class SlideMenuView extends RelativeLayout {
   private int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
   /**
-   * destX is a scroll delta, not an absolute position, so callers pass target minus current
+   * scrollDelta is relative, not an absolute position, so callers pass target minus current
    * scrollX. The animation lasts 500 ms.
    */
-  private void animateScrollTo(int destX) {
+  private void animateScrollBy(int scrollDelta) {
     int fromX = centerView.getScrollX();
     int fromY = centerView.getScrollY();
-    scroller.startScroll(fromX, fromY, destX, centerView.getScrollY(), 500);
+    scroller.startScroll(fromX, fromY, scrollDelta, centerView.getScrollY(), 500);
     invalidate();
   }
 
@@ -286,14 +286,14 @@ public class SlideMenuView extends RelativeLayout {
           velocityTracker.computeCurrentVelocity(100);
           final float vx = velocityTracker.getXVelocity();
           int scrollX = centerView.getScrollX();
-          int destX = 0;
+          int scrollDelta = 0;
           if (scrollX <= 0 && leftEnabled) { // left
             if (vx > 50) {
               // Delta example: width 300 and scrollX -120 give -300 - (-120) = -180, which
               // finishes opening.
-              destX = -getLeftViewWidth() - scrollX;
+              scrollDelta = -getLeftViewWidth() - scrollX;
             } else if (vx < -50) {
-              destX = -scrollX;
+              scrollDelta = -scrollX;
               // Closing clears the pending flag and restores the default enabled sides.
               if (leftPending) {
                 leftPending = false;
@@ -303,9 +303,9 @@ public class SlideMenuView extends RelativeLayout {
               // A slow release opens if past half the menu width and closes otherwise. For
               // example, width 300 with scrollX -160 opens.
               if (scrollX < -getLeftViewWidth() / 2) {
-                destX = -getLeftViewWidth() - scrollX;
+                scrollDelta = -getLeftViewWidth() - scrollX;
               } else if (scrollX >= -getLeftViewWidth() / 2) {
-                destX = -scrollX;
+                scrollDelta = -scrollX;
                 if (leftPending) {
                   leftPending = false;
                   setSideEnabled(defaultLeftEnabled, defaultRightEnabled);
@@ -315,18 +315,18 @@ public class SlideMenuView extends RelativeLayout {
           }
           if (scrollX >= 0 && rightEnabled) { // right
             if (vx < -50) {
-              destX = getRightViewWidth() - scrollX;
+              scrollDelta = getRightViewWidth() - scrollX;
             } else if (vx > 50) {
-              destX = -scrollX;
+              scrollDelta = -scrollX;
               if (rightPending) {
                 rightPending = false;
                 setSideEnabled(defaultLeftEnabled, defaultRightEnabled);
               }
             } else {
               if (scrollX > getRightViewWidth() / 2) {
-                destX = getRightViewWidth() - scrollX;
+                scrollDelta = getRightViewWidth() - scrollX;
               } else if (scrollX <= getRightViewWidth() / 2) {
-                destX = -scrollX;
+                scrollDelta = -scrollX;
                 if (rightPending) {
                   rightPending = false;
                   setSideEnabled(defaultLeftEnabled, defaultRightEnabled);
@@ -334,7 +334,7 @@ public class SlideMenuView extends RelativeLayout {
               }
             }
           }
-          animateScrollTo(destX);
+          animateScrollBy(scrollDelta);
         }
         break;
     }
