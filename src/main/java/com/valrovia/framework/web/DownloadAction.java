@@ -28,10 +28,9 @@ class DownloadAction extends DialogCallback {
             String appRoot = StorageUtils.getDownloadDir(controller.context);
             HttpClient client = HttpClient.getInstance();
             client.setUserAgent(userAgent);
-            String from = url;  // source url
             String to = resolveSavePath(appRoot, PathUtils.getFileName(url)); // save path
             client.download(
-                    from,   // target
+                    url,   // target
                     to, // save path
                     true,
                     new DownloadCallback(controller.context));
