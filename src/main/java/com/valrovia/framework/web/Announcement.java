@@ -16,8 +16,8 @@ import com.valrovia.framework.util.PrefsUtil;
  */
 public class Announcement {
 
-    private static final String KEY_URL = "url";
-    private static final String KEY_CONTENT = "content";
+    static final String KEY_URL = "url";
+    static final String KEY_CONTENT = "content";
     private static final String DEFAULT_CONTENT = "欢迎使用本软件，有任何建议或意见可联系QQ：123456789。";
 
     private String content;

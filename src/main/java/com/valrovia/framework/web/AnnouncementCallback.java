@@ -34,7 +34,7 @@ class AnnouncementCallback extends HttpCallback {
     public void handleResponse(String response) {
         // Read before the put below, so the comparison sees the previous announcement and not the
         // one just stored.
-        String oldContent = PrefsUtil.get(announcement.context, "announce", "content");
+        String oldContent = PrefsUtil.get(announcement.context, "announce", Announcement.KEY_CONTENT);
 
         // The JSON response maps to a pair: the first value is the content, the second is the URL.
         ReadOnlyPair pair = (ReadOnlyPair) JsonParser.parse(response, ReadOnlyPair.class);
@@ -45,8 +45,8 @@ class AnnouncementCallback extends HttpCallback {
         announcement.textView.setText(newContent);
 
         Map<String, String> values = new HashMap<String, String>();
-        values.put("content", newContent);
-        values.put("url", url);
+        values.put(Announcement.KEY_CONTENT, newContent);
+        values.put(Announcement.KEY_URL, url);
 
         PrefsUtil.put(announcement.context, "announce", values);
 
