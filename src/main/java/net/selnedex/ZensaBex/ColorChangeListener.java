@@ -1,8 +1,8 @@
 package net.selnedex.ZensaBex;
 
-import com.valrovia.framework.view.OnIndexListener;
+import com.valrovia.framework.view.OnColorChangeListener;
 
-class ColorChangeListener implements OnIndexListener {
+class ColorChangeListener implements OnColorChangeListener {
 
     final ColorPickerActivity activity;
 
@@ -11,7 +11,7 @@ class ColorChangeListener implements OnIndexListener {
     }
 
     @Override
-    public void onIndexChanged(int color) {
+    public void onColorChanged(int color) {
         activity.contextHelper.selectView(R$id.colorpicker_result).setText("#" + ColorPickerActivity.formatColorHex(color)).setTextColor(color);
     }
 }

@@ -40,10 +40,10 @@ public class ColorPickerActivity extends BackableActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         final ColorChangeListener listener = new ColorChangeListener(this);
         spectrum = new ColorSpectrumView(activity);
-        spectrum.setOnIndexListener(listener);
+        spectrum.setOnColorChangeListener(listener);
         ((ViewGroup) contextHelper.selectView(R$id.colorpicker_container).getView()).addView(spectrum,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        listener.onIndexChanged(spectrum.getColor());
+        listener.onColorChanged(spectrum.getColor());
         contextHelper.selectView(R$id.colorpicker_result).setOnClick(this);
         Heitfx.getTotalMoney(activity, new GtmListenerAdapter(this));
     }

@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * A colour spectrum to pick a colour from by touch: the hue runs from left to right, the upper half
  * fades from white to the full colour and the lower half from the full colour to black. Each touch
- * reports the colour under the finger to the OnIndexListener.
+ * reports the colour under the finger to the OnColorChangeListener.
  */
 public class ColorSpectrumView extends View {
   private static final int[] HUES = { 0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF, 0xFF0000FF,
@@ -20,14 +20,14 @@ public class ColorSpectrumView extends View {
 
   private final Paint huePaint = new Paint();
   private final Paint shadePaint = new Paint();
-  private OnIndexListener listener;
+  private OnColorChangeListener listener;
   private int color = Color.BLACK;
 
   public ColorSpectrumView(Context context) {
     super(context);
   }
 
-  public void setOnIndexListener(OnIndexListener listener) {
+  public void setOnColorChangeListener(OnColorChangeListener listener) {
     this.listener = listener;
   }
 
@@ -67,7 +67,7 @@ public class ColorSpectrumView extends View {
   public boolean onTouchEvent(MotionEvent event) {
     color = colorAt(event.getX(), event.getY(), getWidth(), getHeight());
     if (listener != null) {
-      listener.onIndexChanged(color);
+      listener.onColorChanged(color);
     }
     return true;
   }
