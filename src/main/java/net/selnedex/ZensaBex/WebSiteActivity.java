@@ -48,7 +48,7 @@ public class WebSiteActivity extends BrowserActivity implements View.OnClickList
                 onReload(view);
                 break;
             case R$id.browser_download:
-                onDownloaded(view);
+                onShowDownloads(view);
                 break;
             case R$id.browser_forward:
                 onGoForward(view);

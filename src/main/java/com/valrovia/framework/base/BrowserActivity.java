@@ -90,7 +90,7 @@ public abstract class BrowserActivity extends BackableActivity {
 	 * 
 	 * @param view
 	 */
-	public void onDownloaded(final View view) {
+	public void onShowDownloads(final View view) {
 		this.browser.showDownloads();
 	}
 
