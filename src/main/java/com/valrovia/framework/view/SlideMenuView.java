@@ -281,7 +281,6 @@ public class SlideMenuView extends RelativeLayout {
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         if (dragging) {
-          final VelocityTracker velocityTracker = this.velocityTracker;
           // Velocity is in pixels per 100 ms, so the ±50 threshold means 500 px/s.
           velocityTracker.computeCurrentVelocity(100);
           final float vx = velocityTracker.getXVelocity();
