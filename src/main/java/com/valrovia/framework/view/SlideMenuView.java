@@ -37,13 +37,13 @@ public class SlideMenuView extends RelativeLayout {
   private int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
   /**
-   * destX is a scroll delta, not an absolute position, so callers pass target minus current
+   * scrollDelta is relative, not an absolute position, so callers pass target minus current
    * scrollX. The animation lasts 500 ms.
    */
-  private void animateScrollTo(int destX) {
+  private void animateScrollBy(int scrollDelta) {
     int fromX = centerView.getScrollX();
     int fromY = centerView.getScrollY();
-    scroller.startScroll(fromX, fromY, destX, centerView.getScrollY(), 500);
+    scroller.startScroll(fromX, fromY, scrollDelta, centerView.getScrollY(), 500);
     invalidate();
   }
 
@@ -281,19 +281,18 @@ public class SlideMenuView extends RelativeLayout {
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
         if (dragging) {
-          final VelocityTracker velocityTracker = this.velocityTracker;
           // Velocity is in pixels per 100 ms, so the ±50 threshold means 500 px/s.
           velocityTracker.computeCurrentVelocity(100);
           final float vx = velocityTracker.getXVelocity();
           int scrollX = centerView.getScrollX();
-          int destX = 0;
+          int scrollDelta = 0;
           if (scrollX <= 0 && leftEnabled) { // left
             if (vx > 50) {
               // Delta example: width 300 and scrollX -120 give -300 - (-120) = -180, which
               // finishes opening.
-              destX = -getLeftViewWidth() - scrollX;
+              scrollDelta = -getLeftViewWidth() - scrollX;
             } else if (vx < -50) {
-              destX = -scrollX;
+              scrollDelta = -scrollX;
               // Closing clears the pending flag and restores the default enabled sides.
               if (leftPending) {
                 leftPending = false;
@@ -303,9 +302,9 @@ public class SlideMenuView extends RelativeLayout {
               // A slow release opens if past half the menu width and closes otherwise. For
               // example, width 300 with scrollX -160 opens.
               if (scrollX < -getLeftViewWidth() / 2) {
-                destX = -getLeftViewWidth() - scrollX;
+                scrollDelta = -getLeftViewWidth() - scrollX;
               } else if (scrollX >= -getLeftViewWidth() / 2) {
-                destX = -scrollX;
+                scrollDelta = -scrollX;
                 if (leftPending) {
                   leftPending = false;
                   setSideEnabled(defaultLeftEnabled, defaultRightEnabled);
@@ -315,18 +314,18 @@ public class SlideMenuView extends RelativeLayout {
           }
           if (scrollX >= 0 && rightEnabled) { // right
             if (vx < -50) {
-              destX = getRightViewWidth() - scrollX;
+              scrollDelta = getRightViewWidth() - scrollX;
             } else if (vx > 50) {
-              destX = -scrollX;
+              scrollDelta = -scrollX;
               if (rightPending) {
                 rightPending = false;
                 setSideEnabled(defaultLeftEnabled, defaultRightEnabled);
               }
             } else {
               if (scrollX > getRightViewWidth() / 2) {
-                destX = getRightViewWidth() - scrollX;
+                scrollDelta = getRightViewWidth() - scrollX;
               } else if (scrollX <= getRightViewWidth() / 2) {
-                destX = -scrollX;
+                scrollDelta = -scrollX;
                 if (rightPending) {
                   rightPending = false;
                   setSideEnabled(defaultLeftEnabled, defaultRightEnabled);
@@ -334,7 +333,7 @@ public class SlideMenuView extends RelativeLayout {
               }
             }
           }
-          animateScrollTo(destX);
+          animateScrollBy(scrollDelta);
         }
         break;
     }
