@@ -5,13 +5,13 @@ import com.zensabex.GTMListener;
 
 final class AmountListener implements GTMListener {
 	@Override
-	public void gTMS(String paramString, long paramLong) {
-		QqThemeHelper.userBalance = paramLong;
-		Logger.debug(paramString + ":" + paramLong);
+	public void gTMS(String unitName, long totalPoints) {
+		QqThemeHelper.userBalance = totalPoints;
+		Logger.debug(unitName + ":" + totalPoints);
 	}
 
 	@Override
-	public void gTMF(String paramString) {
+	public void gTMF(String reason) {
 		Logger.debug("unable get amount");
 	}
 }

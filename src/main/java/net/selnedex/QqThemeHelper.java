@@ -27,37 +27,37 @@ public class QqThemeHelper {
 	static long userBalance = 0;
 	
 	public static String getThemePath(Context context) {
-		String beforePath = getThemeDir(context, "tencent/MobileQQ/theme_pkg/using_theme_res/",
+		String themeDir = getThemeDir(context, "tencent/MobileQQ/theme_pkg/using_theme_res/",
 				"tencent/MobileQQ/theme_pkg/4.2/using_theme_res/");
 
 		if (!PackageUtils.isInstalled(context, "com.tencent.mobileqq")) {
 			String version = PackageUtils.getVersionName(context, "com.tencent.mobileqq");
 			if (version.startsWith("4.2")) {
-				beforePath = PathUtils.normalizePath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/4.2/");
+				themeDir = PathUtils.normalizePath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/4.2/");
 			} else {
-				beforePath = PathUtils.normalizePath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/");
+				themeDir = PathUtils.normalizePath("/data/data/com.tencent.mobileqq/app_mobileqq_theme/");
 			}
 		}
 
-		return beforePath;
+		return themeDir;
 	}
 
-	private static String getThemeDir(Context context, String oldPath, String newPath) {
+	private static String getThemeDir(Context context, String defaultPath, String qq42Path) {
 		String externalPath = StorageUtils.getExternalRoot(context);
 		try {
-			boolean hasSu = PathUtils.exists(externalPath);
-			if (hasSu) {
+			boolean hasStorage = PathUtils.exists(externalPath);
+			if (hasStorage) {
 				float qqVersion = getQqVersion(context);
 				if (qqVersion < 4.2F) {
 					return "";
 				}
-				return qqVersion > 4.2F ? externalPath + oldPath : externalPath + newPath;
+				return qqVersion > 4.2F ? externalPath + defaultPath : externalPath + qq42Path;
 			}
 		} catch (Exception localException) {
 			Logger.error(localException);
 		}
 
-		return externalPath + oldPath;
+		return externalPath + defaultPath;
 	}
 
 	public static void applyThemeFile(Activity activity, String filePath) {
@@ -65,16 +65,16 @@ public class QqThemeHelper {
 			FragmentMessages.show(activity, PrefsUtil.getString(activity, "qq_theme_result"));
 			return;
 		}
-		boolean fileZiped = filePath.endsWith(".zip") || filePath.endsWith(".qqtheme");
+		boolean isZipped = filePath.endsWith(".zip") || filePath.endsWith(".qqtheme");
 
 		StringBuilder msg = new StringBuilder();
 		msg.append("");
-		msg.append(fileZiped ? "" : "");
+		msg.append(isZipped ? "" : "");
 		msg.append("");
 		msg.append(PathUtils.getFileName(filePath));
 		msg.append("");
 
-		DialogUtils.confirm(activity, msg.toString(), "", "", new ApplyThemeTask(activity, fileZiped, filePath));
+		DialogUtils.confirm(activity, msg.toString(), "", "", new ApplyThemeTask(activity, isZipped, filePath));
 	}
 
 	public static void installTheme(final Activity activity, final boolean isDiyTheme, final String url,
@@ -240,10 +240,10 @@ public class QqThemeHelper {
 		BitmapUtils.saveAsPng(sb.toString(), bitmap);
 
 		Bitmap header = Bitmap.createBitmap(bitmap, 0, 0, 480, 100);
-		Bitmap profileIcon = Bitmap.createBitmap(bitmap, 0, 0, 100, 100);
+		Bitmap conversationBg = Bitmap.createBitmap(bitmap, 0, 0, 100, 100);
 		Bitmap chatBg = Bitmap.createBitmap(bitmap, 0, 100, 480, 700);
-		Bitmap thumbnail = Bitmap.createBitmap(bitmap, 0, 100, 480, 600);
-		Bitmap actionBar = Bitmap.createBitmap(bitmap, 0, 700, 480, 100);
+		Bitmap skinBackground = Bitmap.createBitmap(bitmap, 0, 100, 480, 600);
+		Bitmap bottomBar = Bitmap.createBitmap(bitmap, 0, 700, 480, 100);
 
 		boolean header_ok = false;
 		header = BitmapUtils.addBorder(header);
@@ -261,26 +261,26 @@ public class QqThemeHelper {
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("conversation_bg_gezi.png");
-		BitmapUtils.saveAsPng(sb.toString(), profileIcon);
+		BitmapUtils.saveAsPng(sb.toString(), conversationBg);
 
 		boolean bg_ok = false;
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("skin_background.png");
-		bg_ok = BitmapUtils.saveAsPng(sb.toString(), thumbnail);
+		bg_ok = BitmapUtils.saveAsPng(sb.toString(), skinBackground);
 
-		boolean action_ok = false;
+		boolean bottom_bar_ok = false;
 		sb = new StringBuilder();
 		sb.append(path);
 		sb.append("skin_bottom_bar_background.png");
-		action_ok = BitmapUtils.saveAsPng(sb.toString(), actionBar);
+		bottom_bar_ok = BitmapUtils.saveAsPng(sb.toString(), bottomBar);
 
-		saved = (header_ok) || (chat_bg_ok) || (bg_ok) || (action_ok);
+		saved = (header_ok) || (chat_bg_ok) || (bg_ok) || (bottom_bar_ok);
 
 		return saved;
 	}
 
-	public static boolean isValidThemeName(String filepath) {
+	public static boolean isThemePackage(String filepath) {
 		return ZipUtils.containsEntryWithPrefix(filepath, new String[] { "color", "drawable-", "voice" });
 	}
 

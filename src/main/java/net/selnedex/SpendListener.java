@@ -14,6 +14,6 @@ class SpendListener implements SMListener {
 	}
 
 	@Override
-	public void sMS(long strAmount) {
+	public void sMS(long balanceLeft) {
 	}
 }

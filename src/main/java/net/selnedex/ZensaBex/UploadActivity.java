@@ -93,7 +93,7 @@ public class UploadActivity extends BackableActivity implements
                     FragmentMessages.show(activity, "请先选择QQ主题包！");
                 } else if (TextUtils.isEmpty(previewPath)) {
                     FragmentMessages.show(activity, "请先选择QQ主题的效果截图！");
-                } else if (!QqThemeHelper.isValidThemeName(ppPath)) {
+                } else if (!QqThemeHelper.isThemePackage(ppPath)) {
                     FragmentMessages.show(activity, "选择的不是有效的QQ主题包，请重新选择！");
                 } else if (!Arrays.asList(".png", ".jpg", ".jpeg").contains(PathUtils.getExtension(previewPath))) {
                     FragmentMessages.show(activity, "请先选择主题的效果截图，后缀为“.png”或“.jpg”！");

@@ -34,42 +34,42 @@ class HeaderUploadCallback extends JsonCallback
         progressDialog = DialogUtils.showProgress(task.activity, "正在给顶部横条去红叉，请稍候……", false);
     }
 
-    public void handleResponse(JsonObject httpresult)
+    public void handleResponse(JsonObject replyJson)
     {
         progressDialog.dismiss();
         try
         {
-            if (httpresult.getInt("code") == 1)
+            if (replyJson.getInt("code") == 1)
             {
-                String s = httpresult.getString("msg");
+                String s = replyJson.getString("msg");
                 // The download writes over path, the very file that was uploaded.
                 HttpClient.getInstance().download(s, path, false, new UploadSuccessCallback(task));
             }
             else
             {
-                String s1 = (new StringBuilder()).append("给顶部横条去红叉失败：").append(httpresult.getString("msg")).toString();
+                String failureText = (new StringBuilder()).append("给顶部横条去红叉失败：").append(replyJson.getString("msg")).toString();
                 // In every failure branch, a retry reruns the whole upload from the same file.
-                DialogUtils.confirm(task.activity, s1, "重试", "取消", new RetryUploadCallback(this));
+                DialogUtils.confirm(task.activity, failureText, "重试", "取消", new RetryUploadCallback(this));
             }
         }
         catch (JsonException e)
         {
-            String s2 = (new StringBuilder()).append("给顶部横条去红叉失败：").append(e.getMessage()).toString();
-            DialogUtils.confirm(task.activity, s2, "重试", "取消", new CancelUploadCallback(this));
+            String failureText = (new StringBuilder()).append("给顶部横条去红叉失败：").append(e.getMessage()).toString();
+            DialogUtils.confirm(task.activity, failureText, "重试", "取消", new CancelUploadCallback(this));
         }
     }
 
     @Override
-    public void onSuccess(Object paramObject)
+    public void onSuccess(Object replyBody)
     {
-        handleResponse((JsonObject)paramObject);
+        handleResponse((JsonObject)replyBody);
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, int paramInt, String paramString)
+    public void onFailure(Throwable cause, int httpStatus, String reason)
     {
         progressDialog.dismiss();
-        String str = "给顶部横条去红叉失败：" + paramString;
+        String str = "给顶部横条去红叉失败：" + reason;
         DialogUtils.confirm(task.activity, str, "重试", "取消", new DismissUploadCallback(this));
     }
 }

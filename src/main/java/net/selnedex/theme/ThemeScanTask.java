@@ -104,7 +104,7 @@ public class ThemeScanTask extends AsyncTask<String, Integer, Void> {
         // the size in bytes, and homepage the absolute path.
         if (files != null) {
             for (File f : files) {
-                if (QqThemeHelper.isValidThemeName(f.getAbsolutePath())) {
+                if (QqThemeHelper.isThemePackage(f.getAbsolutePath())) {
                     ThemeInfo item = new ThemeInfo();
                     item.setCaption(f.getName());
                     item.setTimestamp(f.length());

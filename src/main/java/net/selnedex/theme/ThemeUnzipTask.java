@@ -62,7 +62,7 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
         // The checks run in order, so a missing file is reported before an invalid name.
         if (!PathUtils.exists(file)) {
         	errCode = "出错了，主题文件不存在！";
-        } else if (!QqThemeHelper.isValidThemeName(file)) {
+        } else if (!QqThemeHelper.isThemePackage(file)) {
         	errCode = "出错了，主题文件格式无效！";
         } else {
             if (replaceAll) {

@@ -21,13 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
  * (QqThemeHelper.getThemePath) lies on Robolectric's external storage and no root shell runs.
  */
 public class ClearThemesTest extends AppTestBase {
-    private static final String OLD_ROOT = "tencent/MobileQQ/theme_pkg/using_theme_res/";
+    private static final String DEFAULT_ROOT = "tencent/MobileQQ/theme_pkg/using_theme_res/";
     private static final String ROOT_42 = "tencent/MobileQQ/theme_pkg/4.2/using_theme_res/";
 
     @Test
     public void clearEmptiesTheThemeRootAndKeepsIt() throws Exception {
         MainActivity main = start("5.0");
-        File root = seed(OLD_ROOT);
+        File root = seed(DEFAULT_ROOT);
 
         main.findViewById(R$id.more_diy_clear).performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -47,16 +47,16 @@ public class ClearThemesTest extends AppTestBase {
     @Test
     public void themeRootFollowsQqVersion() throws Exception {
         MainActivity main = start("4.2.1");
-        File old = seed(OLD_ROOT);
+        File defaultRoot = seed(DEFAULT_ROOT);
         File root42 = seed(ROOT_42);
         clear(main);
         assertArrayEquals(new String[0], root42.list());
-        assertEquals(2, old.list().length);
+        assertEquals(2, defaultRoot.list().length);
 
         main = start("4.1.0");
         seed(ROOT_42);
         clear(main);
-        assertEquals(2, old.list().length);
+        assertEquals(2, defaultRoot.list().length);
         assertEquals(2, root42.list().length);
     }
 
