@@ -35,7 +35,7 @@ public class CropSaveTask extends AsyncTask<Bitmap, Integer, String> {
      * The same file is both the upload source and the later download target, so a successful round
      * trip replaces it in place.
      */
-    void startHeaderDownload()
+    void startHeaderUpload()
     {
         String s = StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/")
                     + "skin_header_bar_bg.9.png";
@@ -57,9 +57,9 @@ public class CropSaveTask extends AsyncTask<Bitmap, Integer, String> {
         String path = StorageUtils.getCropImagePath(activity);
         // Both saves use this one scaled bitmap, so the crop image and the theme images share the
         // 480x800 result.
-        Bitmap myBitmap = BitmapUtils.extractThumbnail(bitmaps[0], 480, 800);
-        BitmapUtils.saveAsPng(path, myBitmap);
-        QqThemeHelper.saveThemeImages(myBitmap, StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/"));
+        Bitmap skinBitmap = BitmapUtils.extractThumbnail(bitmaps[0], 480, 800);
+        BitmapUtils.saveAsPng(path, skinBitmap);
+        QqThemeHelper.saveThemeImages(skinBitmap, StorageUtils.getAppDir(activity, "workspace/drawable-xhdpi/"));
 		return path;
     }
 
@@ -67,7 +67,7 @@ public class CropSaveTask extends AsyncTask<Bitmap, Integer, String> {
         progressDialog.dismiss();
         // Runs on the UI thread after the background save, so the upload starts only once saving
         // has finished.
-        startHeaderDownload();
+        startHeaderUpload();
     }
 
 }

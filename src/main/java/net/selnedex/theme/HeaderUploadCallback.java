@@ -55,7 +55,7 @@ class HeaderUploadCallback extends JsonCallback
         catch (JsonException e)
         {
             String failureText = (new StringBuilder()).append("给顶部横条去红叉失败：").append(e.getMessage()).toString();
-            DialogUtils.confirm(task.activity, failureText, "重试", "取消", new CancelUploadCallback(this));
+            DialogUtils.confirm(task.activity, failureText, "重试", "取消", new UnreadableReplyRetryCallback(this));
         }
     }
 
@@ -70,6 +70,6 @@ class HeaderUploadCallback extends JsonCallback
     {
         progressDialog.dismiss();
         String str = "给顶部横条去红叉失败：" + reason;
-        DialogUtils.confirm(task.activity, str, "重试", "取消", new DismissUploadCallback(this));
+        DialogUtils.confirm(task.activity, str, "重试", "取消", new FailedRequestRetryCallback(this));
     }
 }

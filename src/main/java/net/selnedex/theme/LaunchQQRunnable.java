@@ -5,11 +5,11 @@ import com.valrovia.framework.util.UrlOpener;
 
 class LaunchQQRunnable implements Runnable {
 
-    final BitmapCheckCallback callback;
+    final SplashSaveCallback callback;
 
-    LaunchQQRunnable(BitmapCheckCallback bitmapcheckcallback)
+    LaunchQQRunnable(SplashSaveCallback splashSaveCallback)
     {
-        callback = bitmapcheckcallback;
+        callback = splashSaveCallback;
     }
 
     @Override

@@ -7,15 +7,15 @@ class RetryUploadCallback extends DialogCallback
 
     final HeaderUploadCallback task;
 
-    RetryUploadCallback(HeaderUploadCallback headeruploadcallback)
+    RetryUploadCallback(HeaderUploadCallback uploadCallback)
     {
-        task = headeruploadcallback;
+        task = uploadCallback;
     }
 
     @Override
     public void onConfirm()
     {
         // Confirm reruns the header upload from the start.
-        task.task.startHeaderDownload();
+        task.task.startHeaderUpload();
     }
 }

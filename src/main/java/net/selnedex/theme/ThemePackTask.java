@@ -48,7 +48,7 @@ public class ThemePackTask extends AsyncTask<String, Integer, String> {
             themeName = ConvertUtils.formatCurrentTime("yyyyMMddHHmmss");
         }
 
-        File[] workspaceReferences = PathUtils.listFiles(
+        File[] workspaceFiles = PathUtils.listFiles(
                 StorageUtils.getAppDir(activity, "workspace"));
         // The name goes into the file path unchanged, and the file gets the .qqtheme extension.
         String zipFilePath = StorageUtils.getAppDir(activity, "custom")
@@ -56,7 +56,7 @@ public class ThemePackTask extends AsyncTask<String, Integer, String> {
 
         // null signals failure to onPackFinished; on success the zip path is returned and then
         // applied as a theme file.
-        return !ZipUtils.zipFiles(Arrays.asList(workspaceReferences), new File(zipFilePath)) ? null : zipFilePath;
+        return !ZipUtils.zipFiles(Arrays.asList(workspaceFiles), new File(zipFilePath)) ? null : zipFilePath;
     }
 
     protected void onPackFinished(String result) {

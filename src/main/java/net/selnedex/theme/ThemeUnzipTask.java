@@ -51,19 +51,19 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String errCode) {
-        onUnzipped(errCode);
+    protected void onPostExecute(String errorMessage) {
+        onUnzipped(errorMessage);
     }
 
     protected String unzipTheme(String... params) {
         String file = params[0];
-        String errCode = null;
+        String errorMessage = null;
 
         // The checks run in order, so a missing file is reported before an invalid name.
         if (!PathUtils.exists(file)) {
-        	errCode = "出错了，主题文件不存在！";
+        	errorMessage = "出错了，主题文件不存在！";
         } else if (!QqThemeHelper.isThemePackage(file)) {
-        	errCode = "出错了，主题文件格式无效！";
+        	errorMessage = "出错了，主题文件格式无效！";
         } else {
             if (replaceAll) {
                 path = StorageUtils.getAppDir(activity, "workspace");
@@ -78,7 +78,7 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
 
             // Paths are plain concatenations, so the workspace path must end with a separator.
             if (!ZipUtils.unzipPath(file, path)) {
-            	errCode = "解压失败：" + file;
+            	errorMessage = "解压失败：" + file;
             } else {
             	// 把hdpi的内容放到xhdpi，再删除hdpi
                 PathUtils.copyDir(path + "drawable-hdpi", path + "drawable-xhdpi");
@@ -97,17 +97,17 @@ public class ThemeUnzipTask extends AsyncTask<String, Integer, String> {
                 AssetUtils.copyAssetsDir(activity, "drawable-xhdpi", path + "drawable-xhdpi");
             }
         }
-        return errCode;
+        return errorMessage;
     }
 
-    protected void onUnzipped(String errCode) {
+    protected void onUnzipped(String errorMessage) {
         progressDialog.dismiss();
-        if (errCode == null) {
+        if (errorMessage == null) {
         	if (listener != null) {
         		listener.onUnzipped(path);
         	}
         } else {
-            FragmentMessages.show(activity, errCode);
+            FragmentMessages.show(activity, errorMessage);
         }
     }
 

@@ -21,7 +21,7 @@ import net.selnedex.ZensaBex.R$id;
 import net.selnedex.ZensaBex.R$layout;
 import net.selnedex.ZensaBex.R$string;
 import net.selnedex.QqThemeHelper;
-import net.selnedex.theme.BitmapCheckTask;
+import net.selnedex.theme.SplashSaveTask;
 import net.selnedex.theme.CropSaveTask;
 import net.selnedex.theme.ImageProcessTask;
 import net.selnedex.theme.ThemeUnzipTask;
@@ -102,7 +102,7 @@ protected int getLayoutId()
   public void onImageCropped(Bitmap bitmap)
   {
     if (this.pickTarget == 1) {
-      new BitmapCheckTask(this.activity).execute(new Bitmap[] { bitmap });
+      new SplashSaveTask(this.activity).execute(new Bitmap[] { bitmap });
     } else if (this.pickTarget == 0) {
       this.contextHelper.selectView(R$id.diy_qq_preview_background).setBackground(bitmap);
 

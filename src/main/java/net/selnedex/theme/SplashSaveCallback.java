@@ -8,12 +8,12 @@ import net.selnedex.ZensaBex.R$string;
 /**
  * On confirm it shows a tip, then restarts the target app on the UI thread.
  */
-class BitmapCheckCallback extends DialogCallback {
+class SplashSaveCallback extends DialogCallback {
 
-	final BitmapCheckTask task;
+	final SplashSaveTask task;
 
-	BitmapCheckCallback(BitmapCheckTask bitmapCheckTask) {
-		task = bitmapCheckTask;
+	SplashSaveCallback(SplashSaveTask splashSaveTask) {
+		task = splashSaveTask;
 	}
 
 	@Override

@@ -2,20 +2,20 @@ package net.selnedex.theme;
 
 import com.valrovia.framework.ui.DialogCallback;
 
-class DismissUploadCallback extends DialogCallback
+class FailedRequestRetryCallback extends DialogCallback
 {
 
         final HeaderUploadCallback task;
 
-        DismissUploadCallback(HeaderUploadCallback headeruploadcallback)
+        FailedRequestRetryCallback(HeaderUploadCallback uploadCallback)
         {
-            task = headeruploadcallback;
+            task = uploadCallback;
         }
 
         @Override
         public void onConfirm()
         {
             // Only confirm is handled here, and it reruns the whole header upload.
-            task.task.startHeaderDownload();
+            task.task.startHeaderUpload();
         }
 }

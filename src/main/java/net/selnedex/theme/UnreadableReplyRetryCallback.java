@@ -2,20 +2,20 @@ package net.selnedex.theme;
 
 import com.valrovia.framework.ui.DialogCallback;
 
-class CancelUploadCallback extends DialogCallback
+class UnreadableReplyRetryCallback extends DialogCallback
 {
 
         final HeaderUploadCallback task;
 
-        CancelUploadCallback(HeaderUploadCallback headeruploadcallback)
+        UnreadableReplyRetryCallback(HeaderUploadCallback uploadCallback)
         {
-            task = headeruploadcallback;
+            task = uploadCallback;
         }
 
         @Override
         public void onConfirm()
         {
             // Only confirm is handled here, and it reruns the header upload.
-            task.task.startHeaderDownload();
+            task.task.startHeaderUpload();
         }
 }

@@ -15,15 +15,15 @@ import net.selnedex.ZensaBex.R$string;
  * Saves the first bitmap as the flash logo off the UI thread, then offers to restart the target
  * app to view it.
  */
-public class BitmapCheckTask extends AsyncTask<Bitmap, Integer, Boolean> {
+public class SplashSaveTask extends AsyncTask<Bitmap, Integer, Boolean> {
 
     /**
-     * Package-private so that BitmapCheckCallback can reach the activity.
+     * Package-private so that SplashSaveCallback can reach the activity.
      */
     Activity activity;
     private ProgressDialog progressDialog;
 
-	public BitmapCheckTask(Activity activity) {
+	public SplashSaveTask(Activity activity) {
 		this.activity = activity;
 		// Not cancelable, so the dialog stays up until showResult dismisses it.
 		progressDialog = ProgressDialog.show(this.activity, null, "启动图片处理中，请稍候……", true, false);
@@ -50,7 +50,7 @@ public class BitmapCheckTask extends AsyncTask<Bitmap, Integer, Boolean> {
     protected void showResult(Boolean success) {
     	progressDialog.dismiss();
     	if (success) {
-    		DialogUtils.confirm(activity, activity.getString(R$string.qq_splash_using_ok), "查看效果", "取消", new BitmapCheckCallback(this));
+    		DialogUtils.confirm(activity, activity.getString(R$string.qq_splash_using_ok), "查看效果", "取消", new SplashSaveCallback(this));
     	} else {
             FragmentMessages.show(activity, activity.getResources().getString(R$string.qq_splash_using_error));
     	}
