@@ -18,6 +18,6 @@ class ApplyThemeCallback extends ClickCallback {
     @Override
     public void onConfirm() {
         QqThemeHelper.installTheme(activity.activity, true,
-                theme.getHomepage(), theme.getVersion());
+                theme.getPackageLocation(), theme.getPrice());
     }
 }

@@ -62,7 +62,7 @@ public class MaterialActivity extends BackableActivity implements AdapterView.On
             intent.putExtra(UrlOpener.EXTRA_KEY, theme);
             startActivity(intent);
         } else {
-            DialogUtils.confirm(activity, "确定要使用素材“" + theme.getCaption() + "”吗？",
+            DialogUtils.confirm(activity, "确定要使用素材“" + theme.getDisplayName() + "”吗？",
                     new ApplyThemeCallback(this, theme));
         }
     }

@@ -22,7 +22,7 @@ import net.selnedex.model.ThemeInfo;
 
 /**
  * Detail screen for one ThemeInfo, which it receives as the UrlOpener extra. onCreate dereferences
- * that extra at once, so if it is null the first getCaption call throws NullPointerException.
+ * that extra at once, so if it is null the first getDisplayName call throws NullPointerException.
  */
 public class ThemeDetailActivity extends BackableActivity implements View.OnClickListener {
     ThemeInfo themePackage;
@@ -35,12 +35,12 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
     /**
      * The nick is the device model plus a number from randomInt(100, 999), for example
      * "Pixel(482)". It is regenerated on every call, so one device can post under different nicks.
-     * packageId is String.valueOf(getKind()).
+     * packageId is String.valueOf(getThemeId()).
      */
     final void postComment(String content) {
         HttpClient httpHelper = HttpClient.getInstance();
         RequestParams params = new RequestParams();
-        params.put("packageId", String.valueOf(this.themePackage.getKind()));
+        params.put("packageId", String.valueOf(this.themePackage.getThemeId()));
         // Whatever is stored under the "uid" preference key is sent as deviceId.
         params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
         params.put("nick", DeviceInfo.getModel() + "(" + RandomUtils.randomInt(100, 999) + ")");
@@ -56,7 +56,7 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
     private void toggleCollect() {
         HttpClient httpHelper = HttpClient.getInstance();
         RequestParams params = new RequestParams();
-        params.put("packageId", String.valueOf(this.themePackage.getKind()));
+        params.put("packageId", String.valueOf(this.themePackage.getThemeId()));
         params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
         params.put("nick", DeviceInfo.getModel() + "(" + RandomUtils.randomInt(100, 999) + ")");
         params.put("info", DeviceInfo.getInstance(this.activity).toString());
@@ -72,20 +72,20 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
         this.contextHelper.selectView(R$id.qqtheme_detail_collect).setEnabled(false);
         HttpClient httpHelper = HttpClient.getInstance();
         RequestParams params = new RequestParams();
-        params.put("packageId", String.valueOf(this.themePackage.getKind()));
+        params.put("packageId", String.valueOf(this.themePackage.getThemeId()));
         params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
         httpHelper.post("http://skinhub.example/api/mobileqq/collect.php?act=state", params, new FavoriteCallback2(this));
     }
 
     final void loadDownloadCount() {
         HttpClient httpHelper = HttpClient.getInstance();
-        // getKind() is appended to the query string without encoding.
-        httpHelper.get("http://skinhub.example/api/mobileqq/package.php?act=count&packageId=" + this.themePackage.getKind(), new ThemeStatsCallback(this));
+        // getThemeId() is appended to the query string without encoding.
+        httpHelper.get("http://skinhub.example/api/mobileqq/package.php?act=count&packageId=" + this.themePackage.getThemeId(), new ThemeStatsCallback(this));
     }
 
     final void loadComments() {
         HttpClient httpHelper = HttpClient.getInstance();
-        httpHelper.get("http://skinhub.example/api/mobileqq/comment.php?act=list&packageId=" + this.themePackage.getKind(), new CommentListCallback(this));
+        httpHelper.get("http://skinhub.example/api/mobileqq/comment.php?act=list&packageId=" + this.themePackage.getThemeId(), new CommentListCallback(this));
     }
 
     private void setupAdBanner() {
@@ -116,9 +116,9 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R$id.qqtheme_detail_download /* 2131165297 */:
-                // The size in this prompt is formatted from getTimestamp(), the same value
+                // The size in this prompt is formatted from getPackageSize(), the same value
                 // onCreate shows as the size.
-                DialogUtils.confirm(this.activity, "确定要马上下载“" + this.themePackage.getCaption() + "”吗？大小约" + ConvertUtils.formatSize(this.themePackage.getTimestamp()), new ThemeDetailCallback(this));
+                DialogUtils.confirm(this.activity, "确定要马上下载“" + this.themePackage.getDisplayName() + "”吗？大小约" + ConvertUtils.formatSize(this.themePackage.getPackageSize()), new ThemeDetailCallback(this));
                 return;
             case R$id.qqtheme_detail_collect /* 2131165298 */:
                 toggleCollect();
@@ -137,12 +137,12 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
         // super.onCreate.
         super.onCreate(savedInstanceState);
         this.themePackage = (ThemeInfo) UrlOpener.getExtra(this);
-        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText2((CharSequence) this.themePackage.getCaption());
-        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText2((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
-        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText2((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
-        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText2((CharSequence) ("时间：" + this.themePackage.getDescription()));
-        // getAuthor() supplies the image source for the preview.
-        ImageLoader.getInstance(this).display(this.themePackage.getAuthor(), this.contextHelper.selectView(R$id.qqtheme_detail_preview).getImageView());
+        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText2((CharSequence) this.themePackage.getDisplayName());
+        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText2((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getPackageSize())));
+        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText2((CharSequence) ("作者：" + this.themePackage.getAuthorName()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText2((CharSequence) ("时间：" + this.themePackage.getPublishDate()));
+        // getPreviewUrl() supplies the image source for the preview.
+        ImageLoader.getInstance(this).display(this.themePackage.getPreviewUrl(), this.contextHelper.selectView(R$id.qqtheme_detail_preview).getImageView());
         this.contextHelper.selectView(R$id.qqtheme_detail_download).setOnClick(this);
         this.contextHelper.selectView(R$id.qqtheme_detail_collect).setOnClick(this);
         this.contextHelper.selectView(R$id.qqtheme_detail_comment).setOnClick(this);

@@ -15,7 +15,7 @@ class ThemeDetailCallback extends ClickCallback {
     @Override
     public void onConfirm() {
         QqThemeHelper.installTheme(activity.activity, false,
-                activity.themePackage.getHomepage(),
-                activity.themePackage.getVersion());
+                activity.themePackage.getPackageLocation(),
+                activity.themePackage.getPrice());
     }
 }

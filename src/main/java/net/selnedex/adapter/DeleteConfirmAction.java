@@ -33,7 +33,7 @@ class DeleteConfirmAction extends DialogCallback {
 		if (listener.adapter.getCount() == 0) {
 			listener.adapter.activity.findViewById(R$id.deal_hint).setVisibility(View.VISIBLE);
 		} else {
-			Toasts.show(listener.adapter.context, "已删除：" + theme.getCaption());
+			Toasts.show(listener.adapter.context, "已删除：" + theme.getDisplayName());
 		}
 	}
 	

@@ -24,7 +24,7 @@ class ShareConfirmAction extends DialogCallback {
 	
 	@Override
 	public void onConfirm() {
-		String filePath = AppPaths.getShareDir(listener.adapter.context) + theme.getCaption();
+		String filePath = AppPaths.getShareDir(listener.adapter.context) + theme.getDisplayName();
 		// For example, "Blue.zip" is shared as "Blue.qqtheme".
 		if (filePath.endsWith(".zip")) {
 			filePath = filePath.replace(".zip", ".qqtheme");

@@ -26,8 +26,8 @@ class ThemeActionListener implements View.OnClickListener {
 		int actionId = v.getId();
 		// The theme is looked up at click time from the position captured at bind time.
 		final ThemeInfo theme = adapter.getTheme(position);
-		// getHomepage holds the theme's file path or URL.
-		final String path = theme.getHomepage();
+		// getPackageLocation holds the theme's file path or URL.
+		final String path = theme.getPackageLocation();
 		Logger.debug("theme url or path: " + path);
 
 		// Apply runs at once. Share and delete ask for confirmation first. Any other ID is
@@ -37,10 +37,10 @@ class ThemeActionListener implements View.OnClickListener {
 			QqThemeHelper.applyThemeFile(adapter.activity, path);
 			break;
 		case R$id.manager_list_share:
-			DialogUtils.confirm(adapter.context, "确定要分享“" + theme.getCaption() + "”给QQ好友吗？", new ShareConfirmAction(this, theme, path));
+			DialogUtils.confirm(adapter.context, "确定要分享“" + theme.getDisplayName() + "”给QQ好友吗？", new ShareConfirmAction(this, theme, path));
 			break;
 		case R$id.manager_list_delete:
-			DialogUtils.confirm(adapter.context, "真的要从手机里删除“" + theme.getCaption() + "”吗？",
+			DialogUtils.confirm(adapter.context, "真的要从手机里删除“" + theme.getDisplayName() + "”吗？",
 					new DeleteConfirmAction(this, path, theme));
 			break;
 		}

@@ -83,14 +83,14 @@ public class ThemeAdapter extends BaseAdapter {
 		} else {
 			holder = (ThemeViewHolder) convertView.getTag();
 		}
-		// getAuthor supplies the preview image source, requested at 240 by 320.
+		// getPreviewUrl supplies the preview image source, requested at 240 by 320.
 		com.valrovia.framework.bitmap.loader.ImageLoader.getInstance(context).display(
-				((ThemeInfo) items.get(pos)).getAuthor(), holder.preview, 240, 320);
-		holder.name.setText(((ThemeInfo) items.get(pos)).getCaption());
+				((ThemeInfo) items.get(pos)).getPreviewUrl(), holder.preview, 240, 320);
+		holder.name.setText(((ThemeInfo) items.get(pos)).getDisplayName());
 		
-		// getTimestamp is formatted as the size text.
+		// getPackageSize is formatted as the size text.
 		String size = com.valrovia.framework.util.ConvertUtils.formatSize(((ThemeInfo) items.get(pos))
-				.getTimestamp());
+				.getPackageSize());
 		holder.size.setText(size);
 		
 		return convertView;

@@ -80,12 +80,12 @@ public class ThemeManageAdapter extends ThemeAdapter {
 		}
 		
 		ThemeInfo theme = getTheme(pos);
-		String caption = theme.getCaption();
-		holder.name.setText(caption);
+		String displayName = theme.getDisplayName();
+		holder.name.setText(displayName);
 		
-		// A caption such as "FF0000.qqcolor" becomes the color "#FF0000".
-		if (caption.endsWith(".qqcolor")) {
-			String hexColor = "#" + PathUtils.getFileNameNoExt("/" + caption);
+		// A displayName such as "FF0000.qqcolor" becomes the color "#FF0000".
+		if (displayName.endsWith(".qqcolor")) {
+			String hexColor = "#" + PathUtils.getFileNameNoExt("/" + displayName);
 			try {
 				holder.name.setTextColor(Color.parseColor(hexColor));
 			} catch (Exception e) {

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 public class ThemeListParser {
     /**
-     * Readers of ThemeInfo depend on this mapping: id to kind, name to caption, author to
-     * subtitle, url to homepage, size to timestamp, score to version, preview to author and
-     * timeline to description.
+     * Readers of ThemeInfo depend on this mapping: id to themeId, name to displayName, author to
+     * authorName, url to packageLocation, size to packageSize, score to price, preview to previewUrl and
+     * timeline to publishDate.
      */
     public static ArrayList parseList(String json_str) {
         ArrayList tagList = new ArrayList();
@@ -24,16 +24,16 @@ public class ThemeListParser {
             for (int i = 0; i < size; i++) {
                 JSONObject jsonObject = (JSONObject)jsonArray.get(i);
                 ThemeInfo item = new ThemeInfo();
-                item.setKind(jsonObject.getInt("id"));
-                item.setCaption(jsonObject.getString("name"));
-                item.setSubtitle(jsonObject.getString("author"));
-                item.setHomepage(jsonObject.getString("url"));
-                // Timestamp holds a byte size here, just as ThemeScanTask stores the file length
+                item.setThemeId(jsonObject.getInt("id"));
+                item.setDisplayName(jsonObject.getString("name"));
+                item.setAuthorName(jsonObject.getString("author"));
+                item.setPackageLocation(jsonObject.getString("url"));
+                // packageSize holds a byte size here, just as ThemeScanTask stores the file length
                 // in it.
-                item.setTimestamp(jsonObject.getLong("size"));
-                item.setVersion(jsonObject.getInt("score"));
-                item.setAuthor(jsonObject.getString("preview"));
-                item.setDescription(jsonObject.getString("timeline"));
+                item.setPackageSize(jsonObject.getLong("size"));
+                item.setPrice(jsonObject.getInt("score"));
+                item.setPreviewUrl(jsonObject.getString("preview"));
+                item.setPublishDate(jsonObject.getString("timeline"));
                 tagList.add(item);
             }
         } catch (JSONException e) {

@@ -3,76 +3,76 @@ package net.selnedex.model;
 import com.valrovia.framework.model.BaseBean;
 
 public class ThemeInfo extends BaseBean {
-	private int kind;
-	private String caption = "主题DIY大师推荐主题";
-	private String subtitle = "";
-	private String homepage = "http://www.skinstudio.example";
-	private long timestamp = 0L;
-	private int version = 0;
-	private String author = "";
-	private String description = "";
+	private int themeId;
+	private String displayName = "主题DIY大师推荐主题";
+	private String authorName = "";
+	private String packageLocation = "http://www.skinstudio.example";
+	private long packageSize = 0L;
+	private int price = 0;
+	private String previewUrl = "";
+	private String publishDate = "";
 
-	public int getKind() {
-		return this.kind;
+	public int getThemeId() {
+		return this.themeId;
 	}
 
-	public void setKind(int kind) {
-		this.kind = kind;
+	public void setThemeId(int themeId) {
+		this.themeId = themeId;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setPackageSize(long packageSize) {
+		this.packageSize = packageSize;
 	}
 
-	public void setCaption(String caption) {
-		this.caption = caption;
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
 
-	public String getCaption() {
-		return this.caption;
+	public String getDisplayName() {
+		return this.displayName;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setAuthorName(String authorName) {
+		this.authorName = authorName;
 	}
 
-	public void setVersion(int version) {
-		this.version = version;
+	public void setPrice(int price) {
+		this.price = price;
 	}
 
-	public String getSubtitle() {
-		return this.subtitle;
+	public String getAuthorName() {
+		return this.authorName;
 	}
 
-	public void setHomepage(String homepage) {
-		this.homepage = homepage;
+	public void setPackageLocation(String packageLocation) {
+		this.packageLocation = packageLocation;
 	}
 
-	public String getHomepage() {
-		return this.homepage;
+	public String getPackageLocation() {
+		return this.packageLocation;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setPreviewUrl(String previewUrl) {
+		this.previewUrl = previewUrl;
 	}
 
-	public long getTimestamp() {
-		return this.timestamp;
+	public long getPackageSize() {
+		return this.packageSize;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setPublishDate(String publishDate) {
+		this.publishDate = publishDate;
 	}
 
-	public int getVersion() {
-		return this.version;
+	public int getPrice() {
+		return this.price;
 	}
 
-	public String getAuthor() {
-		return this.author;
+	public String getPreviewUrl() {
+		return this.previewUrl;
 	}
 
-	public String getDescription() {
-		return this.description;
+	public String getPublishDate() {
+		return this.publishDate;
 	}
 }

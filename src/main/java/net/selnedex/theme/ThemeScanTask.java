@@ -100,15 +100,15 @@ public class ThemeScanTask extends AsyncTask<String, Integer, Void> {
     }
 
     private void collectThemes(File[] files) {
-        // A missing directory gives null and adds nothing. The caption is the file name, timestamp
-        // the size in bytes, and homepage the absolute path.
+        // A missing directory gives null and adds nothing. The displayName is the file name, packageSize
+        // the size in bytes, and packageLocation the absolute path.
         if (files != null) {
             for (File f : files) {
                 if (QqThemeHelper.isThemePackage(f.getAbsolutePath())) {
                     ThemeInfo item = new ThemeInfo();
-                    item.setCaption(f.getName());
-                    item.setTimestamp(f.length());
-                    item.setHomepage(f.getAbsolutePath());
+                    item.setDisplayName(f.getName());
+                    item.setPackageSize(f.length());
+                    item.setPackageLocation(f.getAbsolutePath());
                     themes.add(item);
                 }
             }

@@ -42,7 +42,7 @@ public class MaterialListTest extends AppTestBase {
         shadowOf(grid).performItemClick(0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, ((ThemeInfo) next.getSerializableExtra(UrlOpener.EXTRA_KEY)).getKind());
+        assertEquals(1, ((ThemeInfo) next.getSerializableExtra(UrlOpener.EXTRA_KEY)).getThemeId());
     }
 
     @Test

@@ -161,7 +161,7 @@ public class SkinResultsTest extends AppTestBase {
         MaterialActivity list = Robolectric.buildActivity(MaterialActivity.class, started).setup().get();
         idleUntil(() -> list.gridAdapter.getCount() > 0);
         assertEquals(1, list.gridAdapter.getCount());
-        assertEquals(name, list.gridAdapter.getTheme(0).getCaption());
+        assertEquals(name, list.gridAdapter.getTheme(0).getDisplayName());
         ((GridView) list.findViewById(R$id.material_list)).performItemClick(null, 0, 0);
         press(AlertDialog.BUTTON_POSITIVE);
         passOn(started, list);

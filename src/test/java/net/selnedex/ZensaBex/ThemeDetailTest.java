@@ -98,14 +98,14 @@ public class ThemeDetailTest extends AppTestBase {
     private static ThemeDetailActivity open(int id, int price) throws Exception {
         licensed();
         ThemeInfo t = new ThemeInfo();
-        t.setKind(id);
-        t.setCaption("主题" + id);
-        t.setSubtitle("小蓝");
-        t.setHomepage("http://files.example/package/" + id + ".zip");
-        t.setTimestamp(2048);
-        t.setVersion(price);
-        t.setAuthor("http://files.example/preview/" + id + ".png");
-        t.setDescription("2014-05-01");
+        t.setThemeId(id);
+        t.setDisplayName("主题" + id);
+        t.setAuthorName("小蓝");
+        t.setPackageLocation("http://files.example/package/" + id + ".zip");
+        t.setPackageSize(2048);
+        t.setPrice(price);
+        t.setPreviewUrl("http://files.example/preview/" + id + ".png");
+        t.setPublishDate("2014-05-01");
         Intent intent = new Intent(context(), ThemeDetailActivity.class).putExtra(UrlOpener.EXTRA_KEY, t);
         ThemeDetailActivity a = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
         idleUntil(() -> !text(a.findViewById(R$id.qqtheme_detail_comment_count)).isEmpty()
