@@ -10,7 +10,7 @@ import com.valrovia.framework.http.RequestParams;
 import com.valrovia.framework.ui.FragmentMessages;
 
 import net.selnedex.adapter.CommentAdapter;
-import net.selnedex.model.ThemeItem;
+import net.selnedex.model.ThemeComment;
 import net.selnedex.json.CommentListParser;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 	
 	@Override
 	public void onSuccess(String result) {
-		ArrayList<ThemeItem> newComments = CommentListParser.parseList(result);
+		ArrayList<ThemeComment> newComments = CommentListParser.parseList(result);
 		// Passing the tip view lets the adapter show the empty-list message itself.
 		commentAdapter.setComments(newComments, activity.contextHelper.selectView(R$id.qqtheme_detail_comment_hint).getTextView());
 		
@@ -64,8 +64,8 @@ class CommentListCallback extends HttpCallback<String> implements AdapterView.On
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ThemeItem ti = commentAdapter.getComment(position);
-		FragmentMessages.show(activity.activity, ti.getName() + "说：", "\t" + ti.getAuthor());
+		ThemeComment ti = commentAdapter.getComment(position);
+		FragmentMessages.show(activity.activity, ti.getName() + "说：", "\t" + ti.getCommentText());
 	}
 	
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import net.selnedex.ZensaBex.R$id;
 import net.selnedex.ZensaBex.R$layout;
-import net.selnedex.model.ThemeItem;
+import net.selnedex.model.ThemeComment;
 
 import java.util.ArrayList;
 
@@ -21,8 +21,8 @@ public class CommentAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public ThemeItem getComment(int position) {
-		return (ThemeItem) items.get(position);
+	public ThemeComment getComment(int position) {
+		return (ThemeComment) items.get(position);
 	}
 
 	/**
@@ -81,15 +81,15 @@ public class CommentAdapter extends BaseAdapter {
 		} else {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
-		// getName fills the author view, getAuthor fills the content view and getPreview fills the
+		// getName fills the author view, getCommentText fills the content view and getPostDate fills the
 		// date view.
-		ThemeItem item = getComment(pos);
+		ThemeComment item = getComment(pos);
 		holder.author.setText(item.getName());
 		
-		String content = item.getAuthor();
+		String content = item.getCommentText();
 		holder.content.setText(content);
 		
-		String date = item.getPreview();
+		String date = item.getPostDate();
 		holder.date.setText(date);
 		
 		return convertView;

@@ -2,15 +2,15 @@ package net.selnedex.json;
 
 import java.util.ArrayList;
 
-import net.selnedex.model.ThemeItem;
+import net.selnedex.model.ThemeComment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills ThemeItem by this fixed mapping: id to position, nick to name, content to author and
- * timeline to preview. On a parse error the items read so far are returned.
+ * Fills ThemeComment by this fixed mapping: id to commentId, nick to name, content to commentText and
+ * timeline to postDate. On a parse error the items read so far are returned.
  */
 public class CommentListParser {
     public static ArrayList parseList(String json_str) {
@@ -22,11 +22,11 @@ public class CommentListParser {
 
             for (int i = 0; i < size; i++) {
                 JSONObject jsonObject = (JSONObject)jsonArray.get(i);
-                ThemeItem item = new ThemeItem();
-                item.setPosition(jsonObject.getInt("id"));
+                ThemeComment item = new ThemeComment();
+                item.setCommentId(jsonObject.getInt("id"));
                 item.setName(jsonObject.getString("nick"));
-                item.setAuthor(jsonObject.getString("content"));
-                item.setPreview(jsonObject.getString("timeline"));
+                item.setCommentText(jsonObject.getString("content"));
+                item.setPostDate(jsonObject.getString("timeline"));
                 tagList.add(item);
             }
         } catch (JSONException e) {
