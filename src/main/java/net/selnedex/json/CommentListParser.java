@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * timeline to postDate. On a parse error the items read so far are returned.
  */
 public class CommentListParser {
-    public static ArrayList parseList(String json_str) {
-        ArrayList tagList = new ArrayList();
+    public static ArrayList parseList(String jsonText) {
+        ArrayList parsedComments = new ArrayList();
 
         try {
-            JSONArray jsonArray = new JSONArray(json_str);
+            JSONArray jsonArray = new JSONArray(jsonText);
             int size = jsonArray.length();
 
             for (int i = 0; i < size; i++) {
@@ -27,12 +27,12 @@ public class CommentListParser {
                 item.setName(jsonObject.getString("nick"));
                 item.setCommentText(jsonObject.getString("content"));
                 item.setPostDate(jsonObject.getString("timeline"));
-                tagList.add(item);
+                parsedComments.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return tagList;
+        return parsedComments;
     }
 }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * On any parse error the entries read so far are returned, so the list may be empty.
  */
 public class PreviewListParser {
-    public static ArrayList parseList(String json_str) {
-        ArrayList tagList = new ArrayList();
+    public static ArrayList parseList(String jsonText) {
+        ArrayList previewPairs = new ArrayList();
         try {
-            JSONArray jsonArray = new JSONArray(json_str);
+            JSONArray jsonArray = new JSONArray(jsonText);
             int size = jsonArray.length();
 
             for (int i = 0; i < size; i++) {
@@ -24,12 +24,12 @@ public class PreviewListParser {
                 MutablePair p = new MutablePair();
                 p.setFirst(jsonObject.getString("preview"));
                 p.setSecond(jsonObject.getString("name"));
-                tagList.add(p);
+                previewPairs.add(p);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return tagList;
+        return previewPairs;
     }
 }

@@ -14,11 +14,11 @@ public class ThemeListParser {
      * authorName, url to packageLocation, size to packageSize, score to price, preview to previewUrl and
      * timeline to publishDate.
      */
-    public static ArrayList parseList(String json_str) {
-        ArrayList tagList = new ArrayList();
+    public static ArrayList parseList(String jsonText) {
+        ArrayList parsedThemes = new ArrayList();
 
         try {
-            JSONArray jsonArray = new JSONArray(json_str);
+            JSONArray jsonArray = new JSONArray(jsonText);
             int size = jsonArray.length();
 
             for (int i = 0; i < size; i++) {
@@ -34,12 +34,12 @@ public class ThemeListParser {
                 item.setPrice(jsonObject.getInt("score"));
                 item.setPreviewUrl(jsonObject.getString("preview"));
                 item.setPublishDate(jsonObject.getString("timeline"));
-                tagList.add(item);
+                parsedThemes.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return tagList;
+        return parsedThemes;
     }
 }
