@@ -74,7 +74,7 @@ public class QqThemeHelper {
 		msg.append(PathUtils.getFileName(filePath));
 		msg.append("");
 
-		DialogUtils.confirm(activity, msg.toString(), "", "", new ApplyThemeTask(activity, isZipped, filePath));
+		DialogUtils.confirm(activity, msg.toString(), "", "", new ApplyConfirmAction(activity, isZipped, filePath));
 	}
 
 	public static void installTheme(final Activity activity, final boolean isDiyTheme, final String url,

@@ -8,12 +8,12 @@ import com.valrovia.framework.ui.ToastUtils;
 
 import net.selnedex.theme.ThemeUnzipTask;
 
-final class ApplyThemeTask extends ActionCallback {
+final class ApplyConfirmAction extends ActionCallback {
 	final Activity activity;
 	final boolean isZip;
 	final String themePath;
 	
-	ApplyThemeTask(Activity act, boolean zip, String path) {
+	ApplyConfirmAction(Activity act, boolean zip, String path) {
 		activity = act;
 		isZip = zip;
 		themePath = path;
@@ -27,7 +27,7 @@ final class ApplyThemeTask extends ActionCallback {
 			Activity ctx = activity;
 			boolean zip = isZip;
 			ThemeUnzipTask unzip = new ThemeUnzipTask(ctx, zip);
-			unzip.setListener(new DownloadCallback(this));
+			unzip.setListener(new ApplyUnzippedListener(this));
 			unzip.execute(themePath);
 		} catch (Exception ex) {
 			ToastUtils.show(activity, "" + ex.toString());

@@ -3,10 +3,10 @@ package net.selnedex;
 import net.selnedex.theme.ThemeApplyTask;
 import net.selnedex.theme.ThemeUnzipListener;
 
-class DownloadCallback implements ThemeUnzipListener {
-	final ApplyThemeTask outer;
+class ApplyUnzippedListener implements ThemeUnzipListener {
+	final ApplyConfirmAction outer;
 	
-	DownloadCallback(ApplyThemeTask task) {
+	ApplyUnzippedListener(ApplyConfirmAction task) {
 		outer = task;
 	}
 	
