@@ -24,9 +24,7 @@ final class ApplyConfirmAction extends ActionCallback {
 		try {
 			MyMediaManager.startAd(activity, 0, "", "default", true);
 			
-			Activity ctx = activity;
-			boolean zip = isZip;
-			ThemeUnzipTask unzip = new ThemeUnzipTask(ctx, zip);
+			ThemeUnzipTask unzip = new ThemeUnzipTask(activity, isZip);
 			unzip.setListener(new ApplyUnzippedListener(this));
 			unzip.execute(themePath);
 		} catch (Exception ex) {

@@ -12,8 +12,7 @@ class ApplyUnzippedListener implements ThemeUnzipListener {
 	
 	@Override
 	public void onUnzipped(String folder) {
-		boolean zip = outer.isZip;
-		ThemeApplyTask applyTask = new ThemeApplyTask(outer.activity, zip);
+		ThemeApplyTask applyTask = new ThemeApplyTask(outer.activity, outer.isZip);
 		applyTask.execute(new Void[0]);
 	}
 }
