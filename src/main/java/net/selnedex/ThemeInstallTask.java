@@ -13,14 +13,14 @@ import net.selnedex.zensabex.settings.SkinEditorFragment;
 
 class ThemeInstallTask extends FileCallback {
 	private Activity activity;
-	private boolean zipped;
+	private boolean forDiyEditor;
 	private String themePath;
 	private int price;
 
-	public ThemeInstallTask(Activity act, boolean isZip, String path, int cost) {
+	public ThemeInstallTask(Activity act, boolean isDiyTheme, String path, int cost) {
 		super(act);
 		activity = act;
-		zipped = isZip;
+		forDiyEditor = isDiyTheme;
 		themePath = path;
 		price = cost;
 	}
@@ -34,11 +34,11 @@ class ThemeInstallTask extends FileCallback {
 		if (price > 0) {
 			Heitfx.spendMoney(activity, price, new SpendListener(this));
 		}
-		if (zipped) {
+		if (forDiyEditor) {
 			Intent intent = new Intent(activity, SkinEditorFragment.class);
 
 			intent.putExtra(UrlOpener.EXTRA_PATH, path);
-			activity.setResult(-1, intent);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
 			QqThemeHelper.applyThemeFile(activity, path);
