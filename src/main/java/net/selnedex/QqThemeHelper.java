@@ -53,8 +53,8 @@ public class QqThemeHelper {
 				}
 				return qqVersion > 4.2F ? externalPath + defaultPath : externalPath + qq42Path;
 			}
-		} catch (Exception localException) {
-			Logger.error(localException);
+		} catch (Exception e) {
+			Logger.error(e);
 		}
 
 		return externalPath + defaultPath;

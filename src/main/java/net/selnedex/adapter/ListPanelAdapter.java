@@ -10,7 +10,7 @@ import net.selnedex.ZensaBex.R$layout;
 import java.util.ArrayList;
 
 /**
- * Binds title and description rows from the listpanel_row layout.
+ * Binds title and description rows from the store_qq_item layout.
  */
 public class ListPanelAdapter extends SimpleListAdapter {
 
