@@ -5,13 +5,13 @@ import com.zensabex.TotalMoneyListener;
 
 final class AmountListener implements TotalMoneyListener {
 	@Override
-	public void onTotalMoney(String paramString, long paramLong) {
-		QqThemeHelper.userBalance = paramLong;
-		Logger.debug(paramString + ":" + paramLong);
+	public void onTotalMoney(String unitName, long totalPoints) {
+		QqThemeHelper.userBalance = totalPoints;
+		Logger.debug(unitName + ":" + totalPoints);
 	}
 
 	@Override
-	public void onTotalMoneyFailed(String paramString) {
+	public void onTotalMoneyFailed(String reason) {
 		Logger.debug("unable get amount");
 	}
 }

@@ -14,6 +14,6 @@ class SpendListener implements SpendMoneyListener {
 	}
 
 	@Override
-	public void onMoneySpent(long strAmount) {
+	public void onMoneySpent(long balanceLeft) {
 	}
 }

@@ -3,17 +3,16 @@ package net.selnedex;
 import net.selnedex.theme.ThemeApplyTask;
 import net.selnedex.theme.ThemeUnzipListener;
 
-class DownloadCallback implements ThemeUnzipListener {
-	final ApplyThemeTask outer;
+class ApplyUnzippedListener implements ThemeUnzipListener {
+	final ApplyConfirmAction outer;
 	
-	DownloadCallback(ApplyThemeTask task) {
+	ApplyUnzippedListener(ApplyConfirmAction task) {
 		outer = task;
 	}
 	
 	@Override
 	public void onUnzipped(String folder) {
-		boolean zip = outer.isZip;
-		ThemeApplyTask applyTask = new ThemeApplyTask(outer.activity, zip);
+		ThemeApplyTask applyTask = new ThemeApplyTask(outer.activity, outer.isZip);
 		applyTask.execute(new Void[0]);
 	}
 }

@@ -8,12 +8,12 @@ import com.valrovia.framework.ui.ToastUtils;
 
 import net.selnedex.theme.ThemeUnzipTask;
 
-final class ApplyThemeTask extends ActionCallback {
+final class ApplyConfirmAction extends ActionCallback {
 	final Activity activity;
 	final boolean isZip;
 	final String themePath;
 	
-	ApplyThemeTask(Activity act, boolean zip, String path) {
+	ApplyConfirmAction(Activity act, boolean zip, String path) {
 		activity = act;
 		isZip = zip;
 		themePath = path;
@@ -24,10 +24,8 @@ final class ApplyThemeTask extends ActionCallback {
 		try {
 			MyMediaManager.startAd(activity, 0, "", "default", true);
 			
-			Activity ctx = activity;
-			boolean zip = isZip;
-			ThemeUnzipTask unzip = new ThemeUnzipTask(ctx, zip);
-			unzip.setListener(new DownloadCallback(this));
+			ThemeUnzipTask unzip = new ThemeUnzipTask(activity, isZip);
+			unzip.setListener(new ApplyUnzippedListener(this));
 			unzip.execute(themePath);
 		} catch (Exception ex) {
 			ToastUtils.show(activity, "" + ex.toString());
