@@ -74,7 +74,7 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
         RequestParams params = new RequestParams();
         params.put("packageId", String.valueOf(this.themePackage.getKind()));
         params.put("deviceId", PrefsUtil.getString(this.activity, "uid"));
-        httpHelper.post("http://skinhub.example/api/mobileqq/collect.php?act=state", params, new FavoriteCallback2(this));
+        httpHelper.post("http://skinhub.example/api/mobileqq/collect.php?act=state", params, new CollectStateCallback(this));
     }
 
     final void loadDownloadCount() {

@@ -8,10 +8,10 @@ import com.valrovia.framework.json.JsonObject;
 /**
  * Syncs the collect button with the server's collected state.
  */
-class FavoriteCallback2 extends JsonCallback<JsonObject> {
+class CollectStateCallback extends JsonCallback<JsonObject> {
 	final ThemeDetailActivity activity;
 
-	FavoriteCallback2 (ThemeDetailActivity theActivity) {
+	CollectStateCallback (ThemeDetailActivity theActivity) {
 		activity = theActivity;
 	}
 	
