@@ -80,7 +80,7 @@ public class UploadActivity extends BackableActivity implements
                 );
                 final FileChooserDialog picker = new FileChooserDialog(activity, type);
                 picker.setAdapter(filterConfig);
-                picker.setOnFileSelectedListener(new UploadProgressListener(UploadActivity.this));
+                picker.setOnFileSelectedListener(new PackageSelectListener(UploadActivity.this));
                 picker.show().setTitle("");
                 break;
             case R$id.upload_pick_preview:

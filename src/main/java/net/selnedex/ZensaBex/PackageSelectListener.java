@@ -3,12 +3,12 @@ package net.selnedex.ZensaBex;
 import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 /**
- * Shows upload progress in the tipUpload view.
+ * Shows the path of the theme package chosen for upload.
  */
-class UploadProgressListener implements OnFileSelectedListener {
+class PackageSelectListener implements OnFileSelectedListener {
 	final UploadActivity activity;
 	
-	UploadProgressListener (UploadActivity theActivity) {
+	PackageSelectListener (UploadActivity theActivity) {
 		activity = theActivity;
 	}
 	
@@ -16,10 +16,10 @@ class UploadProgressListener implements OnFileSelectedListener {
 	public void onCancel() {}
 	
 	@Override
-	public void onFileSelected(String progress) {
-		// The progress string is displayed exactly as received.
+	public void onFileSelected(String path) {
+		// The path is displayed exactly as received.
 		activity.contextHelper.selectView(R$id.upload_pick_package_path)
-		.setText2(progress);
+		.setText2(path);
 	}
 	
 }
