@@ -88,7 +88,7 @@ public class IconGenerateActivity extends BackableActivity implements View.OnCli
     /** The colour button. */
     @Override
     public void onClick(View view) {
-        DialogUtils.colorPicker(activity, new IconSizeListener(this));
+        DialogUtils.colorPicker(activity, new IconColorListener(this));
     }
 
     @Override

@@ -2,11 +2,11 @@ package net.selnedex.ZensaBex;
 
 import com.valrovia.framework.ui.DialogCallback;
 
-class IconSizeListener extends DialogCallback {
+class IconColorListener extends DialogCallback {
 
     final IconGenerateActivity activity;
 
-    IconSizeListener(IconGenerateActivity activity) {
+    IconColorListener(IconGenerateActivity activity) {
         super();
         this.activity = activity;
     }
