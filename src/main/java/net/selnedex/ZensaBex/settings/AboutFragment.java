@@ -82,8 +82,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 			UrlOpener.start(activity, HelpActivity.class);
 			break;
 		case R$id.more_diy_clear:
-			//更新说明
-			DialogUtils.confirm(activity, activity.getString(R$string.qq_theme_clear), new UpgradeConfirmCallback(this));
+			//清除QQ主题
+			DialogUtils.confirm(activity, activity.getString(R$string.qq_theme_clear), new ClearConfirmCallback(this));
 			break;
 		case R$id.more_ishare:
 			UrlOpener.startWithExtra(activity, WebSiteActivity.class, "http://www.skins.example");

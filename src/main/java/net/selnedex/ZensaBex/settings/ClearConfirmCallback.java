@@ -4,17 +4,17 @@ import com.valrovia.framework.dialog.ConfirmCallback;
 
 import net.selnedex.theme.WorkspaceCleanTask;
 
-class UpgradeConfirmCallback extends ConfirmCallback {
+class ClearConfirmCallback extends ConfirmCallback {
 	final AboutFragment owner;
 
-	UpgradeConfirmCallback(AboutFragment owner) {
+	ClearConfirmCallback(AboutFragment owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onConfirm() {
 		// A new clean task is built on every confirmation, so no task instance is executed twice.
-		WorkspaceCleanTask upgradeTask = new WorkspaceCleanTask(owner.activity);
-		upgradeTask.execute();
+		WorkspaceCleanTask cleanTask = new WorkspaceCleanTask(owner.activity);
+		cleanTask.execute();
 	}
 }
