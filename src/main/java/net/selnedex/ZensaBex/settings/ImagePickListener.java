@@ -4,7 +4,7 @@ import com.valrovia.framework.bitmap.cropper.CropHelper;
 import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 class ImagePickListener implements OnFileSelectedListener {
-	ImagePickListener(TabSourceListener paramTabSourceListener) {
+	ImagePickListener(BackgroundSourceListener paramTabSourceListener) {
 		this.outer = paramTabSourceListener;
 	}
 
@@ -16,5 +16,5 @@ class ImagePickListener implements OnFileSelectedListener {
 	@Override
 	public void onCancel() {
 	}
-	final TabSourceListener outer;
+	final BackgroundSourceListener outer;
 }

@@ -76,18 +76,18 @@ public class SkinEditorFragment extends BaseFragment
     }
   }
 
-  private void showColorDialog() {
+  private void showBackgroundDialog() {
     this.pickTarget = 0;
     String[] items = { getString(R$string.diy_from_album), getString(R$string.diy_from_camera), getString(R$string.diy_from_chooser), getString(R$string.diy_from_default) };
-    DialogUtils.list(this.activity, items, new TabSourceListener(this));
+    DialogUtils.list(this.activity, items, new BackgroundSourceListener(this));
   }
 
-  private void showMaterialDialog() {
+  private void showTextColorDialog() {
     String[] items = { getString(R$string.diy_from_picker), getString(R$string.diy_from_default)};
     DialogUtils.list(this.activity, items, new ColorPickOptionListener(this));
   }
 
-  private void showAvatarDialog() {
+  private void showTabIconDialog() {
     String[] items = { getString(R$string.diy_from_inputbox), getString(R$string.diy_from_default)};
     DialogUtils.list(this.activity, items, new IconGenerateOptionListener(this));
   }
@@ -200,13 +200,13 @@ protected int getLayoutId()
   {
     int id = view.getId();
     if (id == R$id.diy_qq_background) {
-      showColorDialog();
+      showBackgroundDialog();
     } else if (id == R$id.diy_qq_color) {
-      showMaterialDialog();
+      showTextColorDialog();
     } else if (id == R$id.diy_qq_splash) {
       showPickSourceDialog(1);
     } else if (id == R$id.diy_qq_tabicon) {
-      showAvatarDialog();
+      showTabIconDialog();
     } else if (id == R$id.diy_qq_left) {
       showPickSourceDialog(2);
     } else if (id == R$id.diy_qq_bubble) {

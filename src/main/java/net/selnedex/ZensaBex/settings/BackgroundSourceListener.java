@@ -11,8 +11,8 @@ import com.valrovia.framework.file.filter.ExtensionFilter;
 import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
 
-class TabSourceListener extends ItemSelectListener {
-	TabSourceListener(SkinEditorFragment paramSkinEditorFragment) {
+class BackgroundSourceListener extends ItemSelectListener {
+	BackgroundSourceListener(SkinEditorFragment paramSkinEditorFragment) {
 		this.outer = paramSkinEditorFragment;
 	}
 
