@@ -6,8 +6,8 @@ import com.valrovia.framework.ui.FragmentMessages;
 import net.selnedex.theme.ThemeApplyTask;
 
 class ApplyConfirmListener extends DialogCallback {
-	ApplyConfirmListener(SkinEditorFragment paramSkinEditorFragment) {
-		this.outer = paramSkinEditorFragment;
+	ApplyConfirmListener(SkinEditorFragment skinEditor) {
+		this.outer = skinEditor;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
 
 class BackgroundSourceListener extends ItemSelectListener {
-	BackgroundSourceListener(SkinEditorFragment paramSkinEditorFragment) {
-		this.outer = paramSkinEditorFragment;
+	BackgroundSourceListener(SkinEditorFragment skinEditor) {
+		this.outer = skinEditor;
 	}
 
 	@Override

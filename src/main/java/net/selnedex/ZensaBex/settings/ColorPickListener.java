@@ -10,8 +10,8 @@ import com.valrovia.framework.util.StorageUtils;
 import net.selnedex.ZensaBex.R$id;
 
 class ColorPickListener extends DialogCallback {
-	ColorPickListener(ThemeEditorFragment paramThemeEditorFragment) {
-		this.outer = paramThemeEditorFragment;
+	ColorPickListener(ThemeEditorFragment themeEditor) {
+		this.outer = themeEditor;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.valrovia.framework.bitmap.cropper.CropHelper;
 import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 class FileSelectListener implements OnFileSelectedListener {
-	FileSelectListener(ImageSourceListener paramImageSourceListener) {
-		this.outer = paramImageSourceListener;
+	FileSelectListener(ImageSourceListener sourceListener) {
+		this.outer = sourceListener;
 	}
 
 	@Override

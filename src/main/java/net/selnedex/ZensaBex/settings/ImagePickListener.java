@@ -4,8 +4,8 @@ import com.valrovia.framework.bitmap.cropper.CropHelper;
 import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 class ImagePickListener implements OnFileSelectedListener {
-	ImagePickListener(BackgroundSourceListener paramTabSourceListener) {
-		this.outer = paramTabSourceListener;
+	ImagePickListener(BackgroundSourceListener sourceListener) {
+		this.outer = sourceListener;
 	}
 
 	@Override

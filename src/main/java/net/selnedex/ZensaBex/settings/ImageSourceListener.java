@@ -11,8 +11,8 @@ import com.valrovia.framework.util.StorageUtils;
 import com.valrovia.framework.util.UrlOpener;
 
 class ImageSourceListener extends ItemSelectListener {
-	ImageSourceListener(ThemeEditorFragment paramThemeEditorFragment) {
-		this.outer = paramThemeEditorFragment;
+	ImageSourceListener(ThemeEditorFragment themeEditor) {
+		this.outer = themeEditor;
 	}
 
 	@Override

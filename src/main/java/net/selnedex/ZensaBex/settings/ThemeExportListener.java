@@ -5,8 +5,8 @@ import com.valrovia.framework.dialog.InputListener;
 import net.selnedex.theme.SkinGenerateTask;
 
 class ThemeExportListener extends InputListener {
-	ThemeExportListener(ThemeEditorFragment paramThemeEditorFragment) {
-		this.outer = paramThemeEditorFragment;
+	ThemeExportListener(ThemeEditorFragment themeEditor) {
+		this.outer = themeEditor;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.valrovia.framework.dialog.InputListener;
 import net.selnedex.theme.ThemePackTask;
 
 class ThemeNameEntryListener extends InputListener {
-	ThemeNameEntryListener(SkinEditorFragment paramSkinEditorFragment) {
-		this.outer = paramSkinEditorFragment;
+	ThemeNameEntryListener(SkinEditorFragment skinEditor) {
+		this.outer = skinEditor;
 	}
 
 	@Override
