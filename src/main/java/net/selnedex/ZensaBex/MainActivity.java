@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import net.selnedex.zensabex.settings.AboutFragment;
 import net.selnedex.zensabex.settings.ThemePagerFragment;
 import net.selnedex.zensabex.settings.ThemeSearchPagerFragment;
-import net.selnedex.zensabex.settings.ZensaBexPagerFragment;
+import net.selnedex.zensabex.settings.ManagePagerFragment;
 
 /**
  * The main screen after the splash: four tabs (store, DIY, manage, more) that switch their
@@ -32,7 +32,7 @@ public class MainActivity extends TabhostActivity {
         ArrayList fragments = new ArrayList();
         fragments.add(new ThemeSearchPagerFragment());
         fragments.add(new ThemePagerFragment());
-        fragments.add(new ZensaBexPagerFragment());
+        fragments.add(new ManagePagerFragment());
         fragments.add(new AboutFragment());
         return fragments;
     }

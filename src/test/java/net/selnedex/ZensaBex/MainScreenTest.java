@@ -12,7 +12,7 @@ import com.valrovia.framework.web.Announcement;
 import net.selnedex.zensabex.settings.AboutFragment;
 import net.selnedex.zensabex.settings.ThemePagerFragment;
 import net.selnedex.zensabex.settings.ThemeSearchPagerFragment;
-import net.selnedex.zensabex.settings.ZensaBexPagerFragment;
+import net.selnedex.zensabex.settings.ManagePagerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +39,7 @@ public class MainScreenTest extends AppTestBase {
         licensed();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = (RadioGroup) activity.findViewById(R$id.main_tab_host);
-        Class<?>[] expected = {ThemeSearchPagerFragment.class, ThemePagerFragment.class, ZensaBexPagerFragment.class,
+        Class<?>[] expected = {ThemeSearchPagerFragment.class, ThemePagerFragment.class, ManagePagerFragment.class,
                 AboutFragment.class};
         Fragment first = shown(activity, tabs, 0);
         assertTrue(expected[0].isInstance(first));

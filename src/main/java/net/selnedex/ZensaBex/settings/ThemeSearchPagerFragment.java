@@ -19,10 +19,10 @@ public class ThemeSearchPagerFragment extends PagerFragment {
 
 	@Override
 	protected ArrayList getFragments() {
-		ArrayList issues = new ArrayList();
-		issues.add(new ThemeSearchFragment());
-		issues.add(new ThemeRecentFragment());
-		return issues;
+		ArrayList pages = new ArrayList();
+		pages.add(new ThemeSearchFragment());
+		pages.add(new ThemeRecentFragment());
+		return pages;
 	}
 
 	@Override

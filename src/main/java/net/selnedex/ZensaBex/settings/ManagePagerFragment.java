@@ -11,7 +11,7 @@ import net.selnedex.ZensaBex.R$layout;
  * Pager with a market page and an overview page. The container, tab group and default tab ids must
  * all exist in R$layout.manage.
  */
-public class ZensaBexPagerFragment extends PagerFragment {
+public class ManagePagerFragment extends PagerFragment {
 
 	/*
 	 * (non-Javadoc)
@@ -31,10 +31,10 @@ public class ZensaBexPagerFragment extends PagerFragment {
 	@Override
 	protected ArrayList getFragments() {
 		// Each call builds a new list with new fragment instances.
-		ArrayList books = new ArrayList();
-		books.add(new ThemeMarketFragment());
-		books.add(new ThemeOverviewFragment());
-		return books;
+		ArrayList pages = new ArrayList();
+		pages.add(new ThemeMarketFragment());
+		pages.add(new ThemeOverviewFragment());
+		return pages;
 	}
 
 	/*
