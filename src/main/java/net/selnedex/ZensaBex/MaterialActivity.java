@@ -26,7 +26,7 @@ public class MaterialActivity extends BackableActivity implements AdapterView.On
     private static final String SEARCH_URL = "http://app.skins.example/api/mobileqq/search.php?keyword=";
 
     /** The hint over the grid: loading, or no data. */
-    TextView titleText;
+    TextView hintText;
     ThemeAdapter gridAdapter;
     /** The DIY material kind asked for, or null for market themes. */
     private String tag;
@@ -39,7 +39,7 @@ public class MaterialActivity extends BackableActivity implements AdapterView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleText = contextHelper.selectView(R$id.material_hint).getTextView();
+        hintText = contextHelper.selectView(R$id.material_hint).getTextView();
         gridAdapter = new ThemeAdapter(activity);
         contextHelper.selectView(R$id.material_list).setAdapter2(gridAdapter).setOnItemClick(this);
 

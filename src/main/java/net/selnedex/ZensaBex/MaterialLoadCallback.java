@@ -18,8 +18,8 @@ class MaterialLoadCallback extends TextCallback {
 
     @Override
     public void onStart(RequestParams params) {
-        activity.titleText.setText("数据加载中……");
-        activity.titleText.setVisibility(View.VISIBLE);
+        activity.hintText.setText("数据加载中……");
+        activity.hintText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -28,8 +28,8 @@ class MaterialLoadCallback extends TextCallback {
     }
 
     public void showItems(String json) {
-        activity.titleText.setVisibility(View.GONE);
-        activity.gridAdapter.setThemes(ThemeListParser.parseList(json), activity.titleText);
+        activity.hintText.setVisibility(View.GONE);
+        activity.gridAdapter.setThemes(ThemeListParser.parseList(json), activity.hintText);
         if (activity.gridAdapter.getCount() == 0) {
             ToastUtils.show(activity.activity, "暂时没有数据！");
         }
@@ -37,7 +37,7 @@ class MaterialLoadCallback extends TextCallback {
 
     @Override
     public void onFailure(Throwable throwable, int errorCode, String errorMsg) {
-        activity.titleText.setVisibility(View.GONE);
+        activity.hintText.setVisibility(View.GONE);
         if (activity.gridAdapter.getCount() == 0) {
             ToastUtils.show(activity.activity, String.valueOf(errorMsg));
         }
