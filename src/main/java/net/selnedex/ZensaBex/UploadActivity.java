@@ -73,13 +73,13 @@ public class UploadActivity extends BackableActivity implements
             case R$id.upload_pick_package:
                 final String customPath = ThemeDirs.getAppDir(activity, "custom");
                 final ChooserMode type = ChooserMode.FILE;
-                final FileListAdapter filterConfig = new FileListAdapter(
+                final FileListAdapter packageListAdapter = new FileListAdapter(
                         activity,
                         customPath,
                         new ExtensionFilter(new String[]{".zip", ".qqtheme"})
                 );
                 final FileChooserDialog picker = new FileChooserDialog(activity, type);
-                picker.setAdapter(filterConfig);
+                picker.setAdapter(packageListAdapter);
                 picker.setOnFileSelectedListener(new PackageSelectListener(UploadActivity.this));
                 picker.show().setTitle("");
                 break;
@@ -87,18 +87,18 @@ public class UploadActivity extends BackableActivity implements
                 UrlOpener.pickImage(activity, 0);
                 break;
             case R$id.upload_submit:
-                final String ppPath = contextHelper.selectView(R$id.upload_pick_package_path).getText2();
+                final String packagePath = contextHelper.selectView(R$id.upload_pick_package_path).getText2();
                 final String previewPath = contextHelper.selectView(R$id.upload_pick_preview_path).getText2();
-                if (TextUtils.isEmpty(ppPath)) {
+                if (TextUtils.isEmpty(packagePath)) {
                     FragmentMessages.show(activity, "请先选择QQ主题包！");
                 } else if (TextUtils.isEmpty(previewPath)) {
                     FragmentMessages.show(activity, "请先选择QQ主题的效果截图！");
-                } else if (!QqThemeHelper.isValidThemeName(ppPath)) {
+                } else if (!QqThemeHelper.isValidThemeName(packagePath)) {
                     FragmentMessages.show(activity, "选择的不是有效的QQ主题包，请重新选择！");
                 } else if (!Arrays.asList(".png", ".jpg", ".jpeg").contains(PathUtils.getExtension(previewPath))) {
                     FragmentMessages.show(activity, "请先选择主题的效果截图，后缀为“.png”或“.jpg”！");
                 } else {
-                    String name = PathUtils.getFileNameNoExt(ppPath);
+                    String name = PathUtils.getFileNameNoExt(packagePath);
                     if (TextUtils.isEmpty(name)) {
                         name = String.valueOf(System.currentTimeMillis());
                     }
@@ -107,11 +107,11 @@ public class UploadActivity extends BackableActivity implements
                     params.put("name", EncodeUtils.urlEncode(name));
                     params.put("deviceId", PrefsUtil.getString(activity, "uid"));
                     try {
-                        params.put("package", new File(ppPath));
-                        final String customePreviewPath = ThemeDirs.getUploadPath(activity);
+                        params.put("package", new File(packagePath));
+                        final String uploadPreviewPath = ThemeDirs.getUploadPath(activity);
                         final Bitmap previewBitmap = ConvertUtils.toBitmap(contextHelper.selectView(R$id.upload_preview).getImageView().getDrawable());
-                        BitmapUtils.saveAsJpeg(customePreviewPath, previewBitmap);
-                        params.put("preview", new File(customePreviewPath));
+                        BitmapUtils.saveAsJpeg(uploadPreviewPath, previewBitmap);
+                        params.put("preview", new File(uploadPreviewPath));
                         final UploadCallback callback = new UploadCallback(UploadActivity.this);
                         client.post("http://portal.example/api/mobileqq/upload.php", params, callback);
                     } catch (FileNotFoundException e) {
