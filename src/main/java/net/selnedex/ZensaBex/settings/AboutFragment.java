@@ -91,8 +91,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 		case R$id.more_share:
 			// The string resource needs a %s placeholder for the URL to appear. Without one,
 			// String.format ignores the extra argument.
-			String wechatCommunity = String.format(getString(R$string.app_share), "http://app.skins.example");
-			UrlOpener.shareText(activity, wechatCommunity);
+			String shareMessage = String.format(getString(R$string.app_share), "http://app.skins.example");
+			UrlOpener.shareText(activity, shareMessage);
 			break;
 		case R$id.more_troop:
 			//QQ交流群
