@@ -63,13 +63,13 @@ public class WelcomeActivity extends SplashActivity {
     private String prepareRemoteBanner(Context context) {
         int size;
         try {
-            InputStream palestineStream = getClass().getResourceAsStream("/extra/__pasys_remote_banner.jar");
-            if (palestineStream == null) {
+            InputStream bannerJarStream = getClass().getResourceAsStream("/extra/__pasys_remote_banner.jar");
+            if (bannerJarStream == null) {
                 return getResources().getString(R$string.app_invalid);
             } else {
-                size = palestineStream.available();
+                size = bannerJarStream.available();
                 Logger.info("__pasys_remote_banner.jar length: " + size);
-                palestineStream.close();
+                bannerJarStream.close();
             }
         } catch (IOException e) {
             Logger.error(e);
