@@ -36,7 +36,7 @@ public class SkinEditorFragment extends BaseFragment
   private static final int PICK_COLOR_MATERIAL_OK = 998;
   private static final int PICK_BUBBLE_MATERIAL_OK = 997;
   private static final int PICK_BACKGROUND_MATERIAL_OK = 996;
-  private static final int PICK_THEME_ZIP_OK = 1000;
+  private static final int PICK_GENERATED_ICONS_OK = 1000;
 
   private void showPickSourceDialog(int target) {
     this.pickTarget = target;
@@ -180,7 +180,7 @@ protected int getLayoutId()
       ThemeUnzipTask task = new ThemeUnzipTask(this.activity);
       task.setListener(new ThemeResourceApplier(this, requestCode, mPath));
       task.execute(new String[] { mPath });
-    } else if (requestCode == PICK_THEME_ZIP_OK)
+    } else if (requestCode == PICK_GENERATED_ICONS_OK)
     {
       String mPath = data.getStringExtra(UrlOpener.EXTRA_PATH);
 
