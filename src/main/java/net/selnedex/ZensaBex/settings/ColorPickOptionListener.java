@@ -26,7 +26,7 @@ class ColorPickOptionListener extends ActionOptionListener {
 			activity.openMaterial("1");
 		} else {
 			Intent intent = new Intent(activity.activity, ColorPickerActivity.class);
-			activity.startActivityForResult(intent, 998);
+			activity.startActivityForResult(intent, SkinEditorFragment.PICK_COLOR_MATERIAL_OK);
 		}
 	}
 

@@ -26,7 +26,7 @@ class IconGenerateOptionListener extends ActionOptionListener {
 			activity.openMaterial("2");
 		} else {
 			Intent intent = new Intent(activity.activity, IconGenerateActivity.class);
-			activity.startActivityForResult(intent, 1000);
+			activity.startActivityForResult(intent, SkinEditorFragment.PICK_GENERATED_ICONS_OK);
 		}
 	}
 

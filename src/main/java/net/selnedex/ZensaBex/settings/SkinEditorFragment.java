@@ -32,11 +32,11 @@ public class SkinEditorFragment extends BaseFragment
   // target of the next cropped image: 0 = background, 1 = button, 2 = side drawer
   int pickTarget;
 
-  private static final int PICK_TAB_MATERIAL_OK = 999;
-  private static final int PICK_COLOR_MATERIAL_OK = 998;
-  private static final int PICK_BUBBLE_MATERIAL_OK = 997;
-  private static final int PICK_BACKGROUND_MATERIAL_OK = 996;
-  private static final int PICK_GENERATED_ICONS_OK = 1000;
+  static final int PICK_TAB_MATERIAL_OK = 999;
+  static final int PICK_COLOR_MATERIAL_OK = 998;
+  static final int PICK_BUBBLE_MATERIAL_OK = 997;
+  static final int PICK_BACKGROUND_MATERIAL_OK = 996;
+  static final int PICK_GENERATED_ICONS_OK = 1000;
 
   private void showPickSourceDialog(int target) {
     this.pickTarget = target;
@@ -52,25 +52,25 @@ public class SkinEditorFragment extends BaseFragment
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/color.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 998);
+      startActivityForResult(intent, PICK_COLOR_MATERIAL_OK);
     } else if (tag.equals("2")) {
       bundle.putString("tag", "2");
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/tabicon.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 999);
+      startActivityForResult(intent, PICK_TAB_MATERIAL_OK);
     } else if (tag.equals("3")) {
       bundle.putString("tag", "3");
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/bubble.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 997);
+      startActivityForResult(intent, PICK_BUBBLE_MATERIAL_OK);
     } else if (tag.equals("0")) {
       bundle.putString("tag", "0");
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/background.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 996);
+      startActivityForResult(intent, PICK_BACKGROUND_MATERIAL_OK);
     } else {
       FragmentMessages.show(this.activity, "该功能不支持，请关注最新版本！");
     }

@@ -31,7 +31,7 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 	public void onUnzipped(String extractPath) {
 		// extractPath is joined without a separator, so it must end with one: "/x/" gives
 		// "/x/drawable-xhdpi/exz.png".
-		if (requestCode == 999) {
+		if (requestCode == SkinEditorFragment.PICK_TAB_MATERIAL_OK) {
 			// 图标设置
 			Bitmap exzBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/exz.png");
 			activity.contextHelper.selectView(R$id.skin_exz).setImage(exzBitmap);
@@ -50,11 +50,11 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 			activity.contextHelper.selectView(R$id.skin_tab_icon_plugin_normal).setImage(pluginBitmap);
 			Bitmap setupBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_tab_icon_setup_normal.png");
 			activity.contextHelper.selectView(R$id.skin_tab_icon_setup_normal).setImage(setupBitmap);
-		} else if (requestCode == 997) {
+		} else if (requestCode == SkinEditorFragment.PICK_BUBBLE_MATERIAL_OK) {
 			// 聊天气泡设置
 			Bitmap bubbleBitmap = BitmapUtils.decodeFile(extractPath + "drawable-xhdpi/skin_aio_user_bubble_nor.9.png");
 			activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackground(bubbleBitmap);
-		} else if (requestCode == 998) {
+		} else if (requestCode == SkinEditorFragment.PICK_COLOR_MATERIAL_OK) {
 			// 颜色设置
 			String trimmedHexColor = "#" + PathUtils.getFileNameNoExt(colorHex);
 			int color;
@@ -66,7 +66,7 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 			} catch (Exception e) {
 				activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackgroundColor2(Color.BLACK);
 			}
-		} else if (requestCode == 996) {
+		} else if (requestCode == SkinEditorFragment.PICK_BACKGROUND_MATERIAL_OK) {
 			// 聊天背景设置
 			Bitmap chatBitmap = BitmapUtils.decodeFile(extractPath+"drawable-xhdpi/skin_chat_background.png");
 			activity.contextHelper.selectView(R$id.diy_qq_preview_background).setBackground(chatBitmap);
