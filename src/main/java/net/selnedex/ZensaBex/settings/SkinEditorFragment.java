@@ -1,5 +1,6 @@
 package net.selnedex.zensabex.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ protected int getLayoutId()
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     Logger.debug(new StringBuilder().append("picker image result: requestCode=").append(requestCode).append(",resultCode=").append(resultCode).append(",intent=").append(data).toString());
-    if (resultCode != -1) {
+    if (resultCode != Activity.RESULT_OK) {
       return;
     }
     this.contextHelper.selectView(R$id.diy_qq_save_to_qq)

@@ -1,5 +1,6 @@
 package net.selnedex.zensabex.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -77,7 +78,7 @@ public class ThemeEditorFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != -1)
+		if (resultCode != Activity.RESULT_OK)
 			return;
 		if (requestCode == 0) {
 			if ((data != null) && (data.getData() != null)) {
