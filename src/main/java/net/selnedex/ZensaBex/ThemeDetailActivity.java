@@ -90,20 +90,18 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
 
     private void setupAdBanner() {
         LinearLayout bannerView = (LinearLayout) this.contextHelper.selectView(R$id.qqtheme_detail_banner).getView();
-        // The prefix test also matches any "2.3.x" version. 8 is View.GONE, so the banner takes no
-        // space.
+        // The prefix test also matches any "2.3.x" version. GONE leaves the banner no space.
         if (DeviceInfo.getOsVersion().startsWith("2.3") && DeviceInfo.isEmulator()) {
             Logger.debug("current os is android 2.3.X virtual device");
-            bannerView.setVisibility(8);
+            bannerView.setVisibility(View.GONE);
         } else if (NetworkUtils.isAvailable(this)) {
-            bannerView.setVisibility(0);
+            bannerView.setVisibility(View.VISIBLE);
             AdView adView = new AdView(this, AdSize.Banner, "qqtheme_detail_banner");
-            // Clearing first keeps repeated calls from stacking a second ad view. 0 is
-            // View.VISIBLE.
+            // Clearing first keeps repeated calls from stacking a second ad view.
             bannerView.removeAllViews();
             bannerView.addView(adView);
         } else {
-            bannerView.setVisibility(8);
+            bannerView.setVisibility(View.GONE);
         }
     }
 
@@ -115,15 +113,15 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R$id.qqtheme_detail_download /* 2131165297 */:
+            case R$id.qqtheme_detail_download:
                 // The size in this prompt is formatted from getTimestamp(), the same value
                 // onCreate shows as the size.
                 DialogUtils.confirm(this.activity, "确定要马上下载“" + this.themePackage.getCaption() + "”吗？大小约" + ConvertUtils.formatSize(this.themePackage.getTimestamp()), new ThemeDetailCallback(this));
                 return;
-            case R$id.qqtheme_detail_collect /* 2131165298 */:
+            case R$id.qqtheme_detail_collect:
                 toggleCollect();
                 return;
-            case R$id.qqtheme_detail_comment /* 2131165299 */:
+            case R$id.qqtheme_detail_comment:
                 DialogUtils.input(this.activity, "请输入你想说的话", true, new CommentSubmitListener(this));
                 return;
             default:
@@ -137,10 +135,10 @@ public class ThemeDetailActivity extends BackableActivity implements View.OnClic
         // super.onCreate.
         super.onCreate(savedInstanceState);
         this.themePackage = (ThemeInfo) UrlOpener.getExtra(this);
-        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText2((CharSequence) this.themePackage.getCaption());
-        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText2((CharSequence) ("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp())));
-        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText2((CharSequence) ("作者：" + this.themePackage.getSubtitle()));
-        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText2((CharSequence) ("时间：" + this.themePackage.getDescription()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_name).setText2(this.themePackage.getCaption());
+        this.contextHelper.selectView(R$id.qqtheme_detail_size).setText2("大小：" + ConvertUtils.formatSize(this.themePackage.getTimestamp()));
+        this.contextHelper.selectView(R$id.qqtheme_detail_author).setText2("作者：" + this.themePackage.getSubtitle());
+        this.contextHelper.selectView(R$id.qqtheme_detail_timeline).setText2("时间：" + this.themePackage.getDescription());
         // getAuthor() supplies the image source for the preview.
         ImageLoader.getInstance(this).display(this.themePackage.getAuthor(), this.contextHelper.selectView(R$id.qqtheme_detail_preview).getImageView());
         this.contextHelper.selectView(R$id.qqtheme_detail_download).setOnClick(this);
