@@ -1,4 +1,0 @@
-package net.selnedex.zensabex.settings;
-
-class EmptyHolder {
-}
