@@ -152,7 +152,7 @@ protected int getLayoutId()
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    Logger.debug(new StringBuilder().append("picker image result: requestCode=").append(requestCode).append(",resultCode=").append(resultCode).append(",intent=").append(data).toString());
+    Logger.debug("picker image result: requestCode=" + requestCode + ",resultCode=" + resultCode + ",intent=" + data);
     if (resultCode != Activity.RESULT_OK) {
       return;
     }
