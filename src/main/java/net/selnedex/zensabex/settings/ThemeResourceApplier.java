@@ -16,12 +16,12 @@ import net.selnedex.theme.ThemeUnzipListener;
 class ThemeResourceApplier implements ThemeUnzipListener {
 	final SkinEditorFragment activity;
 	final int requestCode;
-	final String colorHex;
+	final String materialPath;
 
-	ThemeResourceApplier(SkinEditorFragment activity, int requestCode, String colorHex) {
+	ThemeResourceApplier(SkinEditorFragment activity, int requestCode, String materialPath) {
 		this.activity = activity;
 		this.requestCode = requestCode;
-		this.colorHex = colorHex;
+		this.materialPath = materialPath;
 	}
 
 	/**
@@ -56,7 +56,7 @@ class ThemeResourceApplier implements ThemeUnzipListener {
 			activity.contextHelper.selectView(R$id.diy_qq_preview_font).setBackground(bubbleBitmap);
 		} else if (requestCode == SkinEditorFragment.PICK_COLOR_MATERIAL_OK) {
 			// 颜色设置
-			String trimmedHexColor = "#" + PathUtils.getFileNameNoExt(colorHex);
+			String trimmedHexColor = "#" + PathUtils.getFileNameNoExt(materialPath);
 			int color;
 			try {
 				// parseColor takes "#RRGGBB" or "#AARRGGBB", so "#FF0000" becomes opaque red.
