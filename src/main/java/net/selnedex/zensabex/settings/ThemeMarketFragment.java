@@ -46,8 +46,8 @@ public class ThemeMarketFragment extends BaseFragment implements View.OnClickLis
 		contextHelper.selectView(R$id.manage_qq_receive).setOnClick(this);
 		contextHelper.selectView(R$id.manage_qq_tencent).setOnClick(this);
 		contextHelper.selectView(R$id.manage_qq_package).setOnClick(this);
-		contextHelper.selectView(R$id.manage_qq_background).setOnClick(this);//qq
-		contextHelper.selectView(R$id.manage_qq_tabicon).setOnClick(this);//weixin
+		contextHelper.selectView(R$id.manage_qq_background).setOnClick(this);
+		contextHelper.selectView(R$id.manage_qq_tabicon).setOnClick(this);
 		contextHelper.selectView(R$id.manage_qq_bubble).setOnClick(this);
 		contextHelper.selectView(R$id.manage_qq_collect).setOnClick(this);
 		contextHelper.selectView(R$id.manage_qq_color).setOnClick(this);
