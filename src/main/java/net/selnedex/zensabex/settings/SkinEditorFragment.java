@@ -30,7 +30,7 @@ import net.selnedex.theme.ThemeUnzipTask;
 public class SkinEditorFragment extends BaseFragment
   implements View.OnClickListener, CropCallback
 {
-  // target of the next cropped image: 0 = background, 1 = button, 2 = side drawer
+  // target of the next cropped image: 0 = background, 1 = splash, 2 = side drawer
   int pickTarget;
 
   static final int PICK_TAB_MATERIAL_OK = 999;
