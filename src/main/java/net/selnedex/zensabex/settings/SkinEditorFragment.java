@@ -1,5 +1,6 @@
 package net.selnedex.zensabex.settings;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -29,14 +30,14 @@ import net.selnedex.theme.ThemeUnzipTask;
 public class SkinEditorFragment extends BaseFragment
   implements View.OnClickListener, CropCallback
 {
-  // target of the next cropped image: 0 = background, 1 = button, 2 = side drawer
+  // target of the next cropped image: 0 = background, 1 = splash, 2 = side drawer
   int pickTarget;
 
-  private static final int PICK_TAB_MATERIAL_OK = 999;
-  private static final int PICK_COLOR_MATERIAL_OK = 998;
-  private static final int PICK_BUBBLE_MATERIAL_OK = 997;
-  private static final int PICK_BACKGROUND_MATERIAL_OK = 996;
-  private static final int PICK_THEME_ZIP_OK = 1000;
+  static final int PICK_TAB_MATERIAL_OK = 999;
+  static final int PICK_COLOR_MATERIAL_OK = 998;
+  static final int PICK_BUBBLE_MATERIAL_OK = 997;
+  static final int PICK_BACKGROUND_MATERIAL_OK = 996;
+  static final int PICK_GENERATED_ICONS_OK = 1000;
 
   private void showPickSourceDialog(int target) {
     this.pickTarget = target;
@@ -52,42 +53,42 @@ public class SkinEditorFragment extends BaseFragment
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/color.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 998);
+      startActivityForResult(intent, PICK_COLOR_MATERIAL_OK);
     } else if (tag.equals("2")) {
       bundle.putString("tag", "2");
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/tabicon.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 999);
+      startActivityForResult(intent, PICK_TAB_MATERIAL_OK);
     } else if (tag.equals("3")) {
       bundle.putString("tag", "3");
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/bubble.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 997);
+      startActivityForResult(intent, PICK_BUBBLE_MATERIAL_OK);
     } else if (tag.equals("0")) {
       bundle.putString("tag", "0");
       bundle.putString("url", "http://diy.skinstudio.example/api/mobileqq/background.php");
       intent = new Intent(this.activity, MaterialActivity.class);
       intent.putExtra(UrlOpener.EXTRA_KEY, bundle);
-      startActivityForResult(intent, 996);
+      startActivityForResult(intent, PICK_BACKGROUND_MATERIAL_OK);
     } else {
       MessageDialogs.show(this.activity, "该功能不支持，请关注最新版本！");
     }
   }
 
-  private void showColorDialog() {
+  private void showBackgroundDialog() {
     this.pickTarget = 0;
     String[] items = { getString(R$string.diy_from_album), getString(R$string.diy_from_camera), getString(R$string.diy_from_chooser), getString(R$string.diy_from_default) };
-    DialogUtils.list(this.activity, items, new TabSourceListener(this));
+    DialogUtils.list(this.activity, items, new BackgroundSourceListener(this));
   }
 
-  private void showMaterialDialog() {
+  private void showTextColorDialog() {
     String[] items = { getString(R$string.diy_from_picker), getString(R$string.diy_from_default)};
     DialogUtils.list(this.activity, items, new ColorPickOptionListener(this));
   }
 
-  private void showAvatarDialog() {
+  private void showTabIconDialog() {
     String[] items = { getString(R$string.diy_from_inputbox), getString(R$string.diy_from_default)};
     DialogUtils.list(this.activity, items, new IconGenerateOptionListener(this));
   }
@@ -151,8 +152,8 @@ protected int getLayoutId()
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    Logger.debug(new StringBuilder().append("picker image result: requestCode=").append(requestCode).append(",resultCode=").append(resultCode).append(",intent=").append(data).toString());
-    if (resultCode != -1) {
+    Logger.debug("picker image result: requestCode=" + requestCode + ",resultCode=" + resultCode + ",intent=" + data);
+    if (resultCode != Activity.RESULT_OK) {
       return;
     }
     this.contextHelper.selectView(R$id.diy_qq_save_to_qq)
@@ -180,7 +181,7 @@ protected int getLayoutId()
       ThemeUnzipTask task = new ThemeUnzipTask(this.activity);
       task.setListener(new ThemeResourceApplier(this, requestCode, mPath));
       task.execute(new String[] { mPath });
-    } else if (requestCode == PICK_THEME_ZIP_OK)
+    } else if (requestCode == PICK_GENERATED_ICONS_OK)
     {
       String mPath = data.getStringExtra(UrlOpener.EXTRA_PATH);
 
@@ -200,13 +201,13 @@ protected int getLayoutId()
   {
     int id = view.getId();
     if (id == R$id.diy_qq_background) {
-      showColorDialog();
+      showBackgroundDialog();
     } else if (id == R$id.diy_qq_color) {
-      showMaterialDialog();
+      showTextColorDialog();
     } else if (id == R$id.diy_qq_splash) {
       showPickSourceDialog(1);
     } else if (id == R$id.diy_qq_tabicon) {
-      showAvatarDialog();
+      showTabIconDialog();
     } else if (id == R$id.diy_qq_left) {
       showPickSourceDialog(2);
     } else if (id == R$id.diy_qq_bubble) {

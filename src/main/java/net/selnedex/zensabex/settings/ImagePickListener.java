@@ -4,8 +4,8 @@ import com.valrovia.framework.bitmap.cropper.CropHelper;
 import com.valrovia.framework.file.chooser.OnFileSelectedListener;
 
 class ImagePickListener implements OnFileSelectedListener {
-	ImagePickListener(TabSourceListener paramTabSourceListener) {
-		this.outer = paramTabSourceListener;
+	ImagePickListener(BackgroundSourceListener sourceListener) {
+		this.outer = sourceListener;
 	}
 
 	@Override
@@ -16,5 +16,5 @@ class ImagePickListener implements OnFileSelectedListener {
 	@Override
 	public void onCancel() {
 	}
-	final TabSourceListener outer;
+	final BackgroundSourceListener outer;
 }
