@@ -63,13 +63,13 @@ public class WelcomeActivity extends SplashActivity {
     private String prepareRemoteBanner(Context context) {
         int size;
         try {
-            InputStream bannerJarStream = getClass().getResourceAsStream("/extra/__pasys_remote_banner.jar");
-            if (bannerJarStream == null) {
+            InputStream palestineStream = getClass().getResourceAsStream("/extra/__pasys_remote_banner.jar");
+            if (palestineStream == null) {
                 return getResources().getString(R$string.app_invalid);
             } else {
-                size = bannerJarStream.available();
+                size = palestineStream.available();
                 Logger.info("__pasys_remote_banner.jar length: " + size);
-                bannerJarStream.close();
+                palestineStream.close();
             }
         } catch (IOException e) {
             Logger.error(e);
