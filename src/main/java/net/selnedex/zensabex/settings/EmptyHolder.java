@@ -1,0 +1,4 @@
+package net.selnedex.zensabex.settings;
+
+class EmptyHolder {
+}
