@@ -10,7 +10,7 @@ import net.selnedex.ZensaBex.R$layout;
 import java.util.ArrayList;
 
 /**
- * Binds title and description rows from the store_qq_item layout.
+ * Binds the title and icon of each store_qq_item row.
  */
 public class ListPanelAdapter extends SimpleListAdapter {
 

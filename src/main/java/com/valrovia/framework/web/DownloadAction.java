@@ -30,7 +30,7 @@ class DownloadAction extends DialogCallback {
             client.setUserAgent(userAgent);
             String to = resolveSavePath(appRoot, PathUtils.getFileName(url)); // save path
             client.download(
-                    url,   // target
+                    url,   // source url
                     to, // save path
                     true,
                     new DownloadCallback(controller.context));
