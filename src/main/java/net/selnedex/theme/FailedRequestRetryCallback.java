@@ -5,17 +5,17 @@ import com.valrovia.framework.ui.DialogCallback;
 class FailedRequestRetryCallback extends DialogCallback
 {
 
-        final HeaderUploadCallback task;
+        final HeaderUploadCallback uploadCallback;
 
         FailedRequestRetryCallback(HeaderUploadCallback uploadCallback)
         {
-            task = uploadCallback;
+            this.uploadCallback = uploadCallback;
         }
 
         @Override
         public void onConfirm()
         {
             // Only confirm is handled here, and it reruns the whole header upload.
-            task.task.startHeaderUpload();
+            uploadCallback.task.startHeaderUpload();
         }
 }

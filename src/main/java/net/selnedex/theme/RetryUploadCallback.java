@@ -5,17 +5,17 @@ import com.valrovia.framework.ui.DialogCallback;
 class RetryUploadCallback extends DialogCallback
 {
 
-    final HeaderUploadCallback task;
+    final HeaderUploadCallback uploadCallback;
 
     RetryUploadCallback(HeaderUploadCallback uploadCallback)
     {
-        task = uploadCallback;
+        this.uploadCallback = uploadCallback;
     }
 
     @Override
     public void onConfirm()
     {
         // Confirm reruns the header upload from the start.
-        task.task.startHeaderUpload();
+        uploadCallback.task.startHeaderUpload();
     }
 }

@@ -5,17 +5,17 @@ import com.valrovia.framework.ui.DialogCallback;
 class UnreadableReplyRetryCallback extends DialogCallback
 {
 
-        final HeaderUploadCallback task;
+        final HeaderUploadCallback uploadCallback;
 
         UnreadableReplyRetryCallback(HeaderUploadCallback uploadCallback)
         {
-            task = uploadCallback;
+            this.uploadCallback = uploadCallback;
         }
 
         @Override
         public void onConfirm()
         {
             // Only confirm is handled here, and it reruns the header upload.
-            task.task.startHeaderUpload();
+            uploadCallback.task.startHeaderUpload();
         }
 }
